@@ -1,0 +1,7 @@
+package com.eldaria.commercepower.a_mvp;
+
+import android.content.Context;
+
+public interface BaseView {
+    Context getContext();
+}

@@ -1,0 +1,34 @@
+package com.eldaria.commercepower.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.eldaria.commercepower.R;
+
+public class OfflineBillActivity$$ViewBinder<T extends com.eldaria.commercepower.activity.OfflineBillActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.lv_purchaseRecord, "field 'listView'");
+    target.listView = (ListView) finder.castView(view, R.id.lv_purchaseRecord, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = (LinearLayout) finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    view = finder.findRequiredView(source, R.id.tv_emptyTips, "field 'tvEmpty'");
+    target.tvEmpty = (TextView) finder.castView(view, R.id.tv_emptyTips, "field 'tvEmpty'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.refreshLayout = null;
+    target.listView = null;
+    target.llEmpty = null;
+    target.tvEmpty = null;
+  }
+}

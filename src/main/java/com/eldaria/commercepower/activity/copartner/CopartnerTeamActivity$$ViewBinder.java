@@ -1,0 +1,30 @@
+package com.eldaria.commercepower.activity.copartner;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.eldaria.commercepower.R;
+
+public class CopartnerTeamActivity$$ViewBinder<T extends CopartnerTeamActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    view = finder.findRequiredView(source, R.id.lv_purchaseRecord, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lv_purchaseRecord, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    view = finder.findRequiredView(source, R.id.tv_emptyTips, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tv_emptyTips, "field 'tvEmpty'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.refreshLayout = null;
+    target.listView = null;
+    target.llEmpty = null;
+    target.tvEmpty = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.eldaria.commercepower.activity.optimum;
+
+import android.view.View;
+
+import com.eldaria.commercepower.R;
+
+public class OptimumBillFragment$$ViewBinder<T extends com.eldaria.commercepower.activity.optimum.OptimumBillFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.srl_purchaseRecord, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = finder.castView(view, R.id.srl_purchaseRecord, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.lv_purchaseRecord, "field 'listView'");
+        target.listView = finder.castView(view, R.id.lv_purchaseRecord, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+        view = finder.findRequiredView(source, R.id.tv_emptyTips, "field 'tvEmpty'");
+        target.tvEmpty = finder.castView(view, R.id.tv_emptyTips, "field 'tvEmpty'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.swipeRefreshLayout = null;
+        target.listView = null;
+        target.llEmpty = null;
+        target.tvEmpty = null;
+    }
+}

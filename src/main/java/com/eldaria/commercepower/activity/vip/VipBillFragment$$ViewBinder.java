@@ -1,0 +1,37 @@
+package com.eldaria.commercepower.activity.vip;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.eldaria.commercepower.R;
+
+/**
+ * Binds the four annotated views by id; findRequiredView fails if an id is missing from the
+ * layout.
+ */
+public class VipBillFragment$$ViewBinder<T extends VipBillFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.srl_purchaseRecord, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.srl_purchaseRecord, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.lv_purchaseRecord, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lv_purchaseRecord, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
+    target.llEmpty = finder.castView(view, R.id.ll_empty, "field 'llEmpty'");
+    view = finder.findRequiredView(source, R.id.tv_emptyTips, "field 'tvEmpty'");
+    target.tvEmpty = finder.castView(view, R.id.tv_emptyTips, "field 'tvEmpty'");
+  }
+
+  /**
+   * Clears the bound references so the fragment keeps no views after unbind.
+   */
+  @Override
+  public void unbind(T target) {
+    target.swipeRefreshLayout = null;
+    target.listView = null;
+    target.llEmpty = null;
+    target.tvEmpty = null;
+  }
+}

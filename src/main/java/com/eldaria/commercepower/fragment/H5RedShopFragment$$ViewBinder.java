@@ -1,0 +1,24 @@
+package com.eldaria.commercepower.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.tencent.smtt.sdk.WebView;
+import com.eldaria.commercepower.R;
+
+public class H5RedShopFragment$$ViewBinder<T extends H5RedShopFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pb_h5, "field 'progressBar'");
+    target.progressBar = (ProgressBar) finder.castView(view, R.id.pb_h5, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.wv_h5, "field 'webView'");
+    target.webView = (WebView) finder.castView(view, R.id.wv_h5, "field 'webView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.progressBar = null;
+    target.webView = null;
+  }
+}

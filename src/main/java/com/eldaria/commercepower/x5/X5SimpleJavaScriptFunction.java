@@ -1,0 +1,4 @@
+package com.eldaria.commercepower.x5;
+
+public interface X5SimpleJavaScriptFunction {
+}
