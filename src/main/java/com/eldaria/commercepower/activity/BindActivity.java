@@ -311,7 +311,7 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
                                         //保存用户信息
                                         AppContext.initTypeEntity();
                                         SharedPreferencesUtil.saveUserInfo(BindActivity.this,
-                                                DesUtil.encrypt(json, "<DES_KEY>"));
+                                                DesUtil.encrypt(json, "YOUR_DES_KEY"));
                                         //保存用户ID并完成登录
                                         afterLogin(login.getData().getUserId());
 
@@ -349,7 +349,7 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
 
     private void afterLogin(final String userId) {
         SharedPreferences.Editor edit = getSharedPreferences("user", MODE_PRIVATE).edit();
-        edit.putString("UserId", DesUtil.encrypt(userId, "<DES_KEY>"));
+        edit.putString("UserId", DesUtil.encrypt(userId, "YOUR_DES_KEY"));
         edit.putLong("LoginTime", System.currentTimeMillis());
         edit.commit();
         //设置登录结果

@@ -850,7 +850,7 @@ public class MeVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
                         UserInfoEntity entity = gson.fromJson(strJson, UserInfoEntity.class);
                         infoEntity = entity.getData();
                         Log.e("loge", "个人信息: " + strJson);
-                        SharedPreferencesUtil.saveUserInfo(MeVipActivity.this, DesUtil.encrypt(strJson, "YOUR_KEY"));
+                        SharedPreferencesUtil.saveUserInfo(MeVipActivity.this, DesUtil.encrypt(strJson, "YOUR_DES_KEY"));
                         setUIview();
                     }
 

@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
                 if ("200".equals(entity.getCode())) {
                     SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("LoginPassword", DesUtil.encrypt("" + et_regPassword.getText().toString().trim(), "12344321"));//存储密码
+                    editor.putString("LoginPassword", DesUtil.encrypt("" + et_regPassword.getText().toString().trim(), "YOUR_DES_KEY"));//存储密码
                     editor.commit();
                     finish();
                 } else {
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
     private void afterRegister(String userId) {
         SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("UserId", DesUtil.encrypt(userId, "12344321"));
+        editor.putString("UserId", DesUtil.encrypt(userId, "YOUR_DES_KEY"));
         editor.putLong("LoginTime", System.currentTimeMillis());//记录登录时间
         editor.commit();
         finish();

@@ -165,7 +165,7 @@ public class SafeCenterActivity extends BaseActivity implements OkHttpUtil.OnDat
                 infoEntity = new Gson().fromJson(decode, UserInfoEntity.class).getData();
                 LogUtil.logInfo("个人信息: " + decode);
                 loadData();
-                SharedPreferencesUtil.saveUserInfo(SafeCenterActivity.this, DesUtil.encrypt(decode, "KEY_HERE"));
+                SharedPreferencesUtil.saveUserInfo(SafeCenterActivity.this, DesUtil.encrypt(decode, "YOUR_DES_KEY"));
             }
 
             @Override

@@ -487,7 +487,7 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
                     UserInfoEntity userInfoEntity = new Gson().fromJson(info, UserInfoEntity.class);
                     infoEntity = userInfoEntity.getData();
                     Log.e("loge", "个人信息: " + info);
-                    SharedPreferencesUtil.saveUserInfo(ShopAdministrationActivity.this, DesUtil.encrypt(info, "DES_KEY_PLACEHOLDER"));
+                    SharedPreferencesUtil.saveUserInfo(ShopAdministrationActivity.this, DesUtil.encrypt(info, "YOUR_DES_KEY"));
                     if (infoEntity != null) {
                         tvShopMoney.setText(infoEntity.getBalanceB() + "");
                         tvShopRebate.setText(infoEntity.getShopRebate() + "%");

@@ -957,7 +957,7 @@ public class UpVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
                         UpVipActivity.this.infoEntity = infoEntity.getData();
 
                         Log.e("loge", "个人信息: " + mJson);
-                        SharedPreferencesUtil.saveUserInfo(UpVipActivity.this, DesUtil.encrypt(mJson, "DES_KEY_PLACEHOLDER"));
+                        SharedPreferencesUtil.saveUserInfo(UpVipActivity.this, DesUtil.encrypt(mJson, "YOUR_DES_KEY"));
                         setUIview();
                     }
 

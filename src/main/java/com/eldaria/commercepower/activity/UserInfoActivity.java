@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity implements OkHttpUtil.OnDataL
     private static final String ADDR_UPDATE_USERENTITY = "https://api.shop.example/Index.asmx/UpdateUserEntity";
     private static final String ADDR_UPDATE_IMG = "https://api.shop.example/Index.asmx/UpLoadImg";
     private static final String ADDR_GET_AREA_LIST = "https://api.shop.example/Index.asmx/GetAreaList_areaId";
-    private static final String USER_INFO_SECRET = "YOUR_KEY";
+    private static final String USER_INFO_SECRET = "YOUR_DES_KEY";
 
     private static final int REQUEST_OPEN_ALBUM = 1;
     private static final int REQUEST_OPEN_CAMERA = 2;

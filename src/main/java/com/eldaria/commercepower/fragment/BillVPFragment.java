@@ -121,7 +121,7 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
                 infoEntity = new Gson().fromJson(info,UserInfoEntity.class).getData();
                 Log.e("loge","个人信息: "+info);
                 getBalance();
-                SharedPreferencesUtil.saveUserInfo(getActivity(),DesUtil.encrypt(info,"CHANGEME"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(),DesUtil.encrypt(info,"YOUR_DES_KEY"));
             }
 
             @Override

@@ -259,7 +259,7 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
                         infoEntity = new Gson().fromJson(decrypt_s, UserInfoEntity.class).getData();
                         Log.e("loge", "个人信息: " + decrypt_s);
                         getBalance();
-                        SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt_s, "DES_KEY_PLACEHOLDER"));
+                        SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt_s, "YOUR_DES_KEY"));
 
                     }
 

@@ -259,7 +259,7 @@ public class BillVPFragmentW1 extends BaseFragment implements OkHttpUtil.OnDataL
                 infoEntity = entity.getData();
                 Log.e("loge", "个人信息: " + decrypt);
                 getBalance();
-                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt, "12344321"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt, "YOUR_DES_KEY"));
             }
 
             @Override

@@ -261,7 +261,7 @@ public class BillVPNewlywedsFragment extends BaseFragment implements OkHttpUtil.
                         infoEntity = userInfoEntity.getData();
                         Log.e("loge", "个人信息: " + decryption);
                         getBalance();
-                        SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decryption, "PLACEHOLDER_KEY"));
+                        SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decryption, "YOUR_DES_KEY"));
                     }
 
                     @Override

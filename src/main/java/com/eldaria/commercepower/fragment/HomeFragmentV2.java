@@ -412,7 +412,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                     Log.e("loge", "个人信息:" + res);
                     UserInfoEntity userInfoEntity = gson.fromJson(res, UserInfoEntity.class);
                     infoEntity = userInfoEntity.getData();
-                    SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(res, "YOUR_KEY"));
+                    SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(res, "YOUR_DES_KEY"));
                 } else if (type.equals("http://api.example/Index.asmx/GetAppIndex_News3")) {//公告
                     GetAppIndexNewsEntity postEntity = gson.fromJson(data, GetAppIndexNewsEntity.class);
                     if (postEntity.getCode() == 200) {

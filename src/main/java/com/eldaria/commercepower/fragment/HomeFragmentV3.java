@@ -573,7 +573,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
                     Log.e("loge", "个人信息:" + decrypt);
                     UserInfoEntity userInfoEntity = gson.fromJson(decrypt, UserInfoEntity.class);
                     infoEntity = userInfoEntity.getData();
-                    SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt, "YOUR_KEY"));
+                    SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt, "YOUR_DES_KEY"));
                 } else if (url.equals("http://service.portal.example/Index.asmx/GetAppIndex_News3")) {
                     GetAppIndexNewsEntity entity = gson.fromJson(json, GetAppIndexNewsEntity.class);
                     if (entity.getCode() == 200) {

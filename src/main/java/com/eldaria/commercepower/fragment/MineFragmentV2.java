@@ -611,7 +611,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 infoEntity = new Gson().fromJson(result, UserInfoEntity.class).getData();
                 Log.e("loge", "个人信息: " + result);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(getContext(), DesUtil.encrypt(result, "DES_KEY_PLACEHOLDER"));
+                SharedPreferencesUtil.saveUserInfo(getContext(), DesUtil.encrypt(result, "YOUR_DES_KEY"));
 
                 if (null != infoEntity && null != infoEntity.getRoleType()) {
                     if (infoEntity.getRoleType().equals("10") || infoEntity.getRoleType().equals("0")) {

@@ -344,7 +344,7 @@ public class WithdrawBillVPFragment extends BaseFragment implements OkHttpUtil.O
                 infoEntity = responseEntity.getData();
                 Log.e("loge", "个人信息: " + data);
                 getBalance();
-                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(data, "KEY_HERE"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(data, "YOUR_DES_KEY"));
             }
 
             @Override

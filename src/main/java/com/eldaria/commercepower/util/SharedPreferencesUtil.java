@@ -98,7 +98,7 @@ public class SharedPreferencesUtil
             // "default" marks a logged-out user and is never stored encrypted, so only other
             // values are decrypted.
             if (!"default".equals(str)) {
-                str = DesUtil.decrypt(str, "YOUR_KEY");
+                str = DesUtil.decrypt(str, "YOUR_DES_KEY");
             }
         }
         catch (Exception ex) {

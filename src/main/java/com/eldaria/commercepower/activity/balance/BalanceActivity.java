@@ -254,7 +254,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                 String decodeResult = DesUtil.decrypt(result);
                 UserInfoEntity mUserInfoEntity = new Gson().fromJson(decodeResult, UserInfoEntity.class);
                 infoEntity = mUserInfoEntity.getData();
-                SharedPreferencesUtil.saveUserInfo(BalanceActivity.this, DesUtil.encrypt(decodeResult, "YOUR_KEY"));
+                SharedPreferencesUtil.saveUserInfo(BalanceActivity.this, DesUtil.encrypt(decodeResult, "YOUR_DES_KEY"));
                 double balance = TextUtils.isEmpty(infoEntity.getCardBalance()) ? 0 : Double.valueOf(infoEntity.getCardBalance());
                 tvMoney.setText(df.format(balance));
             }

@@ -168,7 +168,7 @@ public class BalanceBillActivity extends BaseActivity implements SwipeRefreshLay
                 UserInfoEntity entity = new Gson().fromJson(result, UserInfoEntity.class);
                 infoEntity = entity.getData();
                 Log.e("loge", "个人信息: " + result);
-                SharedPreferencesUtil.saveUserInfo(BalanceBillActivity.this, DesUtil.encrypt(result, "YOUR_KEY"));
+                SharedPreferencesUtil.saveUserInfo(BalanceBillActivity.this, DesUtil.encrypt(result, "YOUR_DES_KEY"));
                 setTvMoneyLayout();
             }
 

@@ -498,7 +498,7 @@ public class InputBalanceActivity extends BaseActivity {
                 infoEntity = new Gson().fromJson(response, UserInfoEntity.class).getData();
                 Log.e("loge", "个人信息: " + response);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(InputBalanceActivity.this, DesUtil.encrypt(response, "YOUR_KEY"));
+                SharedPreferencesUtil.saveUserInfo(InputBalanceActivity.this, DesUtil.encrypt(response, "YOUR_DES_KEY"));
             }
 
             @Override

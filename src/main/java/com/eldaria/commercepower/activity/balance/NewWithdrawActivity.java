@@ -672,7 +672,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                     infoEntity = entity.getData();
                     Log.e("loge", "个人信息: " + result);
                     SharedPreferencesUtil.saveUserInfo(NewWithdrawActivity.this,
-                            DesUtil.encrypt(result, "KEY_HERE"));
+                            DesUtil.encrypt(result, "YOUR_DES_KEY"));
                     if (infoEntity != null) {
                         mInputList.clear();
                         if (!TextUtils.isEmpty(infoEntity.getCardBalance())) {

@@ -277,7 +277,7 @@ public class ContributionBillFragment
                         getBalance();
                         SharedPreferencesUtil.saveUserInfo(
                                 getActivity(),
-                                DesUtil.encrypt(jsonStr, "CHANGEME"));
+                                DesUtil.encrypt(jsonStr, "YOUR_DES_KEY"));
                     }
 
                     @Override

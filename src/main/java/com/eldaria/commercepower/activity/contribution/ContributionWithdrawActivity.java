@@ -510,7 +510,7 @@ public class ContributionWithdrawActivity extends BaseActivity implements OkHttp
                     UserInfoEntity entity = new Gson().fromJson(json, UserInfoEntity.class);
                     infoEntity = entity.getData();
                     Log.e("loge", "个人信息");
-                    SharedPreferencesUtil.saveUserInfo(ContributionWithdrawActivity.this, DesUtil.encrypt(json, "12344321"));
+                    SharedPreferencesUtil.saveUserInfo(ContributionWithdrawActivity.this, DesUtil.encrypt(json, "YOUR_DES_KEY"));
                     if (infoEntity != null) {
                         mInputList.clear();
                         if (!TextUtils.isEmpty(infoEntity.getCardBalance())) {

@@ -330,7 +330,7 @@ public class SqtActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 String value = DesUtil.decrypt(response);
                 UserInfoEntity entity = new Gson().fromJson(value, UserInfoEntity.class);
                 SqtActivity.this.infoEntity = entity.getData();
-                SharedPreferencesUtil.saveUserInfo(SqtActivity.this, DesUtil.encrypt(value, "12344321"));
+                SharedPreferencesUtil.saveUserInfo(SqtActivity.this, DesUtil.encrypt(value, "YOUR_DES_KEY"));
                 if (!TextUtils.isEmpty(SqtActivity.this.infoEntity.getCardBalance())) {
                     double money = Double.valueOf(SqtActivity.this.infoEntity.getCardBalance());
                 }

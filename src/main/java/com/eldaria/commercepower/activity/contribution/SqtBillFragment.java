@@ -144,7 +144,7 @@ public class SqtBillFragment extends BaseFragment implements OkHttpUtil.OnDataLi
                 infoEntity = new Gson().fromJson(entityUser, UserInfoEntity.class).getData();
                 Log.e("loge", "个人信息: " + entityUser);
                 getBalance();
-                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(entityUser, "CHANGEME"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(entityUser, "YOUR_DES_KEY"));
             }
 
             @Override

@@ -496,7 +496,7 @@ public class GiftTransferActivity extends BaseActivity {
 
                 setViewUI();
 
-                SharedPreferencesUtil.saveUserInfo(GiftTransferActivity.this, DesUtil.encrypt(decrypt,"12344321"));
+                SharedPreferencesUtil.saveUserInfo(GiftTransferActivity.this, DesUtil.encrypt(decrypt,"YOUR_DES_KEY"));
 
             }
 

@@ -447,7 +447,7 @@ public class InputObjectActivityV2 extends BaseActivity {
                 infoEntity = entity.getData();
                 Log.e("loge", "个人信息: " + decrypt);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(InputObjectActivityV2.this, DesUtil.encrypt(decrypt, "12344321"));
+                SharedPreferencesUtil.saveUserInfo(InputObjectActivityV2.this, DesUtil.encrypt(decrypt, "YOUR_DES_KEY"));
             }
 
             @Override

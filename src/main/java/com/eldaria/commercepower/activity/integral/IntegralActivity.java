@@ -447,7 +447,7 @@ public class IntegralActivity extends BaseActivity {
                 infoEntity = entity.getData();
                 LogUtil.logInfo("个人信息: " + sKey);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(IntegralActivity.this, DesUtil.encrypt(sKey, "12344321"));
+                SharedPreferencesUtil.saveUserInfo(IntegralActivity.this, DesUtil.encrypt(sKey, "YOUR_DES_KEY"));
             }
 
             @Override

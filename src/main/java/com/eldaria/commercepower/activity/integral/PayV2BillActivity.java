@@ -261,7 +261,7 @@ public class PayV2BillActivity extends BaseActivity implements SwipeRefreshLayou
                 String data = DesUtil.decrypt(response);
                 infoEntity = new Gson().fromJson(data, UserInfoEntity.class).getData();
                 LogUtil.logInfo("个人信息: " + data);
-                SharedPreferencesUtil.saveUserInfo(PayV2BillActivity.this, DesUtil.encrypt(data, "YOUR_KEY"));
+                SharedPreferencesUtil.saveUserInfo(PayV2BillActivity.this, DesUtil.encrypt(data, "YOUR_DES_KEY"));
                 setTvMoneyLayout();
 
             }

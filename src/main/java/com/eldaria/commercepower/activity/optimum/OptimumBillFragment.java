@@ -256,7 +256,7 @@ public class OptimumBillFragment extends BaseFragment implements OkHttpUtil.OnDa
 
                 getBalance();
                 //加密储存用户信息
-                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(deData1, "DES_KEY_PLACEHOLDER"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(deData1, "YOUR_DES_KEY"));
             }
 
             @Override

@@ -445,7 +445,7 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                             }
 
                         }
-                        SharedPreferencesUtil.saveUserInfo(OptimumFragmentActivity.this, DesUtil.encrypt(dataResult, "DES_KEY_HERE"));
+                        SharedPreferencesUtil.saveUserInfo(OptimumFragmentActivity.this, DesUtil.encrypt(dataResult, "YOUR_DES_KEY"));
                     }
 
                     @Override

@@ -436,7 +436,7 @@ public class SqbActivity extends BaseActivity {
                 infoEntity = new Gson().fromJson(json, UserInfoEntity.class).getData();
                 Log.e("loge", "个人信息: " + json);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(SqbActivity.this, DesUtil.encrypt(json, "12344321"));
+                SharedPreferencesUtil.saveUserInfo(SqbActivity.this, DesUtil.encrypt(json, "YOUR_DES_KEY"));
             }
 
             @Override

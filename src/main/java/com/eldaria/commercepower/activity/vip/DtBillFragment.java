@@ -224,7 +224,7 @@ public class DtBillFragment extends BaseFragment implements OkHttpUtil.OnDataLis
                 infoEntity = new Gson().fromJson(json, UserInfoEntity.class).getData();
                 Log.e("loge", "个人信息: " + json);
                 getBill();
-                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(json, "YOUR_KEY"));
+                SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(json, "YOUR_DES_KEY"));
             }
         });
     }

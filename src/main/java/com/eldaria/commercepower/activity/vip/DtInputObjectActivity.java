@@ -470,7 +470,7 @@ public class DtInputObjectActivity extends BaseActivity implements OkHttpUtil.On
                 infoEntity=userInfoEntity.getData();
                 Log.e("loge", "个人信息: "+decrypt);
                 setViewUI();
-                SharedPreferencesUtil.saveUserInfo(DtInputObjectActivity.this, DesUtil.encrypt(decrypt,"KEY_HERE"));
+                SharedPreferencesUtil.saveUserInfo(DtInputObjectActivity.this, DesUtil.encrypt(decrypt,"YOUR_DES_KEY"));
             }
 
             @Override

@@ -288,7 +288,7 @@ public class VipBillFragment extends BaseFragment implements OkHttpUtil.OnDataLi
 						infoEntity = userMsg.getData();
 						Log.e("loge", "个人信息: "+data);
 						getBalance();
-						SharedPreferencesUtil.saveUserInfo(getActivity(),DesUtil.encrypt(data,"CHANGEME"));
+						SharedPreferencesUtil.saveUserInfo(getActivity(),DesUtil.encrypt(data,"YOUR_DES_KEY"));
 
 					}
 				});
