@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.fragment.H5RedShopFragment;
 import com.eldaria.commercepower.fragment.HomeFragmentV3;
@@ -25,9 +21,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_shop, R.id.btn_pay, R.id.rb_message, R.id.rb_mine};
 
-    @Bind(R.id.rg_main)
-    RadioGroup rgMain;
-
+    private RadioGroup rgMain;
     private final Fragment[] tabs = new Fragment[TAB_IDS.length];
     private int current = -1;
 
@@ -41,7 +35,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
         }
+        rgMain = (RadioGroup) findViewById(R.id.rg_main);
         rgMain.setOnCheckedChangeListener(this);
+        findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPayClick();
+            }
+        });
         showPage(getIntent().getIntExtra("page", 0));
     }
 
@@ -56,7 +57,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (page < 0 || page >= TAB_IDS.length || page == 2) {
             page = 0;
         }
-        ((RadioButton) ButterKnife.findById(this, TAB_IDS[page])).setChecked(true);
+        ((RadioButton) findViewById(TAB_IDS[page])).setChecked(true);
         switchTab(page);
     }
 
@@ -69,8 +70,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
-    @OnClick(R.id.btn_pay)
-    public void onPayClick(View view) {
+    /** 中间的付款按钮：交给首页的 gotoPay2() */
+    private void onPayClick() {
         if (tabs[0] == null) {
             tabs[0] = newTab(0);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_main, tabs[0], "tab0")

@@ -63,7 +63,7 @@ public class RetrofitLogInterceptor implements Interceptor {
                 Charset charset = Charset.forName("UTF-8");
                 MediaType contentType = requestBody.contentType();
                 if (contentType != null) {
-                    charset = contentType.charset(Util.UTF_8);
+                    charset = contentType.charset(charset);
                 }
                 String paramsStr =buffer.readString(charset);
                 PrintUtils.logRequestParams(paramsStr);

@@ -345,7 +345,7 @@ public class H5RedShopActivity extends BaseActivity {
                     }
                 } else if (url.contains("commercepower://goToRedAttestation")) {
                     String url2 = "http://h5.commerce.example/h5PHP/attestation.html?UserId=" + infoEntity.getUserId();
-                    Intent intent2 = new Intent(H5RedShopActivity.this, H5ChatActivity.class);
+                    Intent intent2 = new Intent(H5RedShopActivity.this, H5Activity.class);
                     intent2.putExtra("url", url2);
                     H5RedShopActivity.this.startActivity(intent2);
                 } else if (url.contains("commercepower://goToRedShop")) {

@@ -134,6 +134,8 @@ public class LogoActivity extends BaseActivity {
         String[] needpermissions= new String[permissionList.size()];
         if( !permissionList.isEmpty())
             ActivityCompat.requestPermissions(this ,(String[]) permissionList.toArray(needpermissions), 123);
+        else
+            mHandler.sendEmptyMessage(1);
     }
 
     @Override

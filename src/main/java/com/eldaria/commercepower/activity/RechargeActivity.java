@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseActivity implements OkHttpUtil.OnDataL
                     Intent intent = new Intent(RechargeActivity.this, PayResultActivity.class);
                     intent.putExtra("payMode","ali");
                     intent.putExtra("result",resultStatus);
-                    intent.putExtra("type","1");
+                    intent.putExtra("type",1);
                     startActivityForResult(intent,4099);
                     break;
                 case 2:

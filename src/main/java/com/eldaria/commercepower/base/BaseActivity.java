@@ -23,7 +23,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract int getViewResId();
 
-    protected abstract void init();
+    protected void init() {
+    }
 
     protected void loadData() {
     }

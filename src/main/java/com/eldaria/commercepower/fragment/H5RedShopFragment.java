@@ -41,7 +41,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.a_network.URLConfig;
-import com.eldaria.commercepower.activity.H5ChatActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.HelpActivity;
 import com.eldaria.commercepower.activity.PaymentActivity;
 import com.eldaria.commercepower.activity.PaymentActivity2;
@@ -315,7 +315,7 @@ public class H5RedShopFragment extends BaseFragment {
                         ToastUtil.initToast(mContext, "数据异常");
                     }
                 } else if (url.contains("commercepower://goToRedAttestation")) {
-                    Intent intent = new Intent(mContext, H5ChatActivity.class);
+                    Intent intent = new Intent(mContext, H5Activity.class);
                     String h5Url = "http://h5.shop.example/h5PHP/attestation.html?UserId=" + infoEntity.getUserId();
                     intent.putExtra("url", h5Url);
                     startActivity(intent);

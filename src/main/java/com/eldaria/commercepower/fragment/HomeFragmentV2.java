@@ -30,7 +30,7 @@ import com.google.gson.GsonBuilder;
 import com.eldaria.commercepower.AppContext;
 import com.eldaria.commercepower.Constants;
 import com.eldaria.commercepower.R;
-import com.eldaria.commercepower.activity.H5ChatActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.H5RedShopActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
 import com.eldaria.commercepower.activity.PayActivity;
@@ -45,7 +45,7 @@ import com.eldaria.commercepower.activity.contribution.ContributionActivity;
 import com.eldaria.commercepower.activity.contribution.SqtActivity;
 import com.eldaria.commercepower.activity.integral.PayActivityV2;
 import com.eldaria.commercepower.activity.integral.PayV2BillActivity;
-import com.eldaria.commercepower.activity.web.H5RedShopActivityV2;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.adapter.ViewPagerAdapterV2;
 import com.eldaria.commercepower.base.BaseFragment;
 import com.eldaria.commercepower.config.AppPreference;
@@ -436,7 +436,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                                 marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, TextView textView) {
-                                        Intent intent = new Intent(getContext(), H5RedShopActivityV2.class);
+                                        Intent intent = new Intent(getContext(), H5Activity.class);
                                         String itemUrl = mUrl.get(position);
                                         if (!TextUtils.isEmpty(itemUrl) && itemUrl.contains("http://shop.example/")) {
                                             intent.putExtra("isShowShareFlag", false);
@@ -564,7 +564,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 if (isLogin()) {
                     if (infoEntity != null) {
                         String url = "http://chat.example/index/index/index/userid/" + infoEntity.getUserId();
-                        Intent intents = new Intent(getContext(), H5ChatActivity.class);
+                        Intent intents = new Intent(getContext(), H5Activity.class);
                         intents.putExtra("url", url);
                         startActivity(intents);
                     } else {
@@ -749,7 +749,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 int tag = (int) v.getTag();
                 String objectValue = carouselList.get(tag).getObjectValue();
                 if (!TextUtils.isEmpty(objectValue)) {
-                    Intent intent = new Intent(getContext(), H5RedShopActivityV2.class);
+                    Intent intent = new Intent(getContext(), H5Activity.class);
                     if (objectValue.contains("http://shop.example/")) {
                         intent.putExtra("isShowShareFlag", false);
                     } else {

@@ -36,7 +36,7 @@ import com.google.gson.GsonBuilder;
 import com.eldaria.commercepower.Constants;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.a_network.URLConfig;
-import com.eldaria.commercepower.activity.H5ChatActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.H5RedShopActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
 import com.eldaria.commercepower.activity.PayActivity;
@@ -51,7 +51,7 @@ import com.eldaria.commercepower.activity.contribution.ContributionActivity;
 import com.eldaria.commercepower.activity.contribution.SqtActivity;
 import com.eldaria.commercepower.activity.integral.PayActivityV2;
 import com.eldaria.commercepower.activity.integral.PayV2BillActivity;
-import com.eldaria.commercepower.activity.web.H5RedShopActivityV2;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.adapter.SimpleCardAdapter;
 import com.eldaria.commercepower.adapter.ViewPagerAdapterV2;
 import com.eldaria.commercepower.base.BaseFragment;
@@ -596,7 +596,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
                                 marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, TextView textView) {
-                                        final Intent intent = new Intent(getContext(), H5RedShopActivityV2.class);
+                                        final Intent intent = new Intent(getContext(), H5Activity.class);
                                         String url = mUrl.get(position);
                                         if (!TextUtils.isEmpty(url) && url.contains("http://t.portal.example/")) {
                                             intent.putExtra("isShowShareFlag", false);
@@ -834,7 +834,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
                 if (isLogin()) {
                     if (infoEntity != null) {
                         String url = "http://chat.market.example/index/index/index/userid/" + infoEntity.getUserId();
-                        Intent intent1 = new Intent(getContext(), H5ChatActivity.class);
+                        Intent intent1 = new Intent(getContext(), H5Activity.class);
                         intent1.putExtra("url", url);
                         startActivity(intent1);
                     } else {
@@ -925,7 +925,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
                 objectValue = objectValue + "?user_id=" + infoEntity.getUserId();
                 intent = new Intent(getContext(), H5RedShopActivity.class);
             } else {
-                intent = new Intent(getContext(), H5RedShopActivityV2.class);
+                intent = new Intent(getContext(), H5Activity.class);
             }
             if (objectValue.contains("http://t.portal.example/")) {
                 intent.putExtra("isShowShareFlag", false);

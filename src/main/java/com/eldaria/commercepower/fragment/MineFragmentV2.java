@@ -25,7 +25,7 @@ import com.eldaria.commercepower.Constants;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.activity.CheckAddressActivity;
 import com.eldaria.commercepower.activity.H5Activity;
-import com.eldaria.commercepower.activity.H5AttestationActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.H5RedShopActivity;
 import com.eldaria.commercepower.activity.HelpActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
@@ -52,7 +52,7 @@ import com.eldaria.commercepower.activity.homebill.HomeBillActivity;
 import com.eldaria.commercepower.activity.offManager.OffManagerActivity;
 import com.eldaria.commercepower.activity.offManager.OffManagerDetailsActivity;
 import com.eldaria.commercepower.activity.offManager.OfflinePaymentActivityV2;
-import com.eldaria.commercepower.activity.vip.UpDtVipActivity;
+import com.eldaria.commercepower.activity.MeVipActivity;
 import com.eldaria.commercepower.base.BaseDialog;
 import com.eldaria.commercepower.base.BaseFragment;
 import com.eldaria.commercepower.custom.LoadingDialog;
@@ -349,12 +349,12 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 break;
 
             case R.id.tv_icon5://升级代理商
-                startActivity(new Intent(getContext(), UpDtVipActivity.class));
+                startActivity(new Intent(getContext(), MeVipActivity.class));
                 break;
             case R.id.tv_icon6://实名认证
                 if (isLogin()) {
                     String s = "http://t.app.example/h5PHP/attestation.html?UserId=" + infoEntity.getUserId();
-                    Intent intent = new Intent(getContext(), H5AttestationActivity.class);
+                    Intent intent = new Intent(getContext(), H5Activity.class);
                     intent.putExtra("url", s);
                     startActivity(intent);
                 } else {

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.activity.contribution.bean.BaseChildBillEntity;
-import com.eldaria.commercepower.activity.sqb.H5SqbActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.sqb.PaySqbActivity;
 import com.eldaria.commercepower.base.BaseFragment;
 import com.eldaria.commercepower.base.OnAdapterCallbackListener;
@@ -122,7 +122,7 @@ public class BaseBillFragment extends BaseFragment implements OkHttpUtil.OnDataL
             @Override
             public void onClick(View v) {
                 String url = "http://mall.example/sqb/index?user_id=" + infoEntity.getUserId();
-                Intent intent = new Intent(getContext(), H5SqbActivity.class);
+                Intent intent = new Intent(getContext(), H5Activity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
             }
@@ -131,7 +131,7 @@ public class BaseBillFragment extends BaseFragment implements OkHttpUtil.OnDataL
             @Override
             public void onClick(View v) {
                 String url = "http://mall.example/sqb/entrust?user_id=" + infoEntity.getUserId();
-                Intent intent = new Intent(getContext(), H5SqbActivity.class);
+                Intent intent = new Intent(getContext(), H5Activity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
             }

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.activity.contribution.bean.SqtListEntity;
-import com.eldaria.commercepower.activity.sqb.H5SqbActivity;
+import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.custom.LoadingDialog;
 import com.eldaria.commercepower.model.GetEntityUser;
@@ -85,7 +85,7 @@ public class SqtActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 String url="http://portal.example/sqb/index?user_id="+infoEntity.getUserId();
                 Intent intent = new Intent(SqtActivity.this,
-                        H5SqbActivity.class);
+                        H5Activity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
             }
@@ -94,7 +94,7 @@ public class SqtActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 String url="http://portal.example/sqb/entrust?user_id="+infoEntity.getUserId();
-                Intent intent = new Intent(SqtActivity.this, H5SqbActivity.class);
+                Intent intent = new Intent(SqtActivity.this, H5Activity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
             }

@@ -50,7 +50,7 @@ import com.eldaria.commercepower.activity.PayH5Activity;
 import com.eldaria.commercepower.activity.PayResultActivity;
 import com.eldaria.commercepower.activity.contribution.bean.FeeRateBean;
 import com.eldaria.commercepower.activity.gift.entity.QuotaMoneyEntity;
-import com.eldaria.commercepower.activity.vip.UpDtVipActivity;
+import com.eldaria.commercepower.activity.MeVipActivity;
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.custom.ConfirmDialogByIntegral;
 import com.eldaria.commercepower.custom.LoadingDialog;
@@ -168,7 +168,7 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
         tvGotoVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(PayGiftActivity.this, UpDtVipActivity.class));
+                startActivity(new Intent(PayGiftActivity.this, MeVipActivity.class));
             }
         });
         rg_Payment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

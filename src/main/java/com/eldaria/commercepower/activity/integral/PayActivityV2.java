@@ -549,7 +549,7 @@ public class PayActivityV2 extends BaseActivity implements
         }
     }
 
-    private void dismissDialog() {
+    private void dismissLoading() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
     }

@@ -358,7 +358,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
     /**
      * 关闭加载动画
      */
-    private void dismissDialog() {
+    private void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -153,6 +153,7 @@ public class PartnerDetailsEntity {
         public double CommValue ;
         public double ExtractValue ;
         public double ContriValue ;
+        public double IntegralValue ;
         /**
          * A String, while the related AlreadyContri is a double. Arithmetic needs an explicit
          * parse first.

@@ -1,0 +1,16 @@
+package com.eldaria.commercepower.model;
+
+import com.activeandroid.Model;
+
+/**
+ * 搜索记录（本地数据库）
+ */
+public class SearchRecords extends Model {
+
+    private String searchName;
+
+    public SearchRecords setSearchName(String searchName) {
+        this.searchName = searchName;
+        return this;
+    }
+}
