@@ -30,7 +30,7 @@ import backend.Backend;
  * The start command (README): runs the app in its host, Robolectric. Starts the backend stand-in (answers from
  * -Dstart.answers=FILE, lines "PATH JSON" answered DES-encrypted, "plain PATH JSON" answered as they are), launches
  * the launcher activity through the real AppContext, answers the permission request as the system's dialog would,
- * lets the splash run on, and for the screen reached and the one its enter button leads to prints the activity
+ * lets the splash run on, and for the screen reached and the one its skip button leads to prints the activity
  * with its visible texts and saves a PNG screenshot in target/. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class StartApp {
         Intent next = AppStartTest.runSplash(false);
         Activity screen = show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get());
-        View enter = screen.findViewById(R.id.btn_enter);
+        View enter = screen.findViewById(R.id.ll_spikMain);
         if (enter != null) {
             enter.performClick();
             Intent main = shadowOf(screen).getNextStartedActivity();
