@@ -8,11 +8,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldaria.commercepower.R;
 
 /**
- * 输入交易密码的确认框（积分转账、支付等）：确认时把去掉首尾空格的密码（可能为空串）交给监听，两个按钮都会关闭弹窗。
+ * 输入交易密码的确认框（积分转账、支付等；参数里有 message 时在密码框上方显示它）：确认时把去掉首尾空格的密码（可能为空串）交给监听，两个按钮都会关闭弹窗。
  */
 public class ConfirmDialogByIntegral extends DialogFragment implements View.OnClickListener {
     private OnBtnClickListener onBtnClickListener;
@@ -28,6 +29,11 @@ public class ConfirmDialogByIntegral extends DialogFragment implements View.OnCl
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
+        if (getArguments() != null) {
+            TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+            tvText.setText(getArguments().getString("message"));
+            tvText.setVisibility(View.VISIBLE);
+        }
         etPassword = (EditText) view.findViewById(R.id.et_password);
         view.findViewById(R.id.btn_cancel).setOnClickListener(this);
         view.findViewById(R.id.btn_confirmDialog).setOnClickListener(this);
