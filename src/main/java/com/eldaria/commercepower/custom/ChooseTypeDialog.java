@@ -58,10 +58,14 @@ public class ChooseTypeDialog extends BaseDialog implements AbsRecyclerViewAdapt
         dataList = new Gson().fromJson(getArguments().getString("json"), StoreTypeEntity.class).getData();
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_chooseAddress);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ChooseTypeRVAdapter adapter = new ChooseTypeRVAdapter(getActivity(), dataList);
+        AbsRecyclerViewAdapter<StoreTypeEntity.DataEntity> adapter = newAdapter(dataList);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return rootView;
+    }
+
+    protected AbsRecyclerViewAdapter<StoreTypeEntity.DataEntity> newAdapter(List<StoreTypeEntity.DataEntity> dataList) {
+        return new ChooseTypeRVAdapter(getActivity(), dataList);
     }
 
     @Override
