@@ -150,5 +150,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         intent.putExtra("page",page);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

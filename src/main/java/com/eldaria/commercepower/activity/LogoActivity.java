@@ -96,6 +96,7 @@ public class LogoActivity extends BaseActivity {
 
     @OnClick(R.id.tv_skip)
     public void skip(View v) {
+        if (handler == null) mHandler.handleMessage(mHandler.obtainMessage(1));
         handler = null;
         countTime = 0;
         //跳转至下一个页面
@@ -133,7 +134,7 @@ public class LogoActivity extends BaseActivity {
         }
         String[] needpermissions= new String[permissionList.size()];
         if( !permissionList.isEmpty())
-            ActivityCompat.requestPermissions(this ,(String[]) permissionList.toArray(needpermissions), 123);
+            ActivityCompat.requestPermissions(this ,(String[]) permissionList.toArray(needpermissions), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
         else
             mHandler.sendEmptyMessage(1);
     }
