@@ -173,6 +173,7 @@ public class H5RedShopActivity extends BaseActivity {
     }
     private void doIdCardBm(final IDCardParams param, Bitmap bitmapIc){
         if(bitmapIc==null){
+            dismissLoading();
             ToastUtil.initToast(H5RedShopActivity.this,"图片错误");
             return;
         }
@@ -222,6 +223,7 @@ public class H5RedShopActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onFailure(String url, String msg) {
+                                                        dismissLoading();
                                                     }
                                                 });
                                     }
@@ -229,14 +231,18 @@ public class H5RedShopActivity extends BaseActivity {
                             }
                             @Override
                             public void onError(OCRError error) {
+                                dismissLoading();
                                 Log.d("onError","error: "+error.getMessage());
                             }
                         });
+                    } else {
+                        dismissLoading();
                     }
                 }
 
                 @Override
                 public void onFailure(String url, String msg) {
+                    dismissLoading();
                 }
             });
         }
@@ -273,7 +279,8 @@ public class H5RedShopActivity extends BaseActivity {
                         ToastUtil.initNormalToast(H5RedShopActivity.this,"请认证身份证正面照片");
                     }
                 }
-            }else if (requestCode == 1){
+            }
+        }else if (requestCode == 1){
                 if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                     Uri result = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
                     if (result != null) {
@@ -296,9 +303,8 @@ public class H5RedShopActivity extends BaseActivity {
                 }
                 mOpenFileWebChromeClient.mFilePathCallback = null;
                 mOpenFileWebChromeClient.mFilePathCallbacks = null;
-            }else if(requestCode ==4102 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode ==4102 && resultCode == Activity.RESULT_OK){
                 finish();
-            }
         }else if(requestCode ==4103 && resultCode == Activity.RESULT_OK){
             webView.loadUrl(url);
         }
@@ -761,8 +767,9 @@ public class H5RedShopActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
+            mFilePathCallbacks = filePathCallback::onReceiveValue;
             mContext.startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_PICKER);
-            return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            return true;
 
         }
 

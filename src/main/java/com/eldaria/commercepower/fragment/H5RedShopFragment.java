@@ -135,6 +135,7 @@ public class H5RedShopFragment extends BaseFragment {
                     + "&datetime=" + System.currentTimeMillis();
             initWebView(webView);
             webView.loadUrl(url);
+            loginStatus = true;
         } else {
             loginStatus = false;
         }
