@@ -61,7 +61,7 @@ public abstract class AbsRecyclerViewAdapter<T> extends RecyclerView.Adapter<Abs
     }
 
     public void setData(List<T> dataList) {
-        this.dataList = dataList;
+        this.dataList = dataList != null ? dataList : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

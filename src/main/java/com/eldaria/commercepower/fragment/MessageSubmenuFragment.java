@@ -270,6 +270,8 @@ public class MessageSubmenuFragment extends BaseFragment implements OkHttpUtil.O
                         if (page == 1 && nextPage == 1) {
                             if (systemMessageList == null)
                                 systemMessageList = new ArrayList<>();
+                            else
+                                systemMessageList.clear();
                         }
 
                         if (entity.getData() != null && entity.getData().getList() != null) {
