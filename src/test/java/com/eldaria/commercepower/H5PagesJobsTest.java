@@ -108,6 +108,19 @@ public class H5PagesJobsTest extends JobsTestBase {
 
         shop.getView().findViewById(R.id.btn_load).performClick();
         assertEquals(loaded, shadowOf(web).getLastLoadedUrl());
+
+        // the ID check from the tab: the camera's photo comes back to the tab
+        backend.answerEncrypted("/Index.asmx/IsRealNameAuthentication", "{\"Code\":200,\"Message\":\"请拍摄\"}");
+        backend.answerEncrypted("/Index.asmx/UpLoadImg_Authentication", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/up/3.jpg\"}}");
+        backend.answerEncrypted("/Index.asmx/InsertRealNameAuthentication", "{\"Code\":200,\"Message\":\"认证成功\"}");
+        follow(web, "commercepower://gotoIdentification");
+        Waits.untilTrue(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = next(main);
+        assertEquals(0x66, camera.requestCode & 0xffff);
+        OCR.setNextIDCardResult(new IDCardResult("110101199001011234", "王明", "男", "19900101"));
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        assertTrue(request("/Index.asmx/InsertRealNameAuthentication").body.contains("\"CardImg\":\"/up/3.jpg\""));
+        Waits.untilTrue(() -> "认证成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

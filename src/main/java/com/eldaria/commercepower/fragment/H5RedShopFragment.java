@@ -177,6 +177,21 @@ public class H5RedShopFragment extends BaseFragment {
         super.onStart();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x66 && resultCode == Activity.RESULT_OK && data != null
+                && !TextUtils.isEmpty(data.getStringExtra("contentType"))) {
+            if ("IDCardFront".equals(data.getStringExtra("contentType"))) {
+                loadingDialog = LoadingDialog.newInstance("认证中");
+                loadingDialog.show(getActivity().getFragmentManager(), "loading");
+                recIDCard(IDCardParams.ID_CARD_SIDE_FRONT, FileUtil.getSaveFile(mContext).getAbsolutePath());
+            } else {
+                ToastUtil.initNormalToast(mContext, "请认证身份证正面照片");
+            }
+        }
+    }
+
     private void recIDCard(String side, String filePath) {
         final IDCardParams param = new IDCardParams();
         param.setImageFile(new File(filePath));
@@ -197,6 +212,7 @@ public class H5RedShopFragment extends BaseFragment {
 
     private void doIdCardBm(final IDCardParams param, Bitmap bitmap) {
         if (bitmap == null) {
+            dismissLoading();
             ToastUtil.initToast(mContext, "图片错误");
             return;
         }
@@ -256,6 +272,7 @@ public class H5RedShopFragment extends BaseFragment {
 
                                     @Override
                                     public void onFailure(String result, String code) {
+                                        dismissLoading();
                                     }
                                 });
                             }
@@ -263,15 +280,19 @@ public class H5RedShopFragment extends BaseFragment {
 
                         @Override
                         public void onError(OCRError error) {
+                            dismissLoading();
 
                             Log.d("onError", "error: " + error.getMessage());
                         }
                     });
+                } else {
+                    dismissLoading();
                 }
             }
 
             @Override
             public void onFailure(String result, String code) {
+                dismissLoading();
             }
         });
     }
