@@ -488,6 +488,7 @@ public class LoginActivity extends BaseActivity implements OkHttpUtil.OnDataList
         editor.commit();
         setResult(RESULT_OK);
         UIManager.turnToAct(this, MainActivity.class);
+        finish();
         final String alias = CrcUtil.MD5(result);
         if (SystemUtil.getSystem().equals("sys_emui")) {
             HuaweiApiClient client = new HuaweiApiClient.Builder(this).addApi(HuaweiPush.PUSH_API).addConnectionCallbacks(
