@@ -19,10 +19,12 @@ import butterknife.OnTextChanged;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.eldaria.commercepower.AppContext;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.custom.ConfirmDialogByVerifyCode;
 import com.eldaria.commercepower.custom.LoadingDialog;
+import com.eldaria.commercepower.model.GetEntityUser;
 import com.eldaria.commercepower.model.GetMobileCode;
 import com.eldaria.commercepower.model.MobileCodeEntity;
 import com.eldaria.commercepower.model.OkEntity2;
@@ -32,6 +34,7 @@ import com.eldaria.commercepower.model.ResetPassword;
 import com.eldaria.commercepower.util.ActionBarUtil;
 import com.eldaria.commercepower.util.DesUtil;
 import com.eldaria.commercepower.util.OkHttpUtil;
+import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.util.ToastUtil;
 import com.eldaria.commercepower.util.UIManager;
 
@@ -113,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
             }
         }
         ll_register1.setVisibility(View.VISIBLE);
-        ll_register2.setVisibility(View.VISIBLE);
+        ll_register2.setVisibility(View.GONE);
 
         //同意不同意
         btn_register.setEnabled(false);
@@ -245,6 +248,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
                         return;
                     }
 
+                    isRegister = true;
                     Register reg = new Register("Mobile", "Android", mobile, password, "default", ("" + et_regInvite.getText().toString()).length() > 0 ? "" + et_regInvite.getText().toString() : "default", correctCode);
                     OkHttpUtil.postJson("http://service.app.example/Index.asmx/Registered_New", DesUtil.encrypt(gson.toJson(reg)), this);
                 } else if (type == 1) {
@@ -314,6 +318,9 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
                         loadingDialog.dismiss();
                     }
                 }
+            } else if (url.equals("http://service.app.example/Index.asmx/GetEntityUser")) {
+                AppContext.initTypeEntity();
+                SharedPreferencesUtil.saveUserInfo(this, DesUtil.encrypt(dst, "YOUR_DES_KEY"));
             } else if (url.equals("http://service.app.example/Index.asmx/ResetPassword")) {//修改密码
                 Log.e("loge", "修改密码" + dst);
                 MobileCodeEntity entity = new Gson().fromJson(dst, MobileCodeEntity.class);
@@ -336,6 +343,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String url, String params) {
+        isRegister = false;
     }
 
 
@@ -351,6 +359,8 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
         editor.putString("UserId", DesUtil.encrypt(userId, "YOUR_DES_KEY"));
         editor.putLong("LoginTime", System.currentTimeMillis());//记录登录时间
         editor.commit();
+        OkHttpUtil.postJson("http://service.app.example/Index.asmx/GetEntityUser", DesUtil.encrypt(gson.toJson(new GetEntityUser(userId, "整"))), this);
+        setResult(RESULT_OK);
         finish();
 
     }

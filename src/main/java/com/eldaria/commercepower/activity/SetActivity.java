@@ -342,7 +342,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_bind:
                 // 第三方绑定
-                startActivity(new Intent(mContext, ThirdBingActivity.class));
+                startActivity(new Intent(SetActivity.this, ThirdBingActivity.class));
                 break;
             case R.id.ll_new_guide:
                 // 新手指南 h5

@@ -305,6 +305,12 @@ public class UserInfoActivity extends BaseActivity implements OkHttpUtil.OnDataL
                 } else {
                     ToastUtil.showToast(this, "修改失败");
                 }
+            } else if (ADDR_GET_USERENTITY.equals(url)) {
+                infoEntity = new Gson().fromJson(content, UserInfoEntity.class).getData();
+                SharedPreferencesUtil.saveUserInfo(this, DesUtil.encrypt(content, USER_INFO_SECRET));
+                if (infoEntity != null) {
+                    loadData();
+                }
             } else if (ADDR_GET_AREA_LIST.equals(url)) {
                 Log.e("loge", "地址" + data);
                 try {

@@ -1,0 +1,203 @@
+package com.eldaria.commercepower.account;
+
+import static com.eldaria.commercepower.account.Screens.body;
+import static com.eldaria.commercepower.account.Screens.click;
+import static com.eldaria.commercepower.account.Screens.dialog;
+import static com.eldaria.commercepower.account.Screens.open;
+import static com.eldaria.commercepower.account.Screens.text;
+import static com.eldaria.commercepower.account.Screens.type;
+import static com.eldaria.commercepower.account.Screens.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Switch;
+
+import com.eldaria.commercepower.MainActivity;
+import com.eldaria.commercepower.R;
+import com.eldaria.commercepower.TestLogin;
+import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.activity.H5Activity;
+import com.eldaria.commercepower.activity.LoginActivity;
+import com.eldaria.commercepower.activity.NickNameActivity;
+import com.eldaria.commercepower.activity.SafeCenterActivity;
+import com.eldaria.commercepower.activity.SetActivity;
+import com.eldaria.commercepower.activity.ThirdBingActivity;
+import com.eldaria.commercepower.activity.UserInfoActivity;
+import com.eldaria.commercepower.util.PhoneUtil;
+import com.eldaria.commercepower.util.SharedPreferencesUtil;
+import com.eldaria.commercepower.util.ToastUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    static final String USER = "{\"UserId\":\"u-7\",\"EnCode\":\"EN7\",\"NickName\":\"小红\",\"RealName\":\"\",\"Mobile\":\"13800000000\","
+            + "\"RoleType\":\"20\",\"ShopType\":\"1\",\"Gender\":\"男\",\"ProvinceName\":\"\",\"CardBalance\":\"12.5\",\"Email\":\"\"}";
+
+    private Backend backend;
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start().enableHttps().useAsProxy();
+        ToastUtil.makeNull();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void answerUser(String nickName) {
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + USER.replace("小红", nickName) + "}");
+    }
+
+    private static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theMineTabShowsTheStoredUserThenTheServersAndOpensSettings() {
+        TestLogin.logIn("u-7", USER);
+        answerUser("小明");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.rb_mine);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        assertEquals("13800000000", text(mine, R.id.tv_minePhone));
+        Waits.untilTrue(() -> "小明".equals(text(mine, R.id.tv_mineName)));
+        assertEquals("低价会员", text(mine, R.id.tv_sq));
+        assertTrue(body(backend, "/GetEntityUser").contains("u-7"));
+        assertEquals("小明", PhoneUtil.getUserInfo(ctx).getNickName());
+
+        click(mine.findViewById(R.id.llSet));
+        assertEquals(SetActivity.class.getName(), started(main));
+        click(mine.findViewById(R.id.tv_icon8));
+        assertEquals("com.eldaria.commercepower.activity.RecommendActivity", started(main));
+    }
+
+    @Test
+    public void theMineTabOfALoggedOutUserAsksNothingAndSendsItsIconsToLogin() {
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.rb_mine);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        for (int icon : new int[]{R.id.tv_my_income, R.id.tv_icon8, R.id.tv_icon_mine_sqb, R.id.tv_icon6}) {
+            click(mine.findViewById(icon));
+            assertEquals(LoginActivity.class.getName(), started(main));
+        }
+        assertNull(body(backend, "/GetEntityUser"));
+    }
+
+    @Test
+    public void changingTheGenderUpdatesTheProfileAndReloadsIt() {
+        TestLogin.logIn("u-7", USER);
+        backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"200\"}");
+        answerUser("小红");
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        assertEquals("小红", text(info, R.id.tv_nickname));
+        assertEquals("未设置", text(info, R.id.tv_RealName));
+        ((Switch) info.findViewById(R.id.switch_gender)).setChecked(true);
+        Waits.untilTrue(() -> body(backend, "/GetEntityUser") != null);
+        String sent = body(backend, "/UpdateUserEntity");
+        assertTrue(sent, sent.contains("u-7") && sent.contains("Gender") && sent.contains("女"));
+        assertEquals("api.shop.example", backend.requests().get(0).host);
+        waitForToast("修改成功");
+
+        click(info, R.id.ll_nickname);
+        ShadowActivity.IntentForResult nick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(NickNameActivity.class.getName(), nick.intent.getComponent().getClassName());
+        assertEquals(0, nick.intent.getIntExtra("type", -1));
+        shadowOf(info).receiveResult(nick.intent, Activity.RESULT_OK, new Intent().putExtra("NickName", "小绿"));
+        assertEquals("小绿", text(info, R.id.tv_nickname));
+    }
+
+    @Test
+    public void theProfileWithNothingStoredIsFetchedAndShown() {
+        TestLogin.logIn("u-7", null);
+        answerUser("小蓝");
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        Waits.untilTrue(() -> "小蓝".equals(text(info, R.id.tv_nickname)));
+        assertEquals("小蓝", PhoneUtil.getUserInfo(ctx).getNickName());
+        click(info, R.id.ll_RealName);
+        assertEquals(NickNameActivity.class.getName(), started(info));
+    }
+
+    @Test
+    public void editingTheNicknameSendsItAndHandsItBack() {
+        TestLogin.logIn("u-7", USER);
+        NickNameActivity nick = open(NickNameActivity.class, new Intent(ctx, NickNameActivity.class).putExtra("type", 0));
+        click(nick, R.id.ab_right_text);
+        assertTrue(backend.requests().isEmpty());
+
+        backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"200\"}");
+        type(nick, R.id.et_nickname, "小绿");
+        click(nick, R.id.ab_right_text);
+        Waits.untilTrue(nick::isFinishing);
+        String sent = body(backend, "/UpdateUserEntity");
+        assertTrue(sent, sent.contains("u-7") && sent.contains("NickName") && sent.contains("小绿"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
+        assertEquals("小绿", shadowOf(nick).getResultIntent().getStringExtra("NickName"));
+    }
+
+    @Test
+    public void realNameThatTheServerRefusesStaysOnTheScreen() {
+        TestLogin.logIn("u-7", USER);
+        backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"400\"}");
+        NickNameActivity nick = open(NickNameActivity.class, new Intent(ctx, NickNameActivity.class).putExtra("type", 1));
+        assertEquals("真实姓名", text(nick, R.id.ab_title));
+        type(nick, R.id.et_nickname, "张三");
+        click(nick, R.id.ab_right_text);
+        waitForToast("修改失败");
+        assertTrue(body(backend, "/UpdateUserEntity").contains("RealName"));
+        assertTrue(!nick.isFinishing());
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndClearTheCache() {
+        TestLogin.logIn("u-7", USER);
+        SetActivity set = open(SetActivity.class, null);
+        int[] rows = {R.id.ll_person_info, R.id.ll_safe, R.id.ll_bind, R.id.ll_about_me};
+        Class<?>[] screens = {UserInfoActivity.class, SafeCenterActivity.class, ThirdBingActivity.class, H5Activity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(set, rows[i]);
+            Intent next = shadowOf(set).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        click(set, R.id.ll_new_guide);
+        Intent guide = shadowOf(set).getNextStartedActivity();
+        assertEquals("新人指引", guide.getStringExtra("title"));
+        assertEquals("http://www.app.example/News/Detail/f8064a6a-1a3d-45d9-8108-95aef7eda266", guide.getStringExtra("url"));
+        click(set, R.id.ll_clear_cache);
+        assertEquals("缓存清理完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(set, R.id.tv_cache).startsWith("清理缓存"));
+    }
+
+    @Test
+    public void loggingOutClearsTheUserAndReturnsToTheMainScreen() {
+        TestLogin.logIn("u-7", USER);
+        SetActivity set = open(SetActivity.class, null);
+        click(set, R.id.exitBtn);
+        click(dialog(set, "logout").findViewById(R.id.btn_confirmDialog));
+        assertEquals("default", SharedPreferencesUtil.getUserId(ctx));
+        assertNull(PhoneUtil.getUserInfo(ctx));
+        Intent main = shadowOf(set).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}
