@@ -63,7 +63,7 @@ public class RecommendUserVPFragment2 extends BaseFragment implements SwipeRefre
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerViewAdapter = new RecommendUserRVAdapter2(getActivity(), this);
         recyclerView.setAdapter(recyclerViewAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), recyclerViewAdapter.getHeaderCount()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         recyclerViewAdapter.setEmptyView(R.layout.empty_tips);
         recyclerViewAdapter.setEmptyTips(R.id.tv_emptyTips, "暂无数据");
@@ -148,7 +148,7 @@ public class RecommendUserVPFragment2 extends BaseFragment implements SwipeRefre
     //添加分界线
     private void addBaseLine() {
         if (page != 1) {
-            dataList.add(new PageUserEntity2.DataEntity.ListBean(1));
+            dataList.add(new PageUserEntity2.DataEntity.ListBean(2));
         }
     }
 

@@ -1,9 +1,11 @@
 package com.eldaria.commercepower.account;
 
+import static com.eldaria.commercepower.account.Screens.assertRowsOpen;
 import static com.eldaria.commercepower.account.Screens.body;
 import static com.eldaria.commercepower.account.Screens.click;
 import static com.eldaria.commercepower.account.Screens.dialog;
 import static com.eldaria.commercepower.account.Screens.open;
+import static com.eldaria.commercepower.account.Screens.submit;
 import static com.eldaria.commercepower.account.Screens.text;
 import static com.eldaria.commercepower.account.Screens.type;
 import static com.eldaria.commercepower.account.Screens.waitForToast;
@@ -13,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
@@ -31,38 +32,18 @@ import com.eldaria.commercepower.activity.ThirdBingActivity;
 import com.eldaria.commercepower.activity.UserInfoActivity;
 import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
-import com.eldaria.commercepower.util.ToastUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends BackendTest {
 
     static final String USER = "{\"UserId\":\"u-7\",\"EnCode\":\"EN7\",\"NickName\":\"小红\",\"RealName\":\"\",\"Mobile\":\"13800000000\","
             + "\"RoleType\":\"20\",\"ShopType\":\"1\",\"Gender\":\"男\",\"ProvinceName\":\"\",\"CardBalance\":\"12.5\",\"Email\":\"\"}";
-
-    private Backend backend;
-    private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start().enableHttps().useAsProxy();
-        ToastUtil.makeNull();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     private void answerUser(String nickName) {
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + USER.replace("小红", nickName) + "}");
@@ -89,6 +70,9 @@ public class AccountJobsTest {
         assertEquals(SetActivity.class.getName(), started(main));
         click(mine.findViewById(R.id.tv_icon8));
         assertEquals("com.eldaria.commercepower.activity.RecommendActivity", started(main));
+        click(mine.findViewById(R.id.tv_icon6));
+        assertEquals("http://t.app.example/h5PHP/attestation.html?UserId=u-7",
+                shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -113,8 +97,7 @@ public class AccountJobsTest {
         assertEquals("未设置", text(info, R.id.tv_RealName));
         ((Switch) info.findViewById(R.id.switch_gender)).setChecked(true);
         Waits.untilTrue(() -> body(backend, "/GetEntityUser") != null);
-        String sent = body(backend, "/UpdateUserEntity");
-        assertTrue(sent, sent.contains("u-7") && sent.contains("Gender") && sent.contains("女"));
+        assertSent("/UpdateUserEntity", "u-7", "Gender", "女");
         assertEquals("api.shop.example", backend.requests().get(0).host);
         waitForToast("修改成功");
 
@@ -145,13 +128,9 @@ public class AccountJobsTest {
         assertTrue(backend.requests().isEmpty());
 
         backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"200\"}");
-        type(nick, R.id.et_nickname, "小绿");
-        click(nick, R.id.ab_right_text);
-        Waits.untilTrue(nick::isFinishing);
-        String sent = body(backend, "/UpdateUserEntity");
-        assertTrue(sent, sent.contains("u-7") && sent.contains("NickName") && sent.contains("小绿"));
+        submit(nick, R.id.et_nickname, "小绿", R.id.ab_right_text);
+        assertSent("/UpdateUserEntity", "u-7", "NickName", "小绿");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
         assertEquals("小绿", shadowOf(nick).getResultIntent().getStringExtra("NickName"));
     }
 
@@ -172,13 +151,8 @@ public class AccountJobsTest {
     public void settingsRowsOpenTheirScreensAndClearTheCache() {
         TestLogin.logIn("u-7", USER);
         SetActivity set = open(SetActivity.class, null);
-        int[] rows = {R.id.ll_person_info, R.id.ll_safe, R.id.ll_bind, R.id.ll_about_me};
-        Class<?>[] screens = {UserInfoActivity.class, SafeCenterActivity.class, ThirdBingActivity.class, H5Activity.class};
-        for (int i = 0; i < rows.length; i++) {
-            click(set, rows[i]);
-            Intent next = shadowOf(set).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-        }
+        assertRowsOpen(set, new int[]{R.id.ll_person_info, R.id.ll_safe, R.id.ll_bind, R.id.ll_about_me},
+                UserInfoActivity.class, SafeCenterActivity.class, ThirdBingActivity.class, H5Activity.class);
         click(set, R.id.ll_new_guide);
         Intent guide = shadowOf(set).getNextStartedActivity();
         assertEquals("新人指引", guide.getStringExtra("title"));

@@ -29,44 +29,26 @@ import com.eldaria.commercepower.activity.RegisterActivity;
 import com.eldaria.commercepower.util.DesUtil;
 import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
-import com.eldaria.commercepower.util.ToastUtil;
 import com.eldaria.commercepower.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-
-    private Backend backend;
-    private final Context ctx = RuntimeEnvironment.getApplication();
+public class LoginJobsTest extends BackendTest {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-        ToastUtil.makeNull();
+    public void answerCodesAndUser() {
         backend.answerEncrypted("/Index.asmx/GetVerifyCode", "{\"Code\":\"200\",\"Data\":\"x7k2\"}");
         backend.answerEncrypted("/Index.asmx/CheckCodeAndGetMobileCode", "{\"Code\":\"200\",\"Data\":{\"Code\":\"246810\"}}");
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":{\"UserId\":\"u-7\",\"NickName\":\"小红\"}}");
         backend.answerEncrypted("/Index.asmx/LoginRememberType", "{\"Code\":\"200\"}");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private void assertLoggedInAs(String userId) {
@@ -110,8 +92,7 @@ public class LoginJobsTest {
         click(login, R.id.btn_identify);
         answerCaptcha(login, "x7k2");
         Waits.untilTrue(() -> body(backend, "/CheckCodeAndGetMobileCode") != null);
-        String asked = body(backend, "/CheckCodeAndGetMobileCode");
-        assertTrue(asked, asked.contains("13800000000") && asked.contains("短信登录") && asked.contains("x7k2"));
+        assertSent("/CheckCodeAndGetMobileCode", "13800000000", "短信登录", "x7k2");
         Waits.untilTrue(() -> login.findViewById(R.id.et_regIdentify).hasFocus());
         click(login, R.id.btn_confirmLogin);
         waitForToast("请输入验证码");
@@ -147,7 +128,6 @@ public class LoginJobsTest {
         // WeChat: the stand-in is not installed, then WeChat calls back WXEntryActivity with a code
         click(open(LoginActivity.class, null), R.id.l_iv_wecat);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        backend.enableHttps("api.weixin.qq.com").useAsProxy();
         backend.answer("/sns/oauth2/access_token", "{\"access_token\":\"tk\",\"openid\":\"op\"}");
         backend.answer("/sns/userinfo", "{\"unionid\":\"un-1\"}");
         backend.answerEncrypted("/Index.asmx/ThirdPartyLoginsNo", "{\"Code\":\"400\"}");
@@ -182,8 +162,7 @@ public class LoginJobsTest {
         click(bind, R.id.btn_bankcard1);
 
         Waits.untilTrue(bind::isFinishing);
-        String sent = body(backend, "/ThirdPartyLogins");
-        assertTrue(sent, sent.contains("un-1") && sent.contains("Wx") && sent.contains("13800000000") && sent.contains("INV9"));
+        assertSent("/ThirdPartyLogins", "un-1", "Wx", "13800000000", "INV9");
         assertLoggedInAs("u-7");
         assertEquals(MainActivity.class.getName(), started(bind));
     }
@@ -218,8 +197,7 @@ public class LoginJobsTest {
         type(register, R.id.et_regInvite, "INV9");
         click(register, R.id.btn_register);
         Waits.untilTrue(() -> PhoneUtil.getUserInfo(ctx) != null);
-        String sent = body(backend, "/Registered_New");
-        assertTrue(sent, sent.contains("13800000000") && sent.contains("secret1") && sent.contains("INV9") && sent.contains("246810"));
+        assertSent("/Registered_New", "13800000000", "secret1", "INV9", "246810");
         assertTrue(register.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertLoggedInAs("u-7");
@@ -272,8 +250,7 @@ public class LoginJobsTest {
         assertEquals(View.GONE, reset.findViewById(R.id.ll_yqm).getVisibility());
         click(reset, R.id.btn_register);
         Waits.untilTrue(reset::isFinishing);
-        String sent = body(backend, "/ResetPassword");
-        assertTrue(sent, sent.contains("13800000000") && sent.contains("secret1"));
+        assertSent("/ResetPassword", "13800000000", "secret1");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", DesUtil.decrypt(ctx.getSharedPreferences("user", Context.MODE_PRIVATE)
                 .getString("LoginPassword", null), "YOUR_DES_KEY"));

@@ -1,5 +1,6 @@
 package com.eldaria.commercepower.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,29 @@ final class Screens {
         type(activity, field, value);
         click(activity, button);
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types value into field, clicks button and waits until the screen closes with RESULT_OK. */
+    static void submit(Activity activity, int field, String value, int button) {
+        type(activity, field, value);
+        click(activity, button);
+        Waits.untilTrue(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Each step is a field, the value typed into it and the toast that a click on button then shows. */
+    static void assertChecks(Activity activity, int button, Object... steps) {
+        for (int i = 0; i < steps.length; i += 3) {
+            assertEquals(steps[i + 2], typeAndTap(activity, (Integer) steps[i], (String) steps[i + 1], button));
+        }
+    }
+
+    /** Clicks each row in turn and checks the screen it starts. */
+    static void assertRowsOpen(Activity from, int[] rows, Class<?>... screens) {
+        for (int i = 0; i < rows.length; i++) {
+            click(from, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     static String text(View root, int id) {
