@@ -499,7 +499,7 @@ public class StoreApplyActivity extends BaseActivity implements OkHttpUtil.OnDat
 
     @Override
     public void onClick(View v) {
-        llApplyCity.setClickable(false);
+        mAddressLayer = 1;
         loadingDialog = LoadingDialog.newInstance("获取地址数据中...");
         loadingDialog.show(getFragmentManager(), "0");
         OkHttpUtil.postJsonByAddress("http://api.store.example/Index.asmx/GetAreaList_areaId", "0", this);

@@ -242,7 +242,8 @@ public class UploadIdImgActivity extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String url, String error) {
-
+        isUpload = false;
+        dismissLoading();
     }
 
     @Override

@@ -188,7 +188,8 @@ public class UploadStoreImgActivity extends BaseActivity implements OkHttpUtil.O
 
     @Override
     public void onFailure(String url, String message) {
-
+        isUpload = false;
+        dismissLoading();
     }
 
 

@@ -162,6 +162,7 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 			@Override
 			public void onClick(View view) {
 				layer=2;
+				listerner.layerDown(layer);
 				listerner.chooseLevel2(dataList.get(layerIndex1).getAreaId());
 				freshenTvAddress(dataList.get(layerIndex1).getAreaName(), 1);
 			}
@@ -171,6 +172,7 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 			@Override
 			public void onClick(View view) {
 				layer=3;
+				listerner.layerDown(layer);
 				listerner.chooseLevel3(dataList2.get(layerIndex2).getAreaId());
 				freshenTvAddress(dataList2.get(layerIndex2).getAreaName(), 2);
 			}
@@ -179,6 +181,7 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 			@Override
 			public void onClick(View view) {
 				layer=4;
+				listerner.layerDown(layer);
 				listerner.chooseLevel4(dataList3.get(layerIndex3).getAreaId());
 				freshenTvAddress(dataList3.get(layerIndex3).getAreaName(), 3);
 			}
