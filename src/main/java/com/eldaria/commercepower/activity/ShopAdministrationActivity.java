@@ -404,12 +404,9 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
         dialog.setOnBtnClickListener(new ConfirmDialogByShopBill.OnBtnClickListener() {
             @Override
             public void onBtnClick(View view, final String bill) throws Exception {
-                loadingDialog = LoadingDialog.newInstance("获取信息中...");
-                loadingDialog.show(getFragmentManager(), "loading");
-
                 if (bill.length() == 0) {
                     ToastUtil.showToast(ShopAdministrationActivity.this, "请输入让利比例");
-                } else if (bill.endsWith(infoEntity.getShopRebate() + "")) {
+                } else if (Double.valueOf(bill) == infoEntity.getShopRebate()) {
                     ToastUtil.showToast(ShopAdministrationActivity.this, "让利金额没有变化");
                 } else if (Double.valueOf(bill) > Double.valueOf(typeEntity.getCommission())) {
                     String str = typeEntity.getCommission().substring(0, typeEntity.getCommission().indexOf("."));

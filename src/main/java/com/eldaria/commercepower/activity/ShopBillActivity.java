@@ -122,7 +122,7 @@ public class ShopBillActivity extends BaseActivity implements SwipeRefreshLayout
                                 removeLastItem();
                                 if ("200".equals(info.getCode())) {
                                     balanceList.addAll(info.getData().getList());
-                                    if (balanceList.size() % mPageSize == 0) {
+                                    if (!info.getData().getList().isEmpty() && balanceList.size() % mPageSize == 0) {
                                         balanceList.add(new BillEntity.DataBean.ListEntity(1));
                                     }
                                 } else {

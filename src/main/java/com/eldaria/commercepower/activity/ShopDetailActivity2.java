@@ -225,8 +225,8 @@ public class ShopDetailActivity2 extends BaseActivity implements OkHttpUtil.OnDa
 
                     if(okEntity.getCode().equals("200")){
                         shopBatchDeleteFiles();
+                        finish();
                     }
-                    finish();
                 }catch (Exception e){}
 
             }

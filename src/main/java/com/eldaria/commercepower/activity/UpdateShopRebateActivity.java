@@ -72,7 +72,7 @@ public class UpdateShopRebateActivity extends BaseActivity {
                 if (shopRebate.length() == 0) {
                     ToastUtil.showToast(this, "请输入让利比例");
                     return;
-                } else if (shopRebate.endsWith("" + infoEntity.getShopRebate())) {
+                } else if (Double.valueOf(shopRebate) == infoEntity.getShopRebate()) {
                     ToastUtil.showToast(this, "让利金额没有变化");
                     return;
                 }
