@@ -9,9 +9,11 @@ import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.util.ActionBarUtil;
 
+import org.json.JSONObject;
+
 /**
  * 支付结果：payMode 为 "ali" 时 result 是支付宝的 resultStatus（"9000" 成功），
- * 其余方式 result 是服务器的 Code（"200" 成功）；返回时带回 boolean "result"
+ * 其余方式 result 是服务器的 Code（"200" 成功；"yl" 的 H5 支付页交来整个 JSON，取其中的 Code）；返回时带回 boolean "result"
  */
 public class PayResultActivity extends BaseActivity {
 
@@ -26,6 +28,13 @@ public class PayResultActivity extends BaseActivity {
     protected void init() {
         Intent intent = getIntent();
         String result = intent.getStringExtra("result");
+        if ("yl".equals(intent.getStringExtra("payMode"))) {
+            try {
+                result = new JSONObject(result).optString("Code");
+            } catch (Exception e) {
+                // not the page's JSON: taken as it is
+            }
+        }
         success = "ali".equals(intent.getStringExtra("payMode")) ? "9000".equals(result) : "200".equals(result);
         String title = intent.getIntExtra("type", 0) == 1 ? "充值" : "支付";
         ActionBarUtil.initActionBar(getSupportActionBar(), title + "结果", new View.OnClickListener() {

@@ -257,6 +257,8 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
                             SharedPreferencesUtil.saveWeChatPay(PaymentActivity.this, "weChat", "recharge", userRecharge.getData().getOperateValue());
                             if (TextUtils.isEmpty(WeChatUtil.weChatPay(PaymentActivity.this, userRecharge.getData())))
                                 dismissLoading();
+                            else
+                                isUseWeChat = true;
                         } else if (payType.equals("2")) {
                             Intent intent = new Intent(PaymentActivity.this, PayH5Activity.class);
                             intent.putExtra("url", userRecharge.getData().getNotifyUrl());

@@ -1,0 +1,96 @@
+package com.eldaria.commercepower.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import backend.Backend;
+
+/** Steps the money screens' tests share: opening the screen a caller started, returning from it, reading. */
+final class MoneySteps {
+
+    private MoneySteps() {
+    }
+
+    /** Builds the screen that caller started last (for result or not), checking its class. */
+    static <T extends Activity> T open(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(caller).getNextStartedActivity();
+        ShadowActivity.IntentForResult forResult = shadowOf(caller).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent == intent) {
+            shadowOf(caller).getNextStartedActivityForResult();
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the screen caller started for result, leaves it with back, and hands its result to caller. */
+    static Activity returnFrom(Activity caller, Class<? extends Activity> type) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        Activity child = Robolectric.buildActivity(type, started.intent).setup().get();
+        child.onBackPressed();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return child;
+    }
+
+    /** Follows a link as the page's WebView client does (an X5 WebView holds Android's as its child). */
+    static void follow(View x5WebView, String url) {
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) x5WebView).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    /**
+     * Taps a view. ButterKnife's click listeners take one tap until a runnable they post runs; a test's end
+     * drops that runnable with the looper's queue, so the switch is put back before the tap.
+     */
+    static void click(Activity activity, int id) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The body of the last request to path, or null. */
+    static String sent(Backend backend, String path) {
+        List<Backend.Request> requests = backend.requests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) {
+                return requests.get(i).body;
+            }
+        }
+        return null;
+    }
+}
