@@ -41,14 +41,7 @@ public class PayJobsTest extends PointsJobsBase {
         tap(screen, R.id.btn);
         assertTrue(shown(screen, R.id.ll2));
         assertEquals("900", text(screen, R.id.tv_UserMoney));
-        tap(screen, R.id.rb_paySqb);
-        tap(screen, R.id.btn_pay);
-        inDialog(screen, "verify", R.id.et_password, "123456", R.id.btn_confirmDialog);
-        assertEquals("{\"UserId\":\"u-1\",\"Money\":\"900\",\"Remit_Voucher\":\"default\"}", sent("/GetCountryCardPayment"));
-        assertEquals("{\"UserId\":\"u-1\",\"ProductId\":\"default\",\"Money\":\"300\",\"PassWord\":\"123456\",\"PaymentScene\":\"4\",\"PayType\":\"5\"}",
-                sent("/PayShopProduct_Sqb"));
-        assertTrue(payResultReturns(screen, 4099));
-        assertTrue(screen.isFinishing());
+        paysFromSqb(screen, "900", "300", "4");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
@@ -82,8 +75,6 @@ public class PayJobsTest extends PointsJobsBase {
         tap(screen, R.id.btn);
         assertEquals("请上传消费凭证", toast());
         pickVoucher(screen);
-        sent("/UpLoadImg");
-        untilLoaded(screen);
         tap(screen, R.id.btn);
         assertEquals("{\"UserId\":\"u-1\",\"Remittance_Type\":\"5\",\"Remit_Money\":\"500\",\"Remit_Voucher\":\"/up/v.png\",\"Remarks\":\"管理费2.0缴费\"}",
                 sent("/Save_GLF_Offlineintegral"));

@@ -2,6 +2,7 @@ package com.eldaria.commercepower.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
 import com.eldaria.commercepower.activity.PayResultActivity;
+import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.ToastUtil;
 
 import org.junit.After;
@@ -27,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /** Backend, login and the user's taps for the points, gift, sqb and balance job tests. */
 public abstract class PointsJobsBase {
@@ -136,8 +140,20 @@ public abstract class PointsJobsBase {
         return shadowOf(result).getResultIntent().getBooleanExtra("result", false);
     }
 
-    /** The voucher picked in the upload dialog (album) is handed back to screen as a PNG file. */
-    protected static void pickVoucher(Activity screen) throws Exception {
+    /** Pays by 商权宝 with a password: the voucher request with the amount shown, the payment in scene, the paid result. */
+    protected void paysFromSqb(Activity screen, String shown, String money, String scene) {
+        tap(screen, R.id.rb_paySqb);
+        tap(screen, R.id.btn_pay);
+        inDialog(screen, "verify", R.id.et_password, "123456", R.id.btn_confirmDialog);
+        assertEquals("{\"UserId\":\"u-1\",\"Money\":\"" + shown + "\",\"Remit_Voucher\":\"default\"}", sent("/GetCountryCardPayment"));
+        assertEquals("{\"UserId\":\"u-1\",\"ProductId\":\"default\",\"Money\":\"" + money + "\",\"PassWord\":\"123456\",\"PaymentScene\":\""
+                + scene + "\",\"PayType\":\"5\"}", sent("/PayShopProduct_Sqb"));
+        assertTrue(payResultReturns(screen, 4099));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The voucher picked in the upload dialog (album) is handed back to screen as a PNG file and uploaded. */
+    protected void pickVoucher(Activity screen) throws Exception {
         tap(screen, R.id.sdv_userHead);
         inDialog(screen, "", 0, null, R.id.btn_openAlbum);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
@@ -147,6 +163,22 @@ public abstract class PointsJobsBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        sent("/UpLoadImg");
+        untilLoaded(screen);
+    }
+
+    /** Until no request is in flight and every answer has reached the screens. */
+    protected static void settle() {
+        Waits.untilTrue(() -> {
+            try {
+                Field client = OkHttpUtil.class.getDeclaredField("client");
+                client.setAccessible(true);
+                return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Until the screen's loading dialog (tag "loading") is gone. */

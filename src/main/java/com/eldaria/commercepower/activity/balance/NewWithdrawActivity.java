@@ -329,7 +329,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
 
 
 
-                if ((infoEntity != null && infoEntity.getRoleType() != null && infoEntity.getRoleType().equals("0") ||  infoEntity.getRoleType().equals("10"))) {
+                if ((infoEntity != null && infoEntity.getRoleType() != null && (infoEntity.getRoleType().equals("0") ||  infoEntity.getRoleType().equals("10")))) {
 
                     if (gotoVipOnec){
                         gotoVipOnec = false;

@@ -103,7 +103,7 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                                 ToastUtil.showToast(OptimumFragmentActivity.this, "兑换金额为100的倍数");
                             } else if (mWallet < mNum + (mNum * mSaleRate)) {
                                 ToastUtil.initToast(OptimumFragmentActivity.this, "额度不足(含手续费)");
-                            } else if (infoEntity != null && infoEntity.getRoleType() != null && infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10")) {
+                            } else if (infoEntity != null && infoEntity.getRoleType() != null && (infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10"))) {
                                 if (gotoVipOnec) {
                                     gotoVipOnec = false;
                                     //跳转下一步确认界面
@@ -159,9 +159,9 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                             public void onBtnClick(View view, String result) throws Exception {
                                 final int mValue = Integer.valueOf(result);
                                 double mDisplayVaule = 0;
-                                if (infoEntity.getRoleType().equals("30") || infoEntity.getRoleType().equals("40") ||
-                                        (infoEntity.getRoleType().equals("50")) ||
-                                        infoEntity.getRoleType().equals("60") || infoEntity.getRoleType().equals("70")) {
+                                if (infoEntity.getRoleType().equals("30") || "40".equals(infoEntity.getDoleType()) ||
+                                        ("50".equals(infoEntity.getDoleType())) ||
+                                        "60".equals(infoEntity.getDoleType()) || "70".equals(infoEntity.getDoleType())) {
                                     //营销中心
                                     mDisplayVaule = mTwoStr * mValue;
                                 } else {
@@ -170,7 +170,7 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                                 }
                                 if (mWallet < mDisplayVaule + (mDisplayVaule * mSaleRate)) {
                                     ToastUtil.initToast(OptimumFragmentActivity.this, "额度不足(含手续费)");
-                                } else if (infoEntity != null && infoEntity.getRoleType() != null && infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10")) {
+                                } else if (infoEntity != null && infoEntity.getRoleType() != null && (infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10"))) {
                                     if (gotoVipOnec) {
                                         gotoVipOnec = false;
                                         //跳转下一步确认界面
