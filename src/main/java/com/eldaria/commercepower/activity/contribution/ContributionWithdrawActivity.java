@@ -418,8 +418,9 @@ public class ContributionWithdrawActivity extends BaseActivity implements OkHttp
                     bankList = new ArrayList<GetUserBankCard.DataEntity.RowsEntity>();
                     bankList.addAll(bankCard.getData().getRows());
                     mCardJson = json;
+                    mOutputList.clear();
                     for (GetUserBankCard.DataEntity.RowsEntity entity : bankList) {
-
+                        mOutputList.add(new WithdrawData(entity.getBankname(), entity.getBankname().equals("支付宝") ? entity.getCardnumber() : PhoneUtil.getEndNum(entity.getCardnumber(), 4), 10, false, 0, ""));
                     }
                     if (mOutputList != null && mOutputList.size() > 0) {
                         spinnerIndex = 0;
@@ -566,6 +567,8 @@ public class ContributionWithdrawActivity extends BaseActivity implements OkHttp
                     if (entity.getCode().equals("200")) {
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);//结算多余的刨掉
                         tvCurMoney2.setText(decimalFormat.format(entity.getData().getSqb()));
+                        mInputList.clear();
+                        mInputList.add(new WithdrawData("可结算商权通", decimalFormat.format(entity.getData().getSqb()), 2, false, 0, ""));
                     }
                 } catch (Exception e) {
                 }

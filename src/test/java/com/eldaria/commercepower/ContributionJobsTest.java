@@ -1,0 +1,173 @@
+package com.eldaria.commercepower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.eldaria.commercepower.activity.PayResultActivity;
+import com.eldaria.commercepower.activity.contribution.ContributionActivity;
+import com.eldaria.commercepower.activity.contribution.ContributionFragmentActivity;
+import com.eldaria.commercepower.activity.contribution.PayBaseActivity;
+import com.eldaria.commercepower.activity.contribution.PayCB500Activity;
+import com.eldaria.commercepower.activity.contribution.PayCBQuickBillActivity;
+import com.eldaria.commercepower.activity.contribution.PayContribution;
+import com.eldaria.commercepower.util.ToastUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+/** Contribution value (贡献值): overview, buying it, the gift packages and its detail bills. */
+@RunWith(RobolectricTestRunner.class)
+public class ContributionJobsTest {
+
+    private static final String USER = "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"NickName\":\"小明\",\"RealName\":\"王明\",\"RoleType\":\"10\"}";
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start().useAsProxy();
+        ToastUtil.makeNull();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private boolean sent(String path, String part) {
+        return ShownTexts.sent(backend, path, part);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void overviewFromTheMineTabShowsTotalsAndRows() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/total", "{\"Code\":\"200\",\"Data\":{\"earnings\":1.5,\"sqb\":20,\"contribution_value\":300.12345}}");
+        backend.answerEncrypted("/api/contribution_value/list", "{\"Code\":\"200\",\"Data\":[{\"remark\":\"购买贡献值\",\"residue_contribution_value\":100},{\"remark\":\"新人礼\",\"residue_contribution_value\":200.5}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.tv_icon_mine_gxz).performClick();
+        ContributionActivity overview = ShownTexts.opened(main, ContributionActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(overview).contains("新人礼"));
+        String shown = ShownTexts.of(overview);
+        assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
+        assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));
+        assertTrue(sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
+    }
+
+    @Test
+    public void buyingContributionPaysByAlipayAndFinishesOnSuccess() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/Index.asmx/GetContributionValue", "{\"Code\":\"200\",\"Data\":[{\"Commission\":0.1,\"SortCode\":1000},{\"Commission\":0.05,\"SortCode\":5000},{\"Commission\":0.02,\"SortCode\":0}]}");
+        backend.answerEncrypted("/Index.asmx/GetContribution_LimitMoney", "{\"Code\":\"200\",\"Data\":100}");
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-7\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=1\",\"SerialNumber\":\"SN-7\"}}");
+        ContributionActivity overview = Robolectric.buildActivity(ContributionActivity.class).setup().get();
+        overview.findViewById(R.id.btn).performClick();
+        PayContribution pay = ShownTexts.opened(overview, PayContribution.class);
+        Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        // the fee shows half a second after typing, once the fee tiers have come
+        Waits.untilTrue(() -> {
+            type(pay, R.id.et_money, "2000");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return ShownTexts.of(pay).contains("|100|");
+        });
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        pay.findViewById(R.id.btn_pay).performClick();
+        Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
+        assertTrue(sent("/Index.asmx/InstantPayment", "SN-7"));
+        assertTrue(sent("/Index.asmx/InstantPayment", "2000"));
+
+        PayResultActivity result = ShownTexts.opened(pay, PayResultActivity.class);
+        assertTrue(ShownTexts.of(result).contains("充值成功"));
+        result.findViewById(R.id.btn_payResult).performClick();
+        ShownTexts.returnResult(pay, result);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    @Test
+    public void newcomerHubClaimsTheGiftAndOpensThe500PackageWhichPaysEightTimesTheAmount() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/isGive", "{\"Code\":\"400\",\"Message\":\"未领取\"}");
+        backend.answerEncrypted("/api/contribution_value/giveContributionValue", "{\"Code\":\"200\",\"Message\":\"领取成功\"}");
+        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-8\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=2\"}}");
+        PayBaseActivity hub = Robolectric.buildActivity(PayBaseActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(hub).contains("领取100贡献值|"));
+        hub.findViewById(R.id.btn2).performClick();
+        Waits.untilTrue(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShownTexts.of(hub).contains("您已领取100贡献值"));
+        assertTrue(sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
+
+        hub.findViewById(R.id.btn3).performClick();
+        PayCB500Activity gift = ShownTexts.opened(hub, PayCB500Activity.class);
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("立即缴费"));
+        type(gift, R.id.et_money, "50");
+        gift.findViewById(R.id.btn).performClick();
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("|400|"));
+        assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("小明"));
+        gift.findViewById(R.id.btn_pay).performClick();
+        Waits.untilTrue(() -> shadowOf(gift).peekNextStartedActivity() != null);
+        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
+        assertTrue(sent("/Index.asmx/InstantPayment", "SN-8"));
+        // the Alipay stand-in answers unpaid: the result page says so and the package stays open
+        PayResultActivity result = ShownTexts.opened(gift, PayResultActivity.class);
+        assertTrue(ShownTexts.of(result).contains("充值失败"));
+        result.onBackPressed();
+        ShownTexts.returnResult(gift, result);
+        assertTrue(!gift.isFinishing());
+    }
+
+    @Test
+    public void contributionDetailShowsTheItemsValueAndRows() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/details", "{\"Code\":\"200\",\"Data\":{\"contribution_value\":12,\"unfreeze_contribution_value\":33.5,\"residue_cv_detail\":7,"
+                + "\"list\":[{\"remark\":\"释放\",\"create_time\":\"2026-01-02\",\"sqb\":5},{\"remark\":\"兑换\",\"create_time\":\"2026-01-03\",\"sqb\":-2}]}}");
+        Intent intent = new Intent().putExtra("title", "冻结贡献值").putExtra("p_cv_id", "9").putExtra("type", "3");
+        ContributionFragmentActivity detail = Robolectric.buildActivity(ContributionFragmentActivity.class, intent.setClassName("com.eldaria.commercepower", ContributionFragmentActivity.class.getName())).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(detail).contains("兑换"));
+        String shown = ShownTexts.of(detail);
+        assertTrue(shown, shown.contains("冻结贡献值|33.500|"));
+        assertTrue(shown, shown.contains("释放|+5.000|2026-01-02|") && shown.contains("兑换|-2.000|2026-01-03|"));
+        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
+    }
+
+    @Test
+    public void progressDetailShowsPercentReleasedAndTheCap() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/details", "{\"Code\":\"200\",\"Data\":{\"unfreeze_contribution_value\":150,\"percent\":2550,\"money\":100,"
+                + "\"list\":[{\"remark\":\"释放\",\"create_time\":\"2026-01-02\",\"sqb\":5}]}}");
+        Intent intent = new Intent().setClassName("com.eldaria.commercepower", PayCBQuickBillActivity.class.getName()).putExtra("title", "快速释放").putExtra("p_cv_id", "4");
+        PayCBQuickBillActivity detail = Robolectric.buildActivity(PayCBQuickBillActivity.class, intent).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(detail).contains("释放"));
+        String shown = ShownTexts.of(detail);
+        assertTrue(shown, shown.contains("25.50%") && shown.contains("150.000") && shown.contains("100.000") && shown.contains("200.000"));
+        assertEquals(150, ((android.widget.ProgressBar) detail.findViewById(R.id.mProgressBar)).getProgress());
+        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+    }
+}
