@@ -190,6 +190,13 @@ public class H5PagesJobsTest extends JobsTestBase {
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertNull(chosen.get());
 
+        // the back key steps back through the pages the user opened in it
+        shadowOf(page.webView).pushEntryToHistory("http://mall.example/h5/1");
+        shadowOf(page.webView).pushEntryToHistory("http://mall.example/h5/2");
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(page.webView).getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+
         shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "Error 404");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_error).getVisibility());
         page.findViewById(R.id.btn_close).performClick();
@@ -282,5 +289,7 @@ public class H5PagesJobsTest extends JobsTestBase {
         assertEquals("http://news.example/2", shadowOf(web).getLastLoadedUrl());
         follow(web, "commercepower://goToBack");
         assertTrue(page.isFinishing());
+        H5Activity plain = Robolectric.buildActivity(H5Activity.class, start.putExtra("isShowShareFlag", false)).setup().get();
+        assertEquals(View.GONE, plain.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).getVisibility());
     }
 }

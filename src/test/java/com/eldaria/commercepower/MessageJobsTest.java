@@ -166,6 +166,9 @@ public class MessageJobsTest extends JobsTestBase {
         MsgWebActivity page = Robolectric.buildActivity(MsgWebActivity.class, start).setup().get();
         assertEquals("http://www.msgapi.example/News/Detail/n2", shadowOf((WebView) page.findViewById(R.id.full_webview)).getLastLoadedUrl());
         assertTrue(request("/Index.asmx/GetClicks").body.contains("\"NewsId\":\"n2\""));
+        WebView web = page.findViewById(R.id.full_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertEquals("http://www.msgapi.example/News/Detail/n2", shadowOf(web).getLastLoadedUrl());
         page.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
         assertEquals("系统升级", OnekeyShare.lastShown.title);
         assertEquals("http://www.commerce.example/News/Detail/n2", OnekeyShare.lastShown.url);
