@@ -69,6 +69,9 @@ public class MessageJobsTest extends JobsTestBase {
     @Test
     public void messageTabListsArticlesAndMessagesAndOpensTheirPages() {
         MessageSubmenuFragment news = openMessages(0);
+        assertEquals("消息", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tl_message);
+        assertEquals("系统消息", tabs.getTabAt(1).getText().toString());
         RecyclerView list = news.recyclerView;
         Waits.untilTrue(() -> list.getChildCount() == 3);
         assertEquals("开业公告", row(list, 0));
