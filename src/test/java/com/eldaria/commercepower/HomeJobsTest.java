@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -18,12 +20,21 @@ import android.widget.TextView;
 import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.H5RedShopActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
+import com.eldaria.commercepower.activity.PayActivity;
 import com.eldaria.commercepower.activity.ReceivablesActivity;
 import com.eldaria.commercepower.activity.RecommendActivity;
 import com.eldaria.commercepower.activity.ScanCodeActivity;
 import com.eldaria.commercepower.activity.ShopIncomeActivity;
+import com.eldaria.commercepower.activity.UpVipActivity;
+import com.eldaria.commercepower.activity.ZhuanZhangActivity;
+import com.eldaria.commercepower.activity.balance.BalanceActivity;
+import com.eldaria.commercepower.activity.contribution.ContributionActivity;
 import com.eldaria.commercepower.activity.contribution.SqtActivity;
+import com.eldaria.commercepower.activity.integral.Pay99Activity;
+import com.eldaria.commercepower.activity.integral.PayActivityV2;
 import com.eldaria.commercepower.a_network.URLConfig;
+import com.eldaria.commercepower.fragment.HomeFragment;
+import com.eldaria.commercepower.fragment.HomeFragmentV2;
 import com.eldaria.commercepower.fragment.HomeFragmentV3;
 
 import org.junit.Before;
@@ -45,7 +56,7 @@ public class HomeJobsTest extends JobsTestBase {
     private static final String PLAIN_MEMBER = "{\"UserId\":\"u-2\",\"RoleType\":\"10\",\"DoleType\":\"0\",\"ShopType\":\"0\"}";
 
     private MainActivity main;
-    private HomeFragmentV3 home;
+    private Fragment home;
 
     @Before
     public void freshProcess() {
@@ -55,6 +66,13 @@ public class HomeJobsTest extends JobsTestBase {
     private void openHome() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragmentV3) main.getSupportFragmentManager().findFragmentByTag("tab0");
+    }
+
+    /** An old home (hosted by nothing) in MainActivity's frame, as the app would host it. */
+    private void openOldHome(Fragment old) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main, old, "old").commitNow();
+        home = old;
     }
 
     private void tap(int id) {
@@ -77,6 +95,13 @@ public class HomeJobsTest extends JobsTestBase {
 
     private String nextScreen() {
         return next().intent.getComponent().getClassName();
+    }
+
+    private Intent opens(int id, Class<?> screen) {
+        tap(id);
+        Intent next = next().intent;
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private ShadowActivity.IntentForResult nextForResult(Class<?> screen, int requestCode) {
@@ -265,5 +290,75 @@ public class HomeJobsTest extends JobsTestBase {
         main.findViewById(R.id.btn_pay).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen());
         assertNotNull(home);
+    }
+
+    @Test
+    public void theFirstHomesIconsStartTheirScreens() {
+        TestLogin.logIn("u-1", SHOP_OWNER);
+        backend.answerEncrypted("/Index.asmx/GetRotateImageList", "{\"Code\":200,\"Data\":["
+                + "{\"ImageName\":\"春\",\"ImageFilePath\":\"/a.jpg\",\"ObjectValue\":\"http://a.example/spring\"}]}");
+        backend.answer("/Index.asmx/GetAppIndex_News3", "{\"Code\":200,\"Data\":[{\"description\":\"新店开张;http://news.example/1\"}]}");
+        openOldHome(new HomeFragment());
+        opens(R.id.tv_icon0, PayActivity.class);
+        opens(R.id.iv_homeScanBoo, PayActivity.class);
+        tap(R.id.iv_homeScan);
+        ShadowActivity.PermissionsRequest camera = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ScanCodeActivity.class.getName(), nextScreen());
+        opens(R.id.tv_icon1, ShopIncomeActivity.class);
+        opens(R.id.tv_icon2, ZhuanZhangActivity.class);
+        opens(R.id.tv_icon3, UpVipActivity.class);
+        opens(R.id.tv_icon4, RecommendActivity.class);
+        assertTrue(opens(R.id.tv_icon5, H5RedShopActivity.class).getStringExtra("url").startsWith("http://web.example/?userId=u-1&latitude="));
+        opens(R.id.tv_icon7, Pay99Activity.class);
+        opens(R.id.tv_icon8, PayActivityV2.class);
+        assertTrue(opens(R.id.tv_icon9, H5RedShopActivity.class).getStringExtra("url").startsWith("http://web.example/shopDetail.html?"));
+        Waits.untilTrue(() -> backend.requests().stream().filter(r -> r.path.endsWith("GK_ManagementLimit_log")).count() == 3);
+        for (String signIn : new String[]{"4", "3", "5"}) {
+            assertTrue(signIn, backend.requests().stream().anyMatch(r -> r.path.endsWith("GK_ManagementLimit_log")
+                    && r.body.contains("\"UserId\":\"u-1\",\"SignInType\":" + signIn)));
+        }
+
+        ViewGroup banner = home.getView().findViewById(R.id.vp_homeFoot);
+        ViewGroup marquee = home.getView().findViewById(R.id.marqueeView);
+        Waits.untilTrue(() -> childWithTag(banner, 0) != null && marquee.getChildCount() == 1);
+        childWithTag(banner, 0).performClick();
+        Intent spring = next().intent;
+        assertEquals("http://a.example/spring", spring.getStringExtra("url"));
+        assertEquals("春", spring.getStringExtra("title"));
+        marquee.getChildAt(0).performClick();
+        assertEquals("http://news.example/1", next().intent.getStringExtra("url"));
+
+        TestLogin.logIn("u-3", "{\"UserId\":\"u-3\",\"RoleType\":\"0\"}");
+        tap(R.id.tv_icon0);
+        assertEquals("升级到中级会员才可以获得线下录单功能", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSecondHomesIconsAndPicturesStartTheirScreens() {
+        TestLogin.logIn("u-1", SHOP_OWNER);
+        backend.answerEncrypted("/Index.asmx/GetRotateImageListFirst", "{\"Code\":200,\"Data\":["
+                + "{\"ImageFilePath\":\"/1.jpg\",\"ObjectValue\":\"http://m.example/a?uid=\",\"ImageSize\":\"1\"},"
+                + "{\"ImageFilePath\":\"/2.jpg\",\"ObjectValue\":\"http://m.example/b\",\"ImageSize\":\"0\"},"
+                + "{\"ImageFilePath\":\"/3.jpg\",\"ObjectValue\":\"http://m.example/c?uid=\",\"ImageSize\":\"1\"}]}");
+        openOldHome(new HomeFragmentV2());
+        opens(R.id.tv_homeScanBoo, BalanceActivity.class);
+        opens(R.id.tv_icon0, PayActivity.class);
+        opens(R.id.tv_icon1, ContributionActivity.class);
+        assertEquals("http://chat.example/index/index/index/userid/u-1", opens(R.id.tv_icon2, H5Activity.class).getStringExtra("url"));
+        tap(R.id.tv_icon4);
+        nextForResult(RecommendActivity.class, 11);
+        assertTrue(opens(R.id.tv_icon5, H5RedShopActivity.class).getStringExtra("url").startsWith("http://shop.example/?userId=u-1&latitude="));
+        opens(R.id.tv_icon7, SqtActivity.class);
+        assertEquals("https://www.mall.example/h5/index/index", opens(R.id.tv_icon8, H5RedShopActivity.class).getStringExtra("url"));
+        assertEquals("https://www.mall.example/h5/index/index/area/gift", opens(R.id.tv_icon9, H5RedShopActivity.class).getStringExtra("url"));
+
+        Waits.untilTrue(() -> home.getView().findViewById(R.id.iv_home3).hasOnClickListeners());
+        assertEquals("http://m.example/a?uid=u-1", opens(R.id.iv_home1, H5RedShopActivity.class).getStringExtra("url"));
+        assertEquals("http://m.example/b", opens(R.id.iv_home2, H5RedShopActivity.class).getStringExtra("url"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().clear().commit();
+        opens(R.id.tv_icon9, LoginActivity.class);
+        opens(R.id.iv_home3, LoginActivity.class);
     }
 }
