@@ -69,6 +69,9 @@ public class MessageJobsTest extends JobsTestBase {
     @Test
     public void messageTabListsArticlesAndMessagesAndOpensTheirPages() {
         MessageSubmenuFragment news = openMessages(0);
+        assertEquals("消息", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.tl_message);
+        assertEquals("系统消息", tabs.getTabAt(1).getText().toString());
         RecyclerView list = news.recyclerView;
         Waits.untilTrue(() -> list.getChildCount() == 3);
         assertEquals("开业公告", row(list, 0));
@@ -166,6 +169,9 @@ public class MessageJobsTest extends JobsTestBase {
         MsgWebActivity page = Robolectric.buildActivity(MsgWebActivity.class, start).setup().get();
         assertEquals("http://www.msgapi.example/News/Detail/n2", shadowOf((WebView) page.findViewById(R.id.full_webview)).getLastLoadedUrl());
         assertTrue(request("/Index.asmx/GetClicks").body.contains("\"NewsId\":\"n2\""));
+        WebView web = page.findViewById(R.id.full_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertEquals("http://www.msgapi.example/News/Detail/n2", shadowOf(web).getLastLoadedUrl());
         page.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
         assertEquals("系统升级", OnekeyShare.lastShown.title);
         assertEquals("http://www.commerce.example/News/Detail/n2", OnekeyShare.lastShown.url);
