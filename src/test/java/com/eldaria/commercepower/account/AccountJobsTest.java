@@ -14,8 +14,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Switch;
 
@@ -30,12 +33,14 @@ import com.eldaria.commercepower.activity.SafeCenterActivity;
 import com.eldaria.commercepower.activity.SetActivity;
 import com.eldaria.commercepower.activity.ThirdBingActivity;
 import com.eldaria.commercepower.activity.UserInfoActivity;
+import com.eldaria.commercepower.fragment.MineFragmentV2;
 import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,15 +168,51 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void loggingOutClearsTheUserAndReturnsToTheMainScreen() {
+    public void loggingOutFromSettingsOrTheProfileClearsTheUserAndReturnsToTheMainScreen() {
+        Class<?>[] screens = {SetActivity.class, UserInfoActivity.class};
+        int[] buttons = {R.id.exitBtn, R.id.ll_clear_cache};
+        for (int i = 0; i < screens.length; i++) {
+            TestLogin.logIn("u-7", USER);
+            Activity screen = open(screens[i].asSubclass(Activity.class), null);
+            click(screen, buttons[i]);
+            click(dialog(screen, "logout").findViewById(R.id.btn_confirmDialog));
+            assertEquals("default", SharedPreferencesUtil.getUserId(ctx));
+            assertNull(PhoneUtil.getUserInfo(ctx));
+            Intent main = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        }
+    }
+
+    @Test
+    public void aSwipeOnTheMineTabAsksForTheUserLoggedInSinceItOpened() {
         TestLogin.logIn("u-7", USER);
-        SetActivity set = open(SetActivity.class, null);
-        click(set, R.id.exitBtn);
-        click(dialog(set, "logout").findViewById(R.id.btn_confirmDialog));
-        assertEquals("default", SharedPreferencesUtil.getUserId(ctx));
-        assertNull(PhoneUtil.getUserInfo(ctx));
-        Intent main = shadowOf(set).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        answerUser("小红");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.rb_mine);
+        Waits.untilTrue(() -> Screens.body(backend, "/GetEntityUser") != null);
+        TestLogin.logIn("u-8", null);
+        ((MineFragmentV2) main.getSupportFragmentManager().findFragmentByTag("tab4")).onRefresh();
+        Waits.untilTrue(() -> Screens.body(backend, "/GetEntityUser").contains("u-8"));
+    }
+
+    @Test
+    public void theHeadPhotoFromTheCameraIsUploadedAndBecomesTheHeadIcon() {
+        TestLogin.logIn("u-7", USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        backend.answerEncrypted("/Index.asmx/UpLoadImg", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/head/7.jpg\"}}");
+        backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"200\"}");
+        answerUser("小红");
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        click(info, R.id.ll_head_portrait);
+        click(dialog(info, "").findViewById(R.id.btn_openCamera));
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        Waits.untilTrue(() -> Screens.body(backend, "/UpdateUserEntity") != null);
+        assertSent("/UpdateUserEntity", "u-7", "HeadIcon", "/head/7.jpg");
+        assertTrue(backend.requests().get(0).url.contains("UpLoadImg"));
+        waitForToast("修改成功");
     }
 }

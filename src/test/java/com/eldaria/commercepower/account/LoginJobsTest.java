@@ -30,8 +30,6 @@ import com.eldaria.commercepower.util.DesUtil;
 import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,13 +126,8 @@ public class LoginJobsTest extends BackendTest {
         // WeChat: the stand-in is not installed, then WeChat calls back WXEntryActivity with a code
         click(open(LoginActivity.class, null), R.id.l_iv_wecat);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        backend.answer("/sns/oauth2/access_token", "{\"access_token\":\"tk\",\"openid\":\"op\"}");
-        backend.answer("/sns/userinfo", "{\"unionid\":\"un-1\"}");
         backend.answerEncrypted("/Index.asmx/ThirdPartyLoginsNo", "{\"Code\":\"400\"}");
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code";
-        WXAPIFactory.deliverResp(resp);
-        WXEntryActivity entry = open(WXEntryActivity.class, null);
+        WXEntryActivity entry = Screens.weChatSignsIn(backend, "un-1");
         Waits.untilTrue(() -> shadowOf(entry).peekNextStartedActivity() != null);
         Intent bind = shadowOf(entry).getNextStartedActivity();
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.AuthTask;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +123,16 @@ final class Screens {
         signedIn.put("resultStatus", "9000");
         signedIn.put("result", "success=true&result_code=200&auth_code=ac&user_id=" + aliUserId);
         AuthTask.setNextResult(signedIn);
+    }
+
+    /** WeChat calls the app back with a code for unionId (over https), as after the user allowed the sign-in. */
+    static WXEntryActivity weChatSignsIn(Backend backend, String unionId) {
+        backend.answer("/sns/oauth2/access_token", "{\"access_token\":\"tk\",\"openid\":\"op\"}");
+        backend.answer("/sns/userinfo", "{\"unionid\":\"" + unionId + "\"}");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        WXAPIFactory.deliverResp(resp);
+        return open(WXEntryActivity.class, null);
     }
 
     /** The decrypted body of the last request to a path ending in path, null when none was sent. */

@@ -36,6 +36,7 @@ import com.eldaria.commercepower.activity.ThirdBingActivity;
 import com.eldaria.commercepower.activity.UploadIdImgActivity;
 import com.eldaria.commercepower.ocr.FileUtil;
 import com.eldaria.commercepower.util.PhoneUtil;
+import com.eldaria.commercepower.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,20 +149,29 @@ public class SecurityJobsTest extends BackendTest {
     }
 
     @Test
-    public void bindingAlipayToTheAccountShowsBothStatesAndRequeries() throws Exception {
-        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":0,\"Wx\":1}}");
+    public void bindingAlipayAndWeChatToTheAccountRequeriesTheirStates() throws Exception {
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"400\"}");
         ThirdBingActivity bind = open(ThirdBingActivity.class, null);
         Waits.untilTrue(() -> "未绑定".equals(text(bind, R.id.tv_ali)));
-        assertEquals("已绑定", text(bind, R.id.tv_wx));
+        assertEquals("未绑定", text(bind, R.id.tv_wx));
         assertTrue(body(backend, "/IsBindPay").contains("u-7"));
 
         Screens.alipaySignsIn(backend, "2088001");
         backend.answerEncrypted("/Index.asmx/LoginBindApp", "{\"Code\":\"200\"}");
-        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":1}}");
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":0}}");
         click(bind, R.id.ll_ali);
         Waits.untilTrue(() -> "已绑定".equals(text(bind, R.id.tv_ali)));
         assertSent("/LoginBindApp", "u-7", "Ali", "2088001");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // WeChat is not installed here; its callback binds the unionid and the screen asks again
+        click(bind, R.id.ll_wx);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":1}}");
+        WXEntryActivity entry = Screens.weChatSignsIn(backend, "un-1");
+        Waits.untilTrue(() -> "已绑定".equals(text(bind, R.id.tv_wx)));
+        assertSent("/LoginBindApp", "u-7", "Wx", "un-1");
+        assertTrue(entry.isFinishing());
     }
 
     @Test
