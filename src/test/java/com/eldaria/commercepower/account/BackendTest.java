@@ -8,7 +8,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** The backend stand-in as the app's http and https proxy for each test of this package. */
 abstract class BackendTest {
@@ -20,6 +23,11 @@ abstract class BackendTest {
     public void startBackend() throws Exception {
         backend = Backend.start().enableHttps().useAsProxy();
         ToastUtil.makeNull();
+        // ButterKnife takes no click until the looper has run what the last click posted; a test that
+        // ended before (or failed in a click) leaves its static switch off for every later test
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     @After
