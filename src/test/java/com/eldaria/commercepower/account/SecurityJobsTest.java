@@ -33,6 +33,7 @@ import com.eldaria.commercepower.activity.SafeCenterActivity;
 import com.eldaria.commercepower.activity.SetActivity;
 import com.eldaria.commercepower.activity.SetWithdrawPasswordActivity;
 import com.eldaria.commercepower.activity.ThirdBingActivity;
+import com.eldaria.commercepower.activity.UploadIdImg2Activity;
 import com.eldaria.commercepower.activity.UploadIdImgActivity;
 import com.eldaria.commercepower.ocr.FileUtil;
 import com.eldaria.commercepower.util.PhoneUtil;
@@ -86,6 +87,17 @@ public class SecurityJobsTest extends BackendTest {
         click(set, R.id.ll_authentication);
         waitForToast("已实名认证");
         assertNull(shadowOf(set).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIdUploadScreenShowsARejectionAndChecksNameAndIdNumber() {
+        backend.answerEncrypted("/Index.asmx/GetAuthentication", "{\"Code\":\"200\",\"Data\":{\"idCardAuditStatus\":3,"
+                + "\"idCardReviewNotes\":\"照片模糊\"}}");
+        UploadIdImg2Activity upload = open(UploadIdImg2Activity.class, null);
+        Waits.untilTrue(() -> "重新提交".equals(text(upload, R.id.tv_commitIdImg)));
+        assertEquals("审核备注:照片模糊", text(upload, R.id.tv_idCardReviewNotes));
+        assertChecks(upload, R.id.tv_commitIdImg, R.id.et_name, "", "请输入真实姓名", R.id.et_name, "张三", "请输入身份证号",
+                R.id.et_name_id, "110101199003071234", "身份证号格式错误", R.id.et_name_id, "110101199003071233", "请上传身份证正面图片");
     }
 
     @Test
