@@ -33,9 +33,11 @@ import com.eldaria.commercepower.activity.SafeCenterActivity;
 import com.eldaria.commercepower.activity.SetActivity;
 import com.eldaria.commercepower.activity.SetWithdrawPasswordActivity;
 import com.eldaria.commercepower.activity.ThirdBingActivity;
+import com.eldaria.commercepower.activity.UploadIdImg2Activity;
 import com.eldaria.commercepower.activity.UploadIdImgActivity;
 import com.eldaria.commercepower.ocr.FileUtil;
 import com.eldaria.commercepower.util.PhoneUtil;
+import com.eldaria.commercepower.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,17 @@ public class SecurityJobsTest extends BackendTest {
         click(set, R.id.ll_authentication);
         waitForToast("已实名认证");
         assertNull(shadowOf(set).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIdUploadScreenShowsARejectionAndChecksNameAndIdNumber() {
+        backend.answerEncrypted("/Index.asmx/GetAuthentication", "{\"Code\":\"200\",\"Data\":{\"idCardAuditStatus\":3,"
+                + "\"idCardReviewNotes\":\"照片模糊\"}}");
+        UploadIdImg2Activity upload = open(UploadIdImg2Activity.class, null);
+        Waits.untilTrue(() -> "重新提交".equals(text(upload, R.id.tv_commitIdImg)));
+        assertEquals("审核备注:照片模糊", text(upload, R.id.tv_idCardReviewNotes));
+        assertChecks(upload, R.id.tv_commitIdImg, R.id.et_name, "", "请输入真实姓名", R.id.et_name, "张三", "请输入身份证号",
+                R.id.et_name_id, "110101199003071234", "身份证号格式错误", R.id.et_name_id, "110101199003071233", "请上传身份证正面图片");
     }
 
     @Test
@@ -148,20 +161,29 @@ public class SecurityJobsTest extends BackendTest {
     }
 
     @Test
-    public void bindingAlipayToTheAccountShowsBothStatesAndRequeries() throws Exception {
-        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":0,\"Wx\":1}}");
+    public void bindingAlipayAndWeChatToTheAccountRequeriesTheirStates() throws Exception {
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"400\"}");
         ThirdBingActivity bind = open(ThirdBingActivity.class, null);
         Waits.untilTrue(() -> "未绑定".equals(text(bind, R.id.tv_ali)));
-        assertEquals("已绑定", text(bind, R.id.tv_wx));
+        assertEquals("未绑定", text(bind, R.id.tv_wx));
         assertTrue(body(backend, "/IsBindPay").contains("u-7"));
 
         Screens.alipaySignsIn(backend, "2088001");
         backend.answerEncrypted("/Index.asmx/LoginBindApp", "{\"Code\":\"200\"}");
-        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":1}}");
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":0}}");
         click(bind, R.id.ll_ali);
         Waits.untilTrue(() -> "已绑定".equals(text(bind, R.id.tv_ali)));
         assertSent("/LoginBindApp", "u-7", "Ali", "2088001");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // WeChat is not installed here; its callback binds the unionid and the screen asks again
+        click(bind, R.id.ll_wx);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        backend.answerEncrypted("/Index.asmx/IsBindPay", "{\"ErrNum\":\"200\",\"Data\":{\"Ali\":1,\"Wx\":1}}");
+        WXEntryActivity entry = Screens.weChatSignsIn(backend, "un-1");
+        Waits.untilTrue(() -> "已绑定".equals(text(bind, R.id.tv_wx)));
+        assertSent("/LoginBindApp", "u-7", "Wx", "un-1");
+        assertTrue(entry.isFinishing());
     }
 
     @Test
