@@ -195,6 +195,7 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
                             list.clear();
                         }
                     }
+                    if (!list.isEmpty() && list.get(list.size() - 1).getType() == 1) list.remove(list.size() - 1);
                     if ("200".equals(sellingCommodityEntity.getCode())) {
                         list.addAll(sellingCommodityEntity.getData().getList());
                         // When the list size is a non-zero multiple of 25, a type-1 footer item is

@@ -163,6 +163,7 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
                                 list.clear();
                             }
                         }
+                        if (!list.isEmpty() && list.get(list.size() - 1).getType() == 1) list.remove(list.size() - 1);
                         if ("200".equals(data.getCode())) {
                             list.addAll(data.getData().getList());
                             if (list.size() % pageSize == 0 && list.size() >= pageSize) {

@@ -158,8 +158,6 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
                             sdvRedLogo.setImageURI(Uri.parse("http://managersys.shop-site.example" + getIntent().getStringExtra("logo")));
                             tvShopName.setText(name);
                             tvShopSlogan.setText("宣传语：" + slogan);
-                        } else {
-                            loadData();
                         }
                     }
                 } catch (Exception e) {

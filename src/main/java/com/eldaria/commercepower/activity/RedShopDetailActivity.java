@@ -159,6 +159,7 @@ public class RedShopDetailActivity extends BaseActivity
                                 list.clear();
                             }
                         }
+                        if (!list.isEmpty() && list.get(list.size() - 1).getType() == 1) list.remove(list.size() - 1);
                         if (goodsEntity.getCode() == 200) {
                             list.addAll(goodsEntity.getData());
                             if (list.size() % pageSize == 0 && list.size() >= pageSize) {

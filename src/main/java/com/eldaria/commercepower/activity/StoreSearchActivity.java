@@ -169,7 +169,7 @@ public class StoreSearchActivity extends BaseActivity implements
                 if (productEntity.getCode().endsWith("200")) {
 
                     dataList.addAll(productEntity.getData().getList());
-                    if (productEntity.getData().getList().size() % pageSize == 0) {
+                    if (!productEntity.getData().getList().isEmpty() && productEntity.getData().getList().size() % pageSize == 0) {
                         //加载更多（类型1为加载中条目）
                         dataList.add(new SellingCommodityEntity.DataEntity.listEntity(1));
                         nextPage = page + 1;

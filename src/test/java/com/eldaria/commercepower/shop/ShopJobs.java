@@ -77,11 +77,16 @@ public abstract class ShopJobs {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    protected static void tapRow(RecyclerView list, int position) {
+    /** The list laid out on a phone-sized screen, and its row at the position. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
