@@ -63,7 +63,7 @@ public class ReceivablesActivity extends BaseActivity {
 				tv_ingk.setVisibility(View.GONE);
 				// Only type 0 encodes a full URL. Type 1 encodes the bare "SQ1;" prefix plus the
 				// user id instead.
-				String SQData = "http://payment.example/payment/pay?userId=SQ" + type + ";" + SharedPreferencesUtil.getUserId(this);
+				String SQData = "http://pay.example/payment/pay?userId=SQ" + type + ";" + SharedPreferencesUtil.getUserId(this);
 				Bitmap qrImage = PhoneUtil.createQRImage(SQData, 2000, 2000);
 				iv_receivables.setImageBitmap(qrImage);
 				break;
