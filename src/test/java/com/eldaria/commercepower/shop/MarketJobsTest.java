@@ -127,6 +127,15 @@ public class MarketJobsTest extends ShopJobs {
     }
 
     @Test
+    public void searchWithNothingFoundShowsNoRowsAndAsksForNoMore() {
+        backend.answerEncrypted("/Index.asmx/SearchProduct", "{\"Code\":\"200\",\"Data\":{\"list\":[]}}");
+        StoreSearchActivity search = open(StoreSearchActivity.class, new Intent().putExtra("searchKey", "火锅"));
+        Waits.untilTrue(() -> search.getFragmentManager().findFragmentByTag("") == null);
+        assertEquals(0, rows(search));
+        assertEquals(1, backend.requests().size());
+    }
+
+    @Test
     public void categoryListPagesOnToItsEnd() {
         backend.answerEncrypted("/Index.asmx/GetDistributionList", shops(25));
         MyClassMarketActivity category = open(MyClassMarketActivity.class,

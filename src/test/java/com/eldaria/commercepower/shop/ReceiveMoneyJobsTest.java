@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -57,10 +56,6 @@ public class ReceiveMoneyJobsTest extends ShopJobs {
         ScanCodeActivity scan = open(ScanCodeActivity.class, null);
         Waits.untilTrue(scan::isFinishing);
         return shadowOf(scan).getNextStartedActivity();
-    }
-
-    private static View actionBarRight(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.ab_right_text);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,14 +56,6 @@ public class ShopAdminJobsTest extends ShopJobs {
         ShopAdministrationActivity admin = open(ShopAdministrationActivity.class, null);
         Waits.untilTrue(() -> "88.5".equals(text(admin, R.id.tv_shopMoney)) && !sent("/ShopGetShopSellerInfo", 1).isEmpty());
         return admin;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View actionBarRight(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.ab_right_text);
     }
 
     @Test
@@ -182,6 +173,15 @@ public class ShopAdminJobsTest extends ShopJobs {
         Waits.untilTrue(() -> list.getAdapter().getCount() == 1);
         assertEquals("{\"ShopId\":\"u-1\",\"PageSize\":10,\"PageIndex\":1}", sent("/GetPageShopPayRecord", 1).get(0).body);
         assertEquals(View.GONE, bill.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyViewAndAskForNoMorePages() {
+        backend.answerEncrypted("/Index.asmx/GetPageShopPayRecord", "{\"Code\":\"200\",\"Data\":{\"list\":[]}}");
+        ShopBillActivity bill = open(ShopBillActivity.class, new Intent().putExtra("projectId", "u-1").putExtra("name", "收款记录"));
+        Waits.untilTrue(() -> bill.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE && !sent("/GetPageShopPayRecord", 1).isEmpty());
+        assertEquals("暂无账单记录", text(bill, R.id.tv_emptyTips));
+        assertEquals(0, ((ListView) bill.findViewById(R.id.lv_purchaseRecord)).getAdapter().getCount());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
@@ -55,7 +54,7 @@ public class ShopApplyJobsTest extends ShopJobs {
         tap(activity, R.id.ll_applyType);
         Waits.untilTrue(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
         tapRow((RecyclerView) dialogView(activity, tag, R.id.rv_chooseAddress), 0);
-        assertEquals("餐饮", ((TextView) activity.findViewById(R.id.tv_applyType)).getText().toString());
+        assertEquals("餐饮", text(activity, R.id.tv_applyType));
     }
 
     @Test
@@ -72,7 +71,7 @@ public class ShopApplyJobsTest extends ShopJobs {
         toast("请选择所在城市");
 
         pickCity(apply, "ChooseAddressDialogs3", "/Index.asmx/GetAreaList_areaId");
-        assertEquals("天津|和平区|||", ((TextView) apply.findViewById(R.id.tv_applyCity)).getText().toString());
+        assertEquals("天津|和平区|||", text(apply, R.id.tv_applyCity));
         type(apply, R.id.et_applyAddress, "中山路1号");
         backend.answerEncrypted("/Index.asmx/GetDataItemList", TYPES);
         chooseType(apply, "ChooseTypeDialog");
@@ -154,5 +153,49 @@ public class ShopApplyJobsTest extends ShopJobs {
         assertEquals("once", SharedPreferencesUtil.getSpData(check, "check01", "once"));
         String body = sent("/UpdateShopSellerAddress", 1).get(0).body;
         assertEquals("{\"ShopId\":\"s-9\",\"ProvinceId\":\"12\",\"CityId\":\"1201\",\"CountyId\":\"default\",\"TownId\":\"default\",\"Address\":\"中山路 1号|0|0\"}", body);
+    }
+
+    @Test
+    public void failedUploadLetsThePhotoBeTakenAgain() {
+        UploadStoreImgActivity upload = open(UploadStoreImgActivity.class, new Intent().putExtra("title", "门面照片"));
+        upload.findViewById(R.id.iv_uploadStoreImg).performLongClick();
+        photo(upload);
+        sent("/UpLoadImg", 1);
+        Waits.untilTrue(() -> {
+            tap(upload, R.id.tv_commitStoreImg);
+            return "请上传图片后再试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void addressPickersReopenAfterBackAndFollowTheirTabs() {
+        String path = "/Index.asmx/GetAreaList_areaId";
+        StoreApplyActivity apply = open(StoreApplyActivity.class, null);
+        backend.answer(path, "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"}]}");
+        tap(apply, R.id.ll_applyCity);
+        Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") != null);
+        dialogView(apply, "ChooseAddressDialogs3", R.id.ib_chooseAddressBack).performClick();
+        Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") == null);
+        tap(apply, R.id.ll_applyCity);
+        Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") != null);
+
+        backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{}");
+        CheckAddressActivity check = open(CheckAddressActivity.class, null);
+        String tag = "ChooseAddressDialogsByShop";
+        backend.answer(path, "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"},{\"AreaId\":\"12\",\"AreaName\":\"天津\"}]}");
+        tap(check, R.id.ll_applyCity);
+        Waits.untilTrue(() -> check.getFragmentManager().findFragmentByTag(tag) != null && rows(check, tag) == 2);
+        backend.answer(path, "{\"Code\":200,\"Data\":[{\"AreaId\":\"1201\",\"AreaName\":\"和平区\"}]}");
+        tapRow((RecyclerView) dialogView(check, tag, R.id.rv_chooseAddress), 1);
+        Waits.untilTrue(() -> rows(check, tag) == 1);
+        backend.answer(path, "{\"Code\":200,\"Data\":[{\"AreaId\":\"120101\",\"AreaName\":\"甲街道\"},{\"AreaId\":\"120102\",\"AreaName\":\"乙街道\"}]}");
+        tapRow((RecyclerView) dialogView(check, tag, R.id.rv_chooseAddress), 0);
+        Waits.untilTrue(() -> rows(check, tag) == 2);
+        // back to the city tab: the cities come again and the pick is made among them
+        backend.answer(path, "{\"Code\":200,\"Data\":[{\"AreaId\":\"1202\",\"AreaName\":\"河东区\"}]}");
+        dialogView(check, tag, R.id.tv_address02).performClick();
+        Waits.untilTrue(() -> rows(check, tag) == 1);
+        tapRow((RecyclerView) dialogView(check, tag, R.id.rv_chooseAddress), 0);
+        assertEquals("{\"AreaId\":\"1202\"}", sent(path, 7).get(6).body);
     }
 }

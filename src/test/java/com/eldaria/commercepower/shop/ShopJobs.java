@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,15 @@ public abstract class ShopJobs {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text button on the right of the screen's action bar. */
+    protected static View actionBarRight(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.ab_right_text);
+    }
+
     /** The list laid out on a phone-sized screen, and its row at the position. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -117,7 +127,7 @@ public abstract class ShopJobs {
         Waits.untilTrue(() -> ((TextView) activity.findViewById(R.id.tv_applyCity)).getText().length() > 0);
     }
 
-    private static int rows(Activity activity, String tag) {
+    protected static int rows(Activity activity, String tag) {
         RecyclerView list = (RecyclerView) dialogView(activity, tag, R.id.rv_chooseAddress);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }

@@ -51,10 +51,6 @@ public class ShopPagesJobsTest extends ShopJobs {
         TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"RightsBalance\":\"5\",\"CardBalance\":\"20\"}");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent goods() {
         return new Intent().putExtra("shopId", "s-2").putExtra("projectId", "g-1").putExtra("productName", "蛋糕")
                 .putExtra("name", "乙店").putExtra("slogan", "好吃").putExtra("logo", "/l.jpg");
