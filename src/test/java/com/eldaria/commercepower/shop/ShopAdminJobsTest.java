@@ -26,6 +26,7 @@ import com.eldaria.commercepower.activity.ShopAdministrationActivity;
 import com.eldaria.commercepower.activity.ShopBillActivity;
 import com.eldaria.commercepower.activity.ShopDetailActivity2;
 import com.eldaria.commercepower.activity.ShopExplainActivity;
+import com.eldaria.commercepower.activity.StoreApplyActivity2;
 import com.eldaria.commercepower.activity.UserInfoActivity;
 import com.eldaria.commercepower.util.PhoneUtil;
 
@@ -79,6 +80,20 @@ public class ShopAdminJobsTest extends ShopJobs {
         actionBarRight(admin).performClick();
         Intent explain = shadowOf(admin).getNextStartedActivity();
         assertEquals("商户说明", explain.getStringExtra("title"));
+    }
+
+    @Test
+    public void personalMerchantAppliesForTheCircleFromTheDashboard() {
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + String.format(USER, "张三").replace("\"ShopType\":\"0\"", "\"ShopType\":\"3\"") + "}");
+        ShopAdministrationActivity admin = open(ShopAdministrationActivity.class, new Intent().putExtra("I_IS_PERSONAL", true));
+        Waits.untilTrue(() -> "申请商圈商户".equals(text(admin, R.id.tv_shop_info)));
+        assertEquals(View.GONE, admin.findViewById(R.id.ll_shop_detail).getVisibility());
+        tap(admin, R.id.tv_shop_info);
+        org.robolectric.shadows.ShadowActivity.IntentForResult apply = shadowOf(admin).getNextStartedActivityForResult();
+        assertEquals(StoreApplyActivity2.class.getName() + " 11", apply.intent.getComponent().getClassName() + " " + apply.requestCode);
+        shadowOf(admin).receiveResult(apply.intent, Activity.RESULT_OK, null);
+        assertTrue(admin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
     }
 
     @Test
