@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,11 +27,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.List;
 
 /** Shop application (V1, V2), its photo uploads and the shop address form. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShopApplyJobsTest.NoGeocoder.class)
 public class ShopApplyJobsTest extends ShopJobs {
+
+    /** The host's part: a device without a geocoding service answers at once that it has none. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            throw new IOException("Service not Available");
+        }
+    }
 
     private static final String TYPES = "{\"Code\":200,\"Data\":[{\"ItemDetailId\":\"t-1\",\"ItemName\":\"餐饮\"}]}";
 
