@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +26,7 @@ import com.eldaria.commercepower.activity.ShopAdministrationActivity;
 import com.eldaria.commercepower.activity.ShopBillActivity;
 import com.eldaria.commercepower.activity.ShopDetailActivity2;
 import com.eldaria.commercepower.activity.ShopExplainActivity;
+import com.eldaria.commercepower.activity.StoreApplyActivity2;
 import com.eldaria.commercepower.activity.UserInfoActivity;
 import com.eldaria.commercepower.util.PhoneUtil;
 
@@ -59,14 +59,6 @@ public class ShopAdminJobsTest extends ShopJobs {
         return admin;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View actionBarRight(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(R.id.ab_right_text);
-    }
-
     @Test
     public void dashboardFromTheMineTabShowsBalanceRebateAndRatios() {
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + String.format(USER, "") + "}");
@@ -88,6 +80,20 @@ public class ShopAdminJobsTest extends ShopJobs {
         actionBarRight(admin).performClick();
         Intent explain = shadowOf(admin).getNextStartedActivity();
         assertEquals("商户说明", explain.getStringExtra("title"));
+    }
+
+    @Test
+    public void personalMerchantAppliesForTheCircleFromTheDashboard() {
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + String.format(USER, "张三").replace("\"ShopType\":\"0\"", "\"ShopType\":\"3\"") + "}");
+        ShopAdministrationActivity admin = open(ShopAdministrationActivity.class, new Intent().putExtra("I_IS_PERSONAL", true));
+        Waits.untilTrue(() -> "申请商圈商户".equals(text(admin, R.id.tv_shop_info)));
+        assertEquals(View.GONE, admin.findViewById(R.id.ll_shop_detail).getVisibility());
+        tap(admin, R.id.tv_shop_info);
+        org.robolectric.shadows.ShadowActivity.IntentForResult apply = shadowOf(admin).getNextStartedActivityForResult();
+        assertEquals(StoreApplyActivity2.class.getName() + " 11", apply.intent.getComponent().getClassName() + " " + apply.requestCode);
+        shadowOf(admin).receiveResult(apply.intent, Activity.RESULT_OK, null);
+        assertTrue(admin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
     }
 
     @Test
@@ -182,6 +188,15 @@ public class ShopAdminJobsTest extends ShopJobs {
         Waits.untilTrue(() -> list.getAdapter().getCount() == 1);
         assertEquals("{\"ShopId\":\"u-1\",\"PageSize\":10,\"PageIndex\":1}", sent("/GetPageShopPayRecord", 1).get(0).body);
         assertEquals(View.GONE, bill.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyViewAndAskForNoMorePages() {
+        backend.answerEncrypted("/Index.asmx/GetPageShopPayRecord", "{\"Code\":\"200\",\"Data\":{\"list\":[]}}");
+        ShopBillActivity bill = open(ShopBillActivity.class, new Intent().putExtra("projectId", "u-1").putExtra("name", "收款记录"));
+        Waits.untilTrue(() -> bill.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE && !sent("/GetPageShopPayRecord", 1).isEmpty());
+        assertEquals("暂无账单记录", text(bill, R.id.tv_emptyTips));
+        assertEquals(0, ((ListView) bill.findViewById(R.id.lv_purchaseRecord)).getAdapter().getCount());
     }
 
     @Test
