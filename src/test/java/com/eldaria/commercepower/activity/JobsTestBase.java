@@ -1,0 +1,77 @@
+package com.eldaria.commercepower.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+
+import backend.Backend;
+
+/**
+ * What the job tests of these screens share: the backend stand-in as the app's proxy, the requests it saw, the
+ * texts on a screen and a user's tap.
+ */
+abstract class JobsTestBase {
+
+    Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start().useAsProxy();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** The body of the first request to /Index.asmx/path. */
+    String body(String path) {
+        for (Backend.Request r : backend.requests()) {
+            if (r.path.equals("/Index.asmx/" + path)) {
+                return r.body;
+            }
+        }
+        throw new AssertionError(path + " not in " + backend.requests());
+    }
+
+    long count(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals("/Index.asmx/" + path)).count();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String row(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A user's tap. ButterKnife's click debounce re-enables taps from a runnable on the main looper; Robolectric
+     * drops that runnable when it resets the looper after a test, which would leave every later tap ignored, so
+     * the debounce starts open here as it does on a fresh start.
+     */
+    static void tap(View view) {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
