@@ -349,13 +349,13 @@ public class MeVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
                                     if (entity.Data>0)
                                     {
                                         Bundle bundle = new Bundle();
-                                        bundle.putString("title", "商圈超级会员");
+                                        bundle.putString("title", "商权超级会员");
                                         bundle.putString("value", SupNum + "");
                                         bundle.putBoolean("onec", true);
                                         bundle.putString("type", "51");
                                         UIManager.turnToActForresult(MeVipActivity.this, DtInputObjectActivity.class,0x501,bundle);
                                     }else {
-                                        ToastUtil.showToast(MeVipActivity.this,"商圈超级会员可转让数量不足");
+                                        ToastUtil.showToast(MeVipActivity.this,"商权超级会员可转让数量不足");
                                     }
 
                                 } else {

@@ -76,7 +76,7 @@ public class DtBillAdapter extends AbsBaseAdapter_more<DtBillEntity.DataBean> {
 		}else   if (type.equals("70")){
 			return "商权营销中心（单位）";
 		}else   if (type.equals("51")){
-			return "商权高级会员";
+			return "商权超级会员";
 		}else   if (type.equals("61")){
 			return "商权财富会员";
 		}else {
