@@ -324,6 +324,7 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
                                     ToastUtil.initNormalToast(PaymentActivityCard.this, "未支付");
                                     break;
                                 case "1"://成功
+                                    PaymentActivityCard.this.result = true;
                                     payResult();
                                     break;
                                 case "2"://已撤销

@@ -412,6 +412,7 @@ public class PaymentActivityEntity extends BaseActivity implements OkHttpUtil.On
                                             ToastUtil.initNormalToast(PaymentActivityEntity.this,"未支付");
                                             break;
                                         case "1":
+                                            result = true;
                                             payResult();
                                             break;
                                         case "2":
