@@ -155,7 +155,7 @@ public class CopartnerBillActivity extends BaseActivity
                         if ("200".equals(consumeEntity.getCode())) {
                             tvMoney.setText(df.format(consumeEntity.CumulativeIncome));
                             balanceList.addAll(consumeEntity.getData());
-                            if (balanceList.size() % mPageSize == 0) {
+                            if (consumeEntity.getData().size() > 0 && balanceList.size() % mPageSize == 0) {
                                 //等于0说明有可能还有下一页，添加一个type为1的item当做加载标识符
                                 balanceList.add(new CopartnerBillEntity.DataBean(1));
                             }
@@ -183,7 +183,7 @@ public class CopartnerBillActivity extends BaseActivity
                                 tvMoney.setText(titleValue);
                             }
                             balanceList2.addAll(consumeEntity.getData());
-                            if (balanceList2.size() % mPageSize == 0) {
+                            if (consumeEntity.getData().size() > 0 && balanceList2.size() % mPageSize == 0) {
                                 //等于0说明有可能还有下一页，添加一个type为1的item当做加载标识符
                                 balanceList2.add(new CopartnerBillEntity2.DataBean(1));
                             }
@@ -211,7 +211,7 @@ public class CopartnerBillActivity extends BaseActivity
                                 tvMoney.setText(titleValue);
                             }
                             balanceList3.addAll(consumeEntity.getData());
-                            if (balanceList3.size() % mPageSize == 0) {
+                            if (consumeEntity.getData().size() > 0 && balanceList3.size() % mPageSize == 0) {
                                 //等于0说明有可能还有下一页，添加一个type为1的item当做加载标识符
                                 balanceList3.add(new CopartnerBillEntity3.DataBean(1));
                             }

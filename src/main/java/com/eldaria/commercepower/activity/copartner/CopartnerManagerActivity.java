@@ -146,7 +146,7 @@ public class CopartnerManagerActivity extends BaseActivity implements OkHttpUtil
     @Override
     protected void init() {
         getIntentData();
-        llApply.setVisibility(View.GONE);
+        llApply.setVisibility(View.VISIBLE);
         ActionBarUtil.initActionBar(getSupportActionBar(), "合伙人管理",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,6 +194,7 @@ public class CopartnerManagerActivity extends BaseActivity implements OkHttpUtil
         loadingDialog = LoadingDialog.newInstance("获取信息中...");
         loadingDialog.show(getFragmentManager(), "loading");
         OkHttpUtil.postJsonByAddress("http://service.partner.example/Index.asmx/GetAreaList_areaId", "0", this);
+        OkHttpUtil.postJson("http://service.partner.example/Index.asmx/GetRegionalAgentContent", this);
         goto_off_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -112,7 +112,7 @@ public class CopartnerTeamActivity extends BaseActivity implements SwipeRefreshL
                     removeLastItem();
                     if ("200".equals(responseEntity.getCode())) {
                         balanceList.addAll(responseEntity.getData());
-                        if (balanceList.size() % mPageSize == 0) {
+                        if (responseEntity.getData().size() > 0 && balanceList.size() % mPageSize == 0) {
                             balanceList.add(new TeamEntity.DataBean(1));
                         }
                     } else {
@@ -178,6 +178,7 @@ public class CopartnerTeamActivity extends BaseActivity implements SwipeRefreshL
      */
     class PostData {
         String Pid = "";
+        int PageSize = mPageSize, PageIndex = mPageIndex;
         public PostData(String pid) {
             Pid=pid;
         }
