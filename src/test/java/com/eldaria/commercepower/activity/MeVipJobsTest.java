@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
@@ -170,5 +169,14 @@ public class MeVipJobsTest extends JobsTestBase {
         assertEquals("转让商权财富会员名额", row(list, 1, R.id.tv_title));
         assertEquals(View.GONE, bill.findViewById(R.id.ll_empty).getVisibility());
         assertTrue(backend.requests().toString().contains("\"UserId\":\"u-1\",\"PageSize\":15,\"PageIndex\":1"));
+    }
+
+    @Test
+    public void missingCentreDataShowsTheFailureToast() {
+        backend.answerEncrypted("/Index.asmx/GetEnterpriseCommissionType", "{\"Code\":\"200\"}");
+        MeVipActivity me = Robolectric.buildActivity(MeVipActivity.class).setup().get();
+        Waits.untilTrue(() -> "获取商权营销中心数据失败".equals(ShadowToast.getTextOfLatestToast())
+                && "有效期至: 2027-01-01".equals(text(me, R.id.tvDate)));
+        assertEquals("", text(me, R.id.tvDtyxzx));
     }
 }

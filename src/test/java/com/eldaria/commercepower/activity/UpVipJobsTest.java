@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.eldaria.commercepower.AppContext;
@@ -126,5 +125,18 @@ public class UpVipJobsTest extends JobsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Waits.untilTrue(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(body("EnterprisePayment").contains("\"SqbSum\":\"1\",\"YeSum\":\"0\""));
+    }
+
+    @Test
+    public void failedAnswersShowTheServersMessage() {
+        backend.answerEncrypted("/Index.asmx/GetMember_Level", "{\"Code\":\"500\",\"Message\":\"会员信息获取失败\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"500\",\"Message\":\"下单失败\"}");
+        UpVipActivity up = Robolectric.buildActivity(UpVipActivity.class).setup().get();
+        Waits.untilTrue(() -> "会员信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        tap(up.findViewById(R.id.btnG));
+        tap(up.findViewById(R.id.btn_vip));
+        Waits.untilTrue(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(up).getNextStartedActivityForResult());
+        assertFalse(up.isFinishing());
     }
 }
