@@ -61,8 +61,10 @@ public class CopartnerJobsTest extends JobsTestBase {
         Intent[] next = new Intent[1];
         Waits.untilTrue(() -> {
             tap(main.findViewById(R.id.tv_icon11));
-            next[0] = shadowOf(main).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent().getClassName().equals(opened.getName());
+            for (Intent start; next[0] == null && (start = shadowOf(main).getNextStartedActivity()) != null; ) {
+                next[0] = start.getComponent() != null && opened.getName().equals(start.getComponent().getClassName()) ? start : null;
+            }
+            return next[0] != null;
         });
         return next[0];
     }
@@ -98,7 +100,7 @@ public class CopartnerJobsTest extends JobsTestBase {
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_apply).getVisibility());
         tap(details.findViewById(R.id.ll_apply));
         assertTrue(details.isFinishing());
-        Intent next = shadowOf(details).getNextStartedActivity();
+        Intent next = started(details, CopartnerManagerActivity.class).intent;
         CopartnerManagerActivity apply = Robolectric.buildActivity(CopartnerManagerActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, apply.findViewById(R.id.mScrollViewLayout2).getVisibility());
         Waits.untilTrue(() -> count("GetAreaList_areaId") == 1);
@@ -177,7 +179,7 @@ public class CopartnerJobsTest extends JobsTestBase {
         tap(details.findViewById(R.id.tv_code_btn));
         assertEquals("无可切换编号", ShadowToast.getTextOfLatestToast());
         tap(details.findViewById(R.id.ok_btn));
-        assertEquals(OfflinePaymentActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        started(details, OfflinePaymentActivity.class);
 
         backend.answerEncrypted("/Index.asmx/Partner_Close", "{\"Code\":\"200\"}");
         tap(details.findViewById(R.id.cencel_btn));
@@ -192,7 +194,7 @@ public class CopartnerJobsTest extends JobsTestBase {
     public void rewardBillListsTheAwardsWithTheTotalFromDetails() {
         CopartnerDetailsActivity details = details(PARTNER + "1}");
         tap(details.findViewById(R.id.tv_income_bill));
-        Intent intent = shadowOf(details).getNextStartedActivity();
+        Intent intent = started(details, CopartnerBillActivity.class).intent;
         backend.answerEncrypted("/Index.asmx/Partner_AwardLog", "{\"Code\":\"200\",\"Data\":[{\"Description\":\"推荐奖励\","
                 + "\"CreateDate\":\"2026-12-03\",\"PremiumMonery\":8.5}]}");
         CopartnerBillActivity bill = Robolectric.buildActivity(CopartnerBillActivity.class, intent).setup().get();
@@ -220,7 +222,7 @@ public class CopartnerJobsTest extends JobsTestBase {
     public void teamListShowsEachMembersShare() {
         CopartnerDetailsActivity details = details(PARTNER + "1}");
         tap(details.findViewById(R.id.tv_team_bill));
-        Intent intent = shadowOf(details).getNextStartedActivity();
+        Intent intent = started(details, CopartnerTeamActivity.class).intent;
         backend.answerEncrypted("/Index.asmx/Partner_Tuna", "{\"Code\":\"200\",\"Data\":[{\"RealName\":\"李四\",\"Mobile\":\"13900000002\",\"Share\":30}]}");
         CopartnerTeamActivity team = Robolectric.buildActivity(CopartnerTeamActivity.class, intent).setup().get();
         ListView list = team.findViewById(R.id.lv_purchaseRecord);

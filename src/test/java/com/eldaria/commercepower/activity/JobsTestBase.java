@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldaria.commercepower.Waits;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
@@ -47,6 +50,30 @@ abstract class JobsTestBase {
 
     long count(String path) {
         return backend.requests().stream().filter(r -> r.path.equals("/Index.asmx/" + path)).count();
+    }
+
+    /**
+     * Waits for the app to start cls and returns that start. The started screens are one list for the whole
+     * app, so screens that the tabs or others started before it are passed over.
+     */
+    static ShadowActivity.IntentForResult started(Activity from, Class<?> cls) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        Waits.untilTrue(() -> {
+            for (ShadowActivity.IntentForResult next; found[0] == null && (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && cls.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Passes over the screens started so far, so that a check for none started sees only what follows. */
+    static void forgetStarted(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static String text(Activity a, int id) {

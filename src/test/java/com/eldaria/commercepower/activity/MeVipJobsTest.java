@@ -54,8 +54,7 @@ public class MeVipJobsTest extends JobsTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_mine));
         tap(main.findViewById(R.id.tv_icon3));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        MeVipActivity me = Robolectric.buildActivity(MeVipActivity.class, next).setup().get();
+        MeVipActivity me = Robolectric.buildActivity(MeVipActivity.class, started(main, MeVipActivity.class).intent).setup().get();
         Waits.untilTrue(() -> "有效期至: 2027-01-01".equals(text(me, R.id.tvDate)) && "6".equals(text(me, R.id.tvYxzx)));
         assertEquals("3", text(me, R.id.tv_Low));
         assertEquals("2", text(me, R.id.tv_medium));
@@ -74,9 +73,8 @@ public class MeVipJobsTest extends JobsTestBase {
         tap(me.findViewById(R.id.btn_transfer));
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_btnlayout).getVisibility());
         tap(me.findViewById(R.id.rl_medium_minge));
-        Waits.untilTrue(() -> shadowOf(me).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult open = started(me, DtInputObjectActivity.class);
         assertTrue(backend.requests().toString().contains("\"TransferType\":\"51\""));
-        ShadowActivity.IntentForResult open = shadowOf(me).getNextStartedActivityForResult();
         assertEquals(0x501, open.requestCode);
 
         DtInputObjectActivity input = Robolectric.buildActivity(DtInputObjectActivity.class, open.intent).setup().get();
@@ -107,6 +105,7 @@ public class MeVipJobsTest extends JobsTestBase {
         backend.answerEncrypted("/Index.asmx/NewGetTransferGetUse", "{\"Code\":\"200\",\"Data\":0}");
         MeVipActivity me = openMeVip();
         tap(me.findViewById(R.id.btn_transfer));
+        forgetStarted(me);
         tap(me.findViewById(R.id.rl_high_minge));
         Waits.untilTrue(() -> "商权财富会员可转让数量不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(me).peekNextStartedActivityForResult());
@@ -158,9 +157,7 @@ public class MeVipJobsTest extends JobsTestBase {
                 + "\"CreateDate\":\"2026-12-01\",\"TransferNum\":\"2\",\"ReceiverUserMobile\":\"13900000002\"},{\"TransferType\":\"61\"}]}");
         MeVipActivity me = openMeVip();
         tap(me.findViewById(R.id.btn_transfer_bill));
-        Intent next = shadowOf(me).getNextStartedActivity();
-        assertEquals(DtFragmentActivity.class.getName(), next.getComponent().getClassName());
-        Activity bill = Robolectric.buildActivity(DtFragmentActivity.class, next).setup().get();
+        Activity bill = Robolectric.buildActivity(DtFragmentActivity.class, started(me, DtFragmentActivity.class).intent).setup().get();
         ListView list = bill.findViewById(R.id.lv_purchaseRecord);
         Waits.untilTrue(() -> list.getAdapter().getCount() == 2);
         assertEquals("转让商权超级会员名额", row(list, 0, R.id.tv_title));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -42,17 +41,15 @@ public class NationalCardJobsTest extends JobsTestBase {
     public void openingTheCardFromTheProfilePaysByAlipayAndShowsItActivated() {
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         tap(profile.findViewById(R.id.ll_member_binding));
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        GKVipActivity vip = Robolectric.buildActivity(GKVipActivity.class, next).setup().get();
+        GKVipActivity vip = Robolectric.buildActivity(GKVipActivity.class, started(profile, GKVipActivity.class).intent).setup().get();
         assertEquals("开通会员 ¥100.0(年费80,首次开通工本费20)", text(vip, R.id.rb_gkvip));
 
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order-3\"}}");
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":\"200\",\"Data\":{" + CARD + "\"1\"}}");
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         tap(vip.findViewById(R.id.btn_gkvip));
-        Waits.untilTrue(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = started(vip, PayResultActivity.class);
         assertTrue(body("InstantPayment").contains("\"UserId\":\"u-1\",\"ShopId\":\"default\",\"Money\":\"100.0\",\"Interface\":\"1\",\"Type\":\"3\""));
-        ShadowActivity.IntentForResult pay = shadowOf(vip).getNextStartedActivityForResult();
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, pay.intent).setup().get();
         result.onBackPressed();
         shadowOf(vip).receiveResult(pay.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
@@ -67,9 +64,8 @@ public class NationalCardJobsTest extends JobsTestBase {
         assertEquals("续费会员 ¥80.0(年费80)", text(vip, R.id.rb_gkvip));
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order-4\"}}");
         tap(vip.findViewById(R.id.btn_gkvip));
-        Waits.untilTrue(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = started(vip, PayResultActivity.class);
         assertTrue(body("InstantPayment").contains("\"Money\":\"80.0\",\"Interface\":\"1\",\"Type\":\"1\""));
-        ShadowActivity.IntentForResult pay = shadowOf(vip).getNextStartedActivityForResult();
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, pay.intent).setup().get();
         assertEquals("支付失败", text(result, R.id.tv_payResult));
         result.onBackPressed();
@@ -95,12 +91,13 @@ public class NationalCardJobsTest extends JobsTestBase {
         Class<?>[] opened = {GKVipActivity.class, CardAgentActivity.class, BankCardActivity.class, H5Activity.class};
         for (int i = 0; i < taps.length; i++) {
             tap(card.findViewById(taps[i]));
-            assertEquals(opened[i].getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+            started(card, opened[i]);
         }
 
         TestLogin.logIn("u-1", "{" + CARD + "\"1\"}");
         GKHYActivity active = Robolectric.buildActivity(GKHYActivity.class).setup().get();
         assertEquals("正常", text(active, R.id.tv_gkvipType));
+        forgetStarted(active);
         tap(active.findViewById(R.id.ll_gkvipType));
         assertEquals("您已是国卡会员", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(active).getNextStartedActivity());
@@ -109,6 +106,7 @@ public class NationalCardJobsTest extends JobsTestBase {
     @Test
     public void fundSettlementOpensThroughItsManifestEntryAndItsButtonDoesNothing() {
         GKTXActivity settle = Robolectric.buildActivity(GKTXActivity.class).setup().get();
+        forgetStarted(settle);
         tap(settle.findViewById(R.id.tv_btn));
         assertNull(shadowOf(settle).getNextStartedActivity());
         assertTrue(backend.requests().stream().noneMatch(r -> !r.path.endsWith("GetCommissionType")));

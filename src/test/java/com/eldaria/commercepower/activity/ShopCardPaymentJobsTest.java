@@ -42,14 +42,13 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
     }
 
     /** The shop tab's page navigates to url; returns the checkout it starts. */
-    private Intent fromShopTab(String url) {
+    private Intent fromShopTab(String url, Class<?> checkout) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_shop));
         H5RedShopFragment shop = (H5RedShopFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
         android.webkit.WebView page = (android.webkit.WebView) shop.webView.getChildAt(0);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        return started.intent;
+        return started(main, checkout).intent;
     }
 
     private static EditText editText(View view) {
@@ -66,8 +65,7 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
     }
 
     private static void assertOpensShopPage(Activity checkout, String url) {
-        Intent next = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(H5RedShopActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(checkout, H5RedShopActivity.class).intent;
         assertEquals(url, next.getStringExtra("url"));
         assertEquals(Activity.RESULT_OK, shadowOf(checkout).getResultCode());
         assertTrue(checkout.isFinishing());
@@ -75,7 +73,7 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
 
     @Test
     public void shoppingCardPaidByAlipayOpensTheCardPage() {
-        Intent intent = fromShopTab("commercepower://goToCard=s-1=%E5%B0%8F%E5%BA%97=58.5=r-9=card/done=g-1=2=1=100");
+        Intent intent = fromShopTab("commercepower://goToCard=s-1=%E5%B0%8F%E5%BA%97=58.5=r-9=card/done=g-1=2=1=100", PaymentActivityCard.class);
         PaymentActivityCard pay = Robolectric.buildActivity(PaymentActivityCard.class, intent).setup().get();
         assertEquals("小店", text(pay, R.id.tv_shopName));
         assertEquals("58.5", text(pay, R.id.et_payNum));
@@ -83,12 +81,11 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.rb_payAli).performClick();
         tap(pay.findViewById(R.id.btn_payBtn));
-        Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult ali = started(pay, PayResultActivity.class);
         String sent = body("InstantPayment");
         assertTrue(sent, sent.contains("\"UserId\":\"u-1\",\"ShopId\":\"default\",\"Money\":\"58.5\",\"Interface\":\"1\",\"Type\":\"14\""));
         assertTrue(sent, sent.contains("\"Category\":\"0\",\"OtherId\":\"r-9\""));
 
-        ShadowActivity.IntentForResult ali = shadowOf(pay).getNextStartedActivityForResult();
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, ali.intent).setup().get();
         result.onBackPressed();
         shadowOf(pay).receiveResult(ali.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
@@ -97,17 +94,15 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
 
     @Test
     public void entityVoucherPaidByJdOpensTheVoucherPageWhenTheOrderReportsPaid() {
-        Intent intent = fromShopTab("commercepower://goToEntity=s-1=shop=30=e-7=entity/done");
+        Intent intent = fromShopTab("commercepower://goToEntity=s-1=shop=30=e-7=entity/done", PaymentActivityEntity.class);
         ActivityController<PaymentActivityEntity> controller = Robolectric.buildActivity(PaymentActivityEntity.class, intent).setup();
         PaymentActivityEntity pay = controller.get();
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"SerialNumber\":\"sn-1\",\"NotifyUrl\":\"http://jd.example/pay\"}}");
         backend.answerEncrypted("/Index.asmx/GetPaySingle", "{\"Code\":200,\"Data\":\"1\"}");
         pay.findViewById(R.id.rb_payJDPay).performClick();
         tap(pay.findViewById(R.id.btn_payBtn));
-        Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent jd = started(pay, PayH5Activity.class).intent;
         assertTrue(body("InstantPayment").contains("\"Money\":\"30\",\"Interface\":\"2\",\"Type\":\"15\""));
-        Intent jd = shadowOf(pay).getNextStartedActivity();
-        assertEquals(PayH5Activity.class.getName(), jd.getComponent().getClassName());
         assertEquals("http://jd.example/pay", jd.getStringExtra("url"));
 
         controller.pause().stop().restart().start().resume();
@@ -150,10 +145,9 @@ public class ShopCardPaymentJobsTest extends JobsTestBase {
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(password.getWindow().getDecorView()).setText("123456");
         tap(password.getButton(AlertDialog.BUTTON_POSITIVE));
-        Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult receipt = started(pay, PayResultActivity.class);
         assertTrue(body("ShopReceipt").contains("\"Money\":\"30\",\"Type\":\"0\",\"PassWord\":\"123456\""));
 
-        ShadowActivity.IntentForResult receipt = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals("yue", receipt.intent.getStringExtra("payMode"));
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, receipt.intent).setup().get();
         assertEquals("支付成功", text(result, R.id.tv_payResult));

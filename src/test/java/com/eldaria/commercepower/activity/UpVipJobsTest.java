@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -49,8 +48,7 @@ public class UpVipJobsTest extends JobsTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_mine));
         tap(main.findViewById(R.id.tv_icon1));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(UpVipActivity.class, next).setup().get();
+        return Robolectric.buildActivity(UpVipActivity.class, started(main, UpVipActivity.class).intent).setup().get();
     }
 
     @Test
@@ -68,10 +66,9 @@ public class UpVipJobsTest extends JobsTestBase {
         assertEquals("398", text(up, R.id.tv_UserMoney));
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         tap(up.findViewById(R.id.btn_vip));
-        Waits.untilTrue(() -> shadowOf(up).peekNextStartedActivityForResult() != null);
         assertTrue(backend.requests().toString(), body("InstantPayment").contains("\"UserId\":\"u-1\",\"ShopId\":\"default\",\"Money\":\"398.0\",\"Interface\":\"1\",\"Type\":\"2\""));
 
-        ShadowActivity.IntentForResult pay = shadowOf(up).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pay = started(up, PayResultActivity.class);
         assertEquals(4099, pay.requestCode);
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, pay.intent).setup().get();
         result.onBackPressed();
@@ -134,6 +131,7 @@ public class UpVipJobsTest extends JobsTestBase {
         UpVipActivity up = Robolectric.buildActivity(UpVipActivity.class).setup().get();
         Waits.untilTrue(() -> "会员信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
         tap(up.findViewById(R.id.btnG));
+        forgetStarted(up);
         tap(up.findViewById(R.id.btn_vip));
         Waits.untilTrue(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(up).getNextStartedActivityForResult());

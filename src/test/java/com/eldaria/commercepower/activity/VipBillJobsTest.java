@@ -2,10 +2,8 @@ package com.eldaria.commercepower.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.eldaria.commercepower.R;
@@ -52,9 +50,7 @@ public class VipBillJobsTest extends JobsTestBase {
         MeVipActivity me = Robolectric.buildActivity(MeVipActivity.class).setup().get();
         Waits.untilTrue(() -> "2".equals(text(me, R.id.tv_medium)));
         tap(me.findViewById(R.id.rl_medium));
-        Intent next = shadowOf(me).getNextStartedActivity();
-        assertEquals(VipFragmentActivity.class.getName(), next.getComponent().getClassName());
-        Activity bill = Robolectric.buildActivity(VipFragmentActivity.class, next).setup().get();
+        Activity bill = Robolectric.buildActivity(VipFragmentActivity.class, started(me, VipFragmentActivity.class).intent).setup().get();
         ListView list = bill.findViewById(R.id.lv_purchaseRecord);
         Waits.untilTrue(() -> list.getAdapter().getCount() == 3);
         assertEquals("超级会员名额", text(bill, R.id.tv_accountTilte1));
