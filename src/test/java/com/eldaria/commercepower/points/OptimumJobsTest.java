@@ -55,12 +55,10 @@ public class OptimumJobsTest extends PointsJobsBase {
     public void memberQuotaExchangeChargesAUnitMarketingCentreItsRate() {
         String me = ME.replace("\"DoleType\":\"0\"", "\"DoleType\":\"40\"");
         TestLogin.logIn("u-1", me);
-        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":\"200\",\"Data\":" + me + "}")
-                .answerEncrypted("/Index.asmx/GetMember_ServiceCharge", "{\"Code\":\"200\",\"Data\":\"10|5|2\"}")
-                .answerEncrypted("/Index.asmx/GetSysNum", "{\"Code\":\"200\",\"Data\":[{\"Commission\":\"500\"},{\"Commission\":\"200\"}]}")
-                .answerEncrypted("/Index.asmx/GetFTNum", "{\"Code\":\"200\",\"Data\":{\"Commission\":\"2\"}}")
-                .answerEncrypted("/Index.asmx/GetTFAndTGDetaile", "{\"Code\":\"200\",\"Data\":{\"list\":[{\"OperateValue\":\"5\",\"ReMark\":\"r\",\"CreateDate\":\"d\"}]}}")
-                .answerEncrypted("/Index.asmx/ExtensionReturnSpeed", "{\"Code\":\"200\",\"Message\":\"兑换成功\"}");
+        ok("/Index.asmx/GetEntityUser", me).ok("/Index.asmx/GetMember_ServiceCharge", "\"10|5|2\"")
+                .ok("/Index.asmx/GetSysNum", "[{\"Commission\":\"500\"},{\"Commission\":\"200\"}]").ok("/Index.asmx/GetFTNum", "{\"Commission\":\"2\"}")
+                .ok("/Index.asmx/GetTFAndTGDetaile", "{\"list\":[{\"OperateValue\":\"5\",\"ReMark\":\"r\",\"CreateDate\":\"d\"}]}");
+        backend.answerEncrypted("/Index.asmx/ExtensionReturnSpeed", "{\"Code\":\"200\",\"Message\":\"兑换成功\"}");
         PayV2BillActivity bill = details();
         tap(bill, R.id.tv_more5);
         OptimumFragmentActivity screen = next(bill, OptimumFragmentActivity.class);

@@ -62,6 +62,12 @@ public abstract class PointsJobsBase {
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":\"200\",\"Data\":" + ME + "}");
     }
 
+    /** Answers path, encrypted, with Code 200 and data (JSON) as Data. */
+    protected PointsJobsBase ok(String path, String data) {
+        backend.answerEncrypted(path, "{\"Code\":\"200\",\"Data\":" + data + "}");
+        return this;
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -2,6 +2,7 @@ package com.eldaria.commercepower.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.eldaria.commercepower.R;
+import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
 import com.eldaria.commercepower.activity.ZhuanZhangActivity;
 import com.eldaria.commercepower.activity.gift.GiftTransferActivity;
@@ -133,5 +135,55 @@ public class TransferJobsTest extends PointsJobsBase {
         assertEquals("{\"user_id\":\"u-1\",\"mobile\":\"13800000002\",\"sqb\":\"30.0\",\"pay_password\":\"123456\",\"remark\":\"房租\"}",
                 sent("/api/sqb_transfer/create"));
         Waits.untilTrue(() -> shown(screen, R.id.layotu3));
+    }
+
+    @Test
+    public void integralTransferChecksThePayeeTheAmountAndThePassword() {
+        answers("/Index.asmx/GetIntegral_ChangeMent", "{\"Code\":\"200\",\"Data\":\"1\"}", "/Index.asmx/InsertUserRelationTb");
+        IntegralActivity screen = next(transfers(R.id.ll_zz2), IntegralActivity.class);
+        tap(screen, R.id.btn_next);
+        assertEquals("手机号码不能为空", toast());
+        type(screen, R.id.et_phone, "13800000001");
+        tap(screen, R.id.btn_next);
+        assertEquals("不能转账到自己账户", toast());
+        backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("张三", "李四"));
+        type(screen, R.id.et_phone, "13800000003");
+        Waits.untilTrue(() -> text(screen, R.id.tv_mobile).equals("*四"));
+        tap(screen, R.id.btn_next);
+        assertEquals("只能转到自己名下的其他账户", toast());
+
+        backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE);
+        type(screen, R.id.et_phone, "13800000002");
+        Waits.untilTrue(() -> text(screen, R.id.tv_mobile).equals("*三"));
+        tap(screen, R.id.btn_next);
+        String[][] amounts = {{"", "请输入转账积分"}, {"100.5", "积分额度不足"}};
+        for (String[] amount : amounts) {
+            type(screen, R.id.et_input, amount[0]);
+            tap(screen, R.id.btn);
+            assertEquals(amount[1], toast());
+        }
+        type(screen, R.id.et_input, "100");
+        tap(screen, R.id.btn);
+        inDialog(screen, "verify", R.id.et_password, "", R.id.btn_confirmDialog);
+        assertEquals("交易密码不能为空！", toast());
+        settle();
+        assertEquals(0, backend.requests().stream().filter(r -> r.path.endsWith("/InsertUserRelationTb")).count());
+    }
+
+    @Test
+    public void transfersNeedABalanceAndAnUnknownPayeeIsRefused() {
+        TestLogin.logIn("u-1", ME.replace("\"RightsIntegral\":\"60\"", "\"RightsIntegral\":\"0\"").replace("\"CardBalance\":\"500\"", "\"CardBalance\":\"0\""));
+        ZhuanZhangActivity transfers = open(ZhuanZhangActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZhuanZhangActivity.class));
+        tap(transfers, R.id.ll_zz2);
+        assertEquals("积分不足，无法转账", toast());
+        tap(transfers, R.id.ll_zz1);
+        assertEquals("商权宝不足，无法转账", toast());
+        assertNull(shadowOf(transfers).getNextStartedActivity());
+
+        // the lookup fails (no answer): the payee is refused and the next step stays closed
+        IntegralActivity screen = open(IntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
+        type(screen, R.id.et_phone, "13800000009");
+        Waits.untilTrue(() -> "该账户不存在".equals(toast()));
+        assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
     }
 }

@@ -282,8 +282,9 @@ public class InputBalanceActivity extends BaseActivity {
     public void getData() {
         loadingDialog = LoadingDialog.newInstance("加载中");
         loadingDialog.show(getFragmentManager(), "0");
-        String mobile = infoEntity.getMobile();
+        String mobile = phone = infoEntity.getMobile();
         if (TextUtils.isEmpty(mobile)) {
+            dismissDialog();
             ToastUtil.showToast(this, "账户信息获取失败");
             return;
         }

@@ -323,7 +323,7 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
                                 if (xsummoney < summoney) {     //可提金额=限额-已提
                                     tvGotoVip.setVisibility(View.VISIBLE);
                                     double d = summoney - xsummoney;   //可提金额=限额-已提
-                                    double s1 = d / Proportion;
+                                    double s1 = d;
                                     double s2 = y1 - s1;
                                     y2 = s1 / (Proportion / 100) + s2 / (Overdue_amount / 100);
                                 } else {

@@ -657,7 +657,8 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
 
     @Override
     public void afterTextChanged(Editable editable) {
-
+        String money = et_money.getText().toString().trim();
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(2, TextUtils.isEmpty(money) ? "0" : money), 500);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class PayActivityV2 extends BaseActivity implements
 
         et_money.addTextChangedListener(this);
 
-        wvH5.loadUrl(" http://www.mall.example/News/Detail/5ca82acb-c609-41cc-b281-a85a3d9997a9");
+        wvH5.loadUrl("http://www.mall.example/News/Detail/5ca82acb-c609-41cc-b281-a85a3d9997a9");
 
         loadingDialog = LoadingDialog.newInstance("请求中");
         loadingDialog.show(getFragmentManager(), "loading");
