@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.activity.LoginActivity;
 import com.eldaria.commercepower.activity.balance.BalanceActivity;
 import com.eldaria.commercepower.activity.balance.InputBalanceActivity;
 import com.eldaria.commercepower.activity.balance.NewWithdrawActivity;
@@ -24,6 +26,7 @@ import com.eldaria.commercepower.activity.sqb.PaySqbActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,5 +142,37 @@ public class BalanceJobsTest extends PointsJobsBase {
         Waits.untilTrue(() -> text(screen, R.id.tv_accountMoney).equals("1200"));
         ListView list = screen.findViewById(R.id.lv_purchaseRecord);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    public void withdrawChecksTheAmountAndSettlesSqtThroughThePhpService() {
+        backend.answerEncrypted("/api/sqb_withdraw/create", "{\"Code\":\"200\",\"Message\":\"申请成功\"}");
+        NewWithdrawActivity screen = withdraw();
+        refuses(screen, R.id.et_money, R.id.btn,
+                new String[][]{{"", "请输入结算金额"}, {"150", "结算金额为100的倍数"}, {"600", "结算余额不足"}});
+        tap(screen, R.id.rl_1);
+        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sources.layout(0, 0, 1000, 1000);
+        assertEquals(3, sources.getChildCount());
+        sources.getChildAt(2).performClick();
+        assertEquals("1%", text(screen, R.id.tv_info4));
+        assertEquals("700", text(screen, R.id.tv_cur_money));
+        settleAmount(screen, "700");
+        assertEquals("{\"UserId\":\"u-1\",\"OperateValue\":\"700\",\"SpliceMessage\":\"浙江-杭州-西湖\",\"BankName\":\"工商银行\","
+                + "\"CardNumber\":\"6222000011112222\",\"Description\":\"未填写备注信息\",\"WithdrawPassword\":\"123456\",\"AccountType\":\"1\","
+                + "\"RealName\":\"张三\"}", sent("/api/sqb_withdraw/create"));
+        Waits.untilTrue(screen::isFinishing);
+    }
+
+    @Test
+    public void sqbAccountOpensFromMineOnlyWhenLoggedIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.rb_mine);
+        tap(main, R.id.llSqbLayout);
+        nextIntent(main, LoginActivity.class);
+        logIn();
+        tap(main, R.id.llSqbLayout);
+        nextIntent(main, BalanceActivity.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.eldaria.commercepower.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.activity.H5RedShopActivity;
 import com.eldaria.commercepower.activity.gift.GiftImgShareActivity;
 import com.eldaria.commercepower.activity.gift.OfflinePayByChenJActivity;
 import com.eldaria.commercepower.activity.gift.PayGiftActivity;
@@ -50,7 +53,13 @@ public class GiftPayJobsTest extends PointsJobsBase {
         backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA)
                 .answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"c-1\"}")
                 .answerEncrypted("/Index.asmx/PayShopProduct_Sqb", "{\"Code\":\"200\"}");
-        PayGiftActivity screen = start(PayGiftActivity.class);
+        H5RedShopActivity shop = open(H5RedShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), H5RedShopActivity.class)
+                .putExtra("url", "http://m.example/shop"));
+        WebView page = shop.findViewById(R.id.wv_h5);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "commercepower://glkToGiftPay"));
+        ShadowActivity.IntentForResult started = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(4103, started.requestCode);
+        PayGiftActivity screen = open(PayGiftActivity.class, started.intent);
         sent("/GetIsQuotaMoney");
         untilLoaded(screen);
         Waits.untilTrue(() -> {
@@ -110,5 +119,21 @@ public class GiftPayJobsTest extends PointsJobsBase {
         typeAndWait(screen, R.id.et_number, "66");
         assertEquals("66", text(screen, R.id.tvPlatformPrice));
         paysFromSqb(screen, "66", "66", "5");
+    }
+
+    @Test
+    public void giftCoinEstimateBeyondTheQuotaTakesTheRestAtTheOverdueRate() {
+        logIn();
+        backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA.replace("\"xsummoney\":0", "\"xsummoney\":2900"));
+        PayGiftActivity screen = start(PayGiftActivity.class);
+        sent("/GetIsQuotaMoney");
+        settle();
+        tap(screen, R.id.btn_pay);
+        assertEquals("请输入兑换金额", toast());
+        assertFalse(shown(screen, R.id.tvGotoVip));
+        // 100 of the quota is left: 100 at 10% and 100 at 5%
+        typeAndWait(screen, R.id.et_money, "200");
+        assertEquals("3000", text(screen, R.id.tv_manage_info));
+        assertTrue(shown(screen, R.id.tvGotoVip));
     }
 }

@@ -71,4 +71,41 @@ public class OptimumJobsTest extends PointsJobsBase {
         Waits.untilTrue(() -> text(screen, R.id.tv_accountMoney1).equals("84"));
         assertEquals("兑换成功", toast());
     }
+
+    @Test
+    public void reinvestChecksTheAmountAndShowsAJuniorMemberTheUpgradeFirst() {
+        String me = ME.replace("\"RoleType\":\"20\"", "\"RoleType\":\"10\"");
+        TestLogin.logIn("u-1", me);
+        ok("/Index.asmx/GetEntityUser", me).ok("/Index.asmx/GetContribution_LimitMoney", "200").ok("/Index.asmx/GetMember_ServiceCharge", "\"10|5|2\"")
+                .ok("/Index.asmx/GetFTNum", "{\"Commission\":\"2\"}");
+        backend.answerEncrypted("/Index.asmx/FInvestIntelFace", "{\"Code\":\"200\",\"Message\":\"复投成功\"}");
+        PayV2BillActivity bill = details();
+        tap(bill, R.id.tv_more4);
+        OptimumFragmentActivity screen = next(bill, OptimumFragmentActivity.class);
+        settle();
+        tap(screen, R.id.ab_right_text);
+        String[][] amounts = {{"100", "最低兑换：200"}, {"250", "兑换金额为100的倍数"}, {"800", "额度不足(含手续费)"}};
+        for (String[] amount : amounts) {
+            inDialog(screen, "fi", R.id.et_shopRebate, amount[0], R.id.btn_confirmDialog);
+            assertEquals(amount[1], toast());
+        }
+        inDialog(screen, "fi", R.id.et_shopRebate, "300", R.id.btn_confirmDialog);
+        assertTrue(shown(screen, R.id.ll_withdrawals_layout));
+        assertEquals("300", text(screen, R.id.tvWithdrawalsMoney));
+        tap(screen, R.id.tv_cancel);
+        assertEquals("{\"UserId\":\"u-1\",\"FInvestMoney\":300}", sent("/FInvestIntelFace"));
+    }
+
+    @Test
+    public void rebateSpeedCannotBeChangedWithNoChangesLeft() {
+        logIn();
+        ok("/Index.asmx/GetMember_SetValue", "\"1|2|z-9\"").ok("/Index.asmx/Get_SetValueCount", "\"3|3\"");
+        OptimumActivity screen = open(OptimumActivity.class, new Intent(RuntimeEnvironment.getApplication(), OptimumActivity.class)
+                .putExtra("title", "优化千一返速").putExtra("type", 2));
+        Waits.untilTrue(() -> text(screen, R.id.tv_info03).contains("您剩余次数为0次"));
+        tap(screen, R.id.btn_pay);
+        assertEquals("您剩余修改次数为0", toast());
+        settle();
+        assertEquals(0, backend.requests().stream().filter(r -> r.path.endsWith("/InsertMember_SetValue")).count());
+    }
 }

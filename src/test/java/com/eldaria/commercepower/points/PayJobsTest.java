@@ -98,12 +98,8 @@ public class PayJobsTest extends PointsJobsBase {
     public void managementFeeChecksTheAmountAndAnUnpaidAlipayLeavesItOpen() {
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"SerialNumber\":\"s-1\",\"OperateValue\":\"200\"}}");
         PayActivityV2 screen = managementFee();
-        String[][] amounts = {{"", "请输入消费金额"}, {"50", "一次性缴纳管理费必须大于等于100.0元"}, {"150", "一次性缴纳管理费必须为100.0的倍数"}};
-        for (String[] amount : amounts) {
-            type(screen, R.id.et_money, amount[0]);
-            tap(screen, R.id.btn);
-            assertEquals(amount[1], toast());
-        }
+        refuses(screen, R.id.et_money, R.id.btn,
+                new String[][]{{"", "请输入消费金额"}, {"50", "一次性缴纳管理费必须大于等于100.0元"}, {"150", "一次性缴纳管理费必须为100.0的倍数"}});
         type(screen, R.id.et_money, "1200");
         tap(screen, R.id.btn);
         assertEquals("2400", text(screen, R.id.tv_UserMoney));

@@ -101,6 +101,15 @@ public abstract class PointsJobsBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** For each {input, toast}: types input into field, taps button and expects the toast. */
+    protected static void refuses(Activity screen, int field, int button, String[][] cases) {
+        for (String[] check : cases) {
+            type(screen, field, check[0]);
+            tap(screen, button);
+            assertEquals(check[1], toast());
+        }
+    }
+
     protected static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();

@@ -156,12 +156,7 @@ public class TransferJobsTest extends PointsJobsBase {
         type(screen, R.id.et_phone, "13800000002");
         Waits.untilTrue(() -> text(screen, R.id.tv_mobile).equals("*三"));
         tap(screen, R.id.btn_next);
-        String[][] amounts = {{"", "请输入转账积分"}, {"100.5", "积分额度不足"}};
-        for (String[] amount : amounts) {
-            type(screen, R.id.et_input, amount[0]);
-            tap(screen, R.id.btn);
-            assertEquals(amount[1], toast());
-        }
+        refuses(screen, R.id.et_input, R.id.btn, new String[][]{{"", "请输入转账积分"}, {"100.5", "积分额度不足"}});
         type(screen, R.id.et_input, "100");
         tap(screen, R.id.btn);
         inDialog(screen, "verify", R.id.et_password, "", R.id.btn_confirmDialog);
