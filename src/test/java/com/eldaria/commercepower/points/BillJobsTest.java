@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.Waits;
@@ -14,6 +15,7 @@ import com.eldaria.commercepower.activity.integral.PayV2Bill05Activity;
 import com.eldaria.commercepower.activity.integral.PayV2BillActivity;
 import com.eldaria.commercepower.activity.integral.PayV2BillNewlywedsActivity;
 import com.eldaria.commercepower.activity.integral.PayV2ChildBillActivity;
+import com.eldaria.commercepower.activity.optimum.OptimumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +42,29 @@ public class BillJobsTest extends PointsJobsBase {
     }
 
     @Test
-    public void integralDetailsShowTheAccountsAndOpenAnOrdersLedger() {
-        backend.answerEncrypted("/Index.asmx/GetFs_OK", "{\"Code\":\"200\",\"Data\":1}")
-                .answerEncrypted("/Index.asmx/IsReturnCapital", "{\"Code\":\"200\",\"Data\":\"0|3\"}")
-                .answerEncrypted("/Index.asmx/GetUserIntegral2_LogList", LEDGER);
+    public void integralDetailsShowTheAccountsTheOrdersAndTheRebateSpeedButton() {
+        ok("/Index.asmx/GetFs_OK", "1").ok("/Index.asmx/IsReturnCapital", "\"0|3\"");
         PayV2BillActivity screen = details();
         assertEquals("100.00", text(screen, R.id.tv_money1));
         assertEquals("800", text(screen, R.id.tv_money4));
         Waits.untilTrue(() -> rows(screen) == 1);
         Waits.untilTrue(() -> shown(screen, R.id.rlLayout4) && screen.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_text).isShown());
+        tap(screen, R.id.ab_right_text);
+        inDialog(screen, "paybill", 0, null, R.id.btn_confirmDialog);
+        Intent speed = nextIntent(screen, OptimumActivity.class);
+        assertEquals(2, speed.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void anOrdersLedgerShowsItsProgressAndEntries() {
+        backend.answerEncrypted("/Index.asmx/GetUserIntegral2_LogList", LEDGER);
+        PayV2BillActivity screen = details();
+        Waits.untilTrue(() -> rows(screen) == 1);
         ListView list = screen.findViewById(R.id.lv_purchaseRecord);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_more).performClick();
         PayV2ChildBillActivity order = next(screen, PayV2ChildBillActivity.class);
         assertEquals("0.05%", text(order, R.id.tvRightTitle));
+        assertEquals(200, ((ProgressBar) order.findViewById(R.id.mProgressBar)).getMax());
         assertTrue(sent("/GetUserIntegral2_LogList").contains("\"KeyId\":\"k-1\""));
         Waits.untilTrue(() -> rows(order) == 2);
     }

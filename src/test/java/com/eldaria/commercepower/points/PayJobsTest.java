@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -77,12 +78,17 @@ public class PayJobsTest extends PointsJobsBase {
     }
 
     @Test
-    public void offlineRemittanceSendsVoucherAmountAndRemark() throws Exception {
-        logIn();
+    public void offlineRemittanceOfTheManagementFeeSendsVoucherAmountAndRemark() throws Exception {
         backend.answerEncrypted("/Index.asmx/UpLoadImg", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/up/v.png\"}}")
                 .answerEncrypted("/Index.asmx/Save_GLF_Offlineintegral", "{\"Code\":\"200\",\"Message\":\"提交成功\"}");
-        OfflinePayV2Activity screen = open(OfflinePayV2Activity.class, intent(OfflinePayV2Activity.class)
-                .putExtra("type", 5).putExtra("remark", "管理费2.0缴费"));
+        PayActivityV2 fee = managementFee();
+        type(fee, R.id.et_money, "500");
+        tap(fee, R.id.btn);
+        tap(fee, R.id.rb_payYb);
+        tap(fee, R.id.btn_pay);
+        ShadowActivity.IntentForResult started = shadowOf(fee).getNextStartedActivityForResult();
+        assertEquals(4101, started.requestCode);
+        OfflinePayV2Activity screen = open(OfflinePayV2Activity.class, started.intent);
         type(screen, R.id.et_money, "500");
         tap(screen, R.id.btn);
         assertEquals("请上传消费凭证", toast());
@@ -91,7 +97,9 @@ public class PayJobsTest extends PointsJobsBase {
         assertEquals("{\"UserId\":\"u-1\",\"Remittance_Type\":\"5\",\"Remit_Money\":\"500\",\"Remit_Voucher\":\"/up/v.png\",\"Remarks\":\"管理费2.0缴费\"}",
                 sent("/Save_GLF_Offlineintegral"));
         Waits.untilTrue(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(fee).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(fee.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(fee).getResultCode());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.eldaria.commercepower.activity.integral.InputObjectActivityV2;
 import com.eldaria.commercepower.activity.integral.IntegralActivity;
 import com.eldaria.commercepower.activity.integral.IntegralBillActivity;
 import com.eldaria.commercepower.activity.sqb.SqbActivity;
+import com.eldaria.commercepower.util.PhoneUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +68,13 @@ public class TransferJobsTest extends PointsJobsBase {
         answers("/Index.asmx/GetIntegral_ChangeMent", "{\"Code\":\"200\",\"Data\":\"1.5\"}", "/Index.asmx/InsertUserRelationTb");
         IntegralActivity screen = next(transfers(R.id.ll_zz2), IntegralActivity.class);
         Waits.untilTrue(() -> text(screen, R.id.tv_integralInfo).contains("扣除 1.5%"));
+        ok("/Index.asmx/GetEntityUser", ME.replace("\"RightsIntegral\":\"60\"", "\"RightsIntegral\":\"10\""));
         payTo(screen, "50");
         assertEquals("{\"UserId_old\":\"u-1\",\"Mobile_old\":\"13800000001\",\"Zf_Password\":\"123456\",\"Mobile_new\":\"13800000002\","
                 + "\"OperateValue\":50.0,\"Description\":\"房租\",\"TypeName\":1}", sent("/InsertUserRelationTb"));
         Waits.untilTrue(() -> shown(screen, R.id.layotu3));
         assertEquals("积分转账成功", text(screen, R.id.tv_title2));
-        sent("/GetEntityUser");
+        Waits.untilTrue(() -> "10".equals(PhoneUtil.getUserInfo(screen).getRightsIntegral()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(screen.isFinishing());
     }
