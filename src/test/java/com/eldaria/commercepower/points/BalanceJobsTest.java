@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.activity.BankCardGetPhoneCardActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
 import com.eldaria.commercepower.activity.balance.BalanceActivity;
 import com.eldaria.commercepower.activity.balance.InputBalanceActivity;
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** J18 商权宝 account, J19 转入商权宝, J20 余额结算, J21 结算记录. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +50,8 @@ public class BalanceJobsTest extends PointsJobsBase {
     }
 
     /** The withdraw screen with a card, the fees and the user's balances answered. */
-    NewWithdrawActivity withdraw() {
-        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", CARDS);
+    NewWithdrawActivity withdraw(String cards) {
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", cards);
         ok("/Index.asmx/GetPresentationFee", "\"0|2|3\"").ok("/Index.asmx/GetMember_ServiceCharge", "\"10|5|2\"")
                 .ok("/api/user/getSqb", "{\"sqb\":700}").ok("/api/sqb_withdraw/service", "\"1%\"");
         BalanceActivity account = account();
@@ -82,12 +86,18 @@ public class BalanceJobsTest extends PointsJobsBase {
 
     @Test
     public void accountShowsTheBalanceAndTheTransfersAndOpensItsActions() {
-        backend.answerEncrypted("/Index.asmx/TransferList", "{\"Code\":\"200\",\"Data\":{\"list\":[{\"OperateValue\":\"5\"},{\"OperateValue\":\"6\"}]}}");
+        String entry = "{\"OperateValue\":5,\"Description\":\"转入\",\"CreateDate\":\"2026-01-01\"}";
+        ok("/Index.asmx/TransferList", "{\"list\":[" + String.join(",", Collections.nCopies(15, entry)) + "]}");
         BalanceActivity screen = account();
         assertEquals("{\"UserId\":\"u-1\",\"PageSize\":15,\"PageIndex\":1}", sent("/TransferList"));
         Waits.untilTrue(() -> text(screen, R.id.tv_money).equals("500.000"));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Waits.untilTrue(() -> list.getAdapter().getItemCount() == 2);
+        Waits.untilTrue(() -> list.getAdapter().getItemCount() == 15);
+        // a full page: the next one loads at the bottom
+        settle();
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Waits.untilTrue(() -> sent("/TransferList").endsWith("\"PageIndex\":2}"));
         int[] buttons = {R.id.btn, R.id.btn2, R.id.btn3};
         Class<?>[] screens = {InputBalanceActivity.class, NewWithdrawActivity.class, PaySqbActivity.class};
         for (int i = 0; i < buttons.length; i++) {
@@ -120,7 +130,7 @@ public class BalanceJobsTest extends PointsJobsBase {
     @Test
     public void withdrawFromSqbSendsTheCardAndAmountAndCloses() {
         backend.answerEncrypted("/Index.asmx/WithdrawApplication", "{\"Code\":\"200\",\"Message\":\"申请成功\"}");
-        NewWithdrawActivity screen = withdraw();
+        NewWithdrawActivity screen = withdraw(CARDS);
         assertEquals("500", text(screen, R.id.tv_cur_money));
         settleAmount(screen, "200");
         assertEquals("{\"UserId\":\"u-1\",\"OperateValue\":\"200\",\"SpliceMessage\":\"浙江|杭州|西湖\",\"BankName\":\"工商银行\","
@@ -135,7 +145,7 @@ public class BalanceJobsTest extends PointsJobsBase {
     public void withdrawRecordsShowTheTotalAndTheEntries() {
         backend.answerEncrypted("/Index.asmx/GetPageUserWithdraw", "{\"Code\":\"200\",\"Data\":{\"Allsum\":\"1200\",\"list\":["
                 + "{\"Value\":\"100\",\"CreateDate\":\"d\",\"SZType\":\"1\",\"Mark\":\"1\",\"Description\":\"x\"}]}}");
-        NewWithdrawActivity withdraw = withdraw();
+        NewWithdrawActivity withdraw = withdraw(CARDS);
         tap(withdraw, R.id.btnBill);
         WithdrawBillActivity screen = next(withdraw, WithdrawBillActivity.class);
         assertEquals("{\"UserId\":\"u-1\",\"PageSize\":\"15\",\"PageIndex\":\"1\"}", sent("/GetPageUserWithdraw"));
@@ -147,7 +157,7 @@ public class BalanceJobsTest extends PointsJobsBase {
     @Test
     public void withdrawChecksTheAmountAndSettlesSqtThroughThePhpService() {
         backend.answerEncrypted("/api/sqb_withdraw/create", "{\"Code\":\"200\",\"Message\":\"申请成功\"}");
-        NewWithdrawActivity screen = withdraw();
+        NewWithdrawActivity screen = withdraw(CARDS);
         refuses(screen, R.id.et_money, R.id.btn,
                 new String[][]{{"", "请输入结算金额"}, {"150", "结算金额为100的倍数"}, {"600", "结算余额不足"}});
         tap(screen, R.id.rl_1);
@@ -174,5 +184,18 @@ public class BalanceJobsTest extends PointsJobsBase {
         logIn();
         tap(main, R.id.llSqbLayout);
         nextIntent(main, BalanceActivity.class);
+    }
+
+    @Test
+    public void withdrawWithoutACardAsksForOneAndReloadsTheCards() {
+        NewWithdrawActivity screen = withdraw("{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
+        refuses(screen, R.id.et_money, R.id.btn, new String[][]{{"200", "请选择到账账户"}});
+        tap(screen, R.id.rl_2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title).performClick();
+        ShadowActivity.IntentForResult added = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BankCardGetPhoneCardActivity.class.getName(), added.intent.getComponent().getClassName());
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", CARDS);
+        shadowOf(screen).receiveResult(added.intent, Activity.RESULT_CANCELED, null);
+        Waits.untilTrue(() -> text(screen, R.id.tv_info3).equals("工商银行(2222)"));
     }
 }

@@ -148,6 +148,11 @@ public class TransferJobsTest extends PointsJobsBase {
         type(screen, R.id.et_phone, "13800000001");
         tap(screen, R.id.btn_next);
         assertEquals("不能转账到自己账户", toast());
+        backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("\"RealName\":\"张三\",", ""));
+        type(screen, R.id.et_phone, "13800000004");
+        settle();
+        tap(screen, R.id.btn_next);
+        assertEquals("请设置真实姓名", toast());
         backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("张三", "李四"));
         type(screen, R.id.et_phone, "13800000003");
         Waits.untilTrue(() -> text(screen, R.id.tv_mobile).equals("*四"));
