@@ -62,6 +62,12 @@ public abstract class PointsJobsBase {
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":\"200\",\"Data\":" + ME + "}");
     }
 
+    /** Answers path, encrypted, with Code 200 and data (JSON) as Data. */
+    protected PointsJobsBase ok(String path, String data) {
+        backend.answerEncrypted(path, "{\"Code\":\"200\",\"Data\":" + data + "}");
+        return this;
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -93,6 +99,15 @@ public abstract class PointsJobsBase {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** For each {input, toast}: types input into field, taps button and expects the toast. */
+    protected static void refuses(Activity screen, int field, int button, String[][] cases) {
+        for (String[] check : cases) {
+            type(screen, field, check[0]);
+            tap(screen, button);
+            assertEquals(check[1], toast());
+        }
     }
 
     protected static String toast() {
