@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
-import backend.Backend;
-
 /** What a user sees on a screen, and the screen a tap opened, as the host starts it. */
 public final class ShownTexts {
 
@@ -56,15 +54,5 @@ public final class ShownTexts {
     /** Hands the finished child's result back to from, as the system does for startActivityForResult. */
     public static void returnResult(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Whether the backend saw a request to path whose (decrypted) body holds part. */
-    public static boolean sent(Backend backend, String path, String part) {
-        for (Backend.Request r : backend.requests()) {
-            if (r.path.equals(path) && r.body.contains(part)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,10 +21,9 @@ import com.eldaria.commercepower.activity.contribution.ContributionWithdrawActiv
 import com.eldaria.commercepower.activity.sqb.PaySqbActivity;
 import com.eldaria.commercepower.activity.contribution.SqtActivity;
 import com.eldaria.commercepower.activity.contribution.SqtFragmentActivity;
-import com.eldaria.commercepower.util.ToastUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,32 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 /** SQT (商权通): overview, its bills by type, the detail with buy buttons, settlement and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class SqtJobsTest {
 
     private static final String USER = "{\"UserId\":\"u-2\",\"Mobile\":\"13800000002\",\"NickName\":\"小红\",\"RealName\":\"李红\",\"RoleType\":\"20\",\"ShopType\":\"0\"}";
 
-    private Backend backend;
+    @Rule
+    public final JobBackend backend = new JobBackend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = Backend.start().useAsProxy();
-        ToastUtil.makeNull();
+    public void logIn() {
         TestLogin.logIn("u-2", USER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private boolean sent(String path, String part) {
-        return ShownTexts.sent(backend, path, part);
     }
 
     private static MainActivity mineTab() {
@@ -83,7 +69,7 @@ public class SqtJobsTest {
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         String shown = ShownTexts.of(bill);
         assertTrue(shown, shown.contains("消费商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|") && shown.contains("结算|-30.000|2026-02-02|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"3\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"type\":\"3\""));
 
         sqt.findViewById(R.id.btn2).performClick();
         assertEquals("http://portal.example/sqb/entrust?user_id=u-2", shadowOf(sqt).getNextStartedActivity().getStringExtra("url"));
@@ -97,7 +83,7 @@ public class SqtJobsTest {
         SqtFragmentActivity bill = ShownTexts.opened(main, SqtFragmentActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         assertTrue(ShownTexts.of(bill).contains("兑换币账单|88.500|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"6\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"type\":\"6\""));
     }
 
     @Test
@@ -109,7 +95,7 @@ public class SqtJobsTest {
         Waits.untilTrue(() -> ShownTexts.of(detail).contains("结算"));
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
 
         detail.findViewById(R.id.btn).performClick();
         assertEquals(PaySqbActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -147,8 +133,8 @@ public class SqtJobsTest {
         Waits.untilTrue(withdraw::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
-        assertTrue(sent("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
-        assertTrue(sent("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
     }
 
     private static EditText findEditText(View view) {
@@ -176,6 +162,6 @@ public class SqtJobsTest {
         String shown = ShownTexts.of(records);
         assertTrue(shown, shown.contains("可结算总额：|3000|") && shown.contains("已结算商权通：|1200|"));
         assertTrue(shown, shown.contains("已到账") && shown.contains("-1000") && shown.contains("2026-03-05"));
-        assertTrue(sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
     }
 }

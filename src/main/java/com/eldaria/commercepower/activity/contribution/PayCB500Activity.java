@@ -463,7 +463,7 @@ public class PayCB500Activity extends BaseActivity implements UploadImgDialog.On
     private void setLL2View() {
         if(infoEntity!=null) {
             tv_UserPhone.setText(infoEntity.getMobile());
-            tv_UserName.setText(infoEntity.getNickName().equals("") ? "红粉" : infoEntity.getNickName());
+            tv_UserName.setText(TextUtils.isEmpty(infoEntity.getNickName()) ? "红粉" : infoEntity.getNickName());
             double d1=Double.valueOf(et_money.getText().toString()).doubleValue();
             tv_UserMoney.setText(df.format(d1));
             tv_money.setText(df.format((d1*8.0)));

@@ -324,8 +324,8 @@ public class OffManagerActivity extends BaseActivity implements OkHttpUtil.OnDat
             if (payType.equals("2")) {
                 getOrderStatus();
             }
-            //微信和支付宝
-            if (payType.equals("0") || payType.equals("1")) {
+            //微信（支付宝的结果由支付结果页带回 onActivityResult）
+            if (payType.equals("0")) {
                 payResult();
             }
         }
@@ -853,7 +853,7 @@ public class OffManagerActivity extends BaseActivity implements OkHttpUtil.OnDat
     private void setLL2View() {
         if (infoEntity != null) {
             tvUserPhone.setText(infoEntity.getMobile());
-            tvUserName.setText(infoEntity.getNickName().equals("") ? "红粉" : infoEntity.getNickName());
+            tvUserName.setText(TextUtils.isEmpty(infoEntity.getNickName()) ? "红粉" : infoEntity.getNickName());
             tvUserMoney.setText(mMoney < 0 ? "0" : df.format(mMoney));
             AppContext.getTypeEntity(7);
             rgPayment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

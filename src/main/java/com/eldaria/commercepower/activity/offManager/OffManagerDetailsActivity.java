@@ -323,7 +323,7 @@ public class OffManagerDetailsActivity extends BaseActivity implements OkHttpUti
                                 payMoney2 = offDetailsEntity.Data.AccumulativeMoney;
                             }
                             double payMoneyShouyi = 0;
-                            if (offDetailsEntity.Data.AccumulativeMoney < 0) {
+                            if (offDetailsEntity.Data.CumulativeIncome < 0) {
                                 payMoneyShouyi = 0;
                             } else {
                                 payMoneyShouyi = offDetailsEntity.Data.CumulativeIncome;

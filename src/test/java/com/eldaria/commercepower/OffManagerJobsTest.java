@@ -1,0 +1,269 @@
+package com.eldaria.commercepower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.eldaria.commercepower.activity.H5Activity;
+import com.eldaria.commercepower.activity.OfflineBillActivity;
+import com.eldaria.commercepower.activity.OfflinePaymentActivity;
+import com.eldaria.commercepower.activity.offManager.ImgBillActivity;
+import com.eldaria.commercepower.activity.offManager.OffImgDetailsActivity;
+import com.eldaria.commercepower.activity.offManager.OffManagerActivity;
+import com.eldaria.commercepower.activity.offManager.OffManagerBillActivity;
+import com.eldaria.commercepower.activity.offManager.OffManagerDetailsActivity;
+import com.eldaria.commercepower.activity.offManager.OffManagerImgActivity;
+import com.eldaria.commercepower.activity.offManager.OffManagerSetActivity;
+import com.eldaria.commercepower.activity.offManager.OfflinePaymentActivityV2;
+import com.eldaria.commercepower.view.imagePager.ImagePagerActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Offline managers (代理商): applying, the dashboard, its bills, sub-accounts, share vouchers, offline payment. */
+@RunWith(RobolectricTestRunner.class)
+public class OffManagerJobsTest {
+
+    private static final String USER = "{\"UserId\":\"u-3\",\"Mobile\":\"13800000003\",\"NickName\":\"阿强\",\"RealName\":\"张强\",\"RoleType\":\"10\",\"EnCode\":\"enc-3\"}";
+    private static final String AGENT = "{\"Code\":\"200\",\"Data\":{\"RealName\":\"张强\",\"Mobile\":\"13800000003\",\"RegionName\":\"浙江杭州\",\"ApplicationType\":1,"
+            + "\"AgencyCost\":100000,\"ActualMoney\":20000,\"AccumulativeMoney\":30000,\"CumulativeIncome\":1234.5,\"Identitys\":1,\"EnabledMark\":1,\"Account_Type\":1,\"OverallCost\":500}}";
+
+    @Rule
+    public final JobBackend backend = new JobBackend();
+
+    @Before
+    public void logIn() {
+        TestLogin.logIn("u-3", USER);
+    }
+
+    private static long logged(String start) {
+        return ShadowLog.getLogsForTag("loge").stream().filter(l -> l.msg.startsWith(start)).count();
+    }
+
+    /** Picks a wheel entry as a user does: tap the field, turn the wheel, confirm, wait for the field's delay. */
+    private static void choose(View select, int index) {
+        select.findViewById(R.id.right_img).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((NumberPicker) wheel.findViewById(R.id.sd_wheel)).setValue(index);
+        wheel.findViewById(R.id.sd_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static Dialog dialog(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private OffManagerDetailsActivity dashboard() {
+        backend.answerEncrypted("/Index.asmx/GetAgentView", AGENT);
+        OffManagerDetailsActivity details = Robolectric.buildActivity(OffManagerDetailsActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(details).contains("正式代理"));
+        return details;
+    }
+
+    @Test
+    public void applyingFromTheMineTabPicksAnAreaAndShowsTheAgencyFee() {
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"Layer\":1,\"AreaId\":\"p1\",\"AreaName\":\"浙江\"},{\"Layer\":1,\"AreaId\":\"p2\",\"AreaName\":\"江苏\"}]}");
+        backend.answer("/Index.asmx/GetRegionalAgentContent", "{\"Code\":\"200\",\"Data\":\"http://www.agentplatform.example/rules\"}");
+        backend.answerEncrypted("/Index.asmx/GetRealName", "{\"Code\":\"200\",\"IsAgent\":0,\"Data\":\"李推荐\"}");
+        backend.answerEncrypted("/Index.asmx/IsCheckAgent", "{\"Code\":\"200\",\"IsAgent\":0,\"DlMoney\":100000,\"Thbl\":10}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.tv_icon10).performClick();
+        OffManagerActivity apply = ShownTexts.opened(main, OffManagerActivity.class);
+        Waits.untilTrue(() -> logged("获取中国省市区信息") == 1);
+        assertTrue(backend.sent("/Index.asmx/GetAreaList_areaId", "\"AreaId\":\"0\""));
+
+        ((EditText) apply.findViewById(R.id.et_mobile)).setText("13911112222");
+        Waits.untilTrue(() -> ShownTexts.of(apply).contains("李推荐"));
+        choose(apply.findViewById(R.id.m_type), 0);
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"Layer\":2,\"AreaId\":\"c1\",\"AreaName\":\"南京\"},{\"Layer\":2,\"AreaId\":\"c2\",\"AreaName\":\"苏州\"}]}");
+        choose(apply.findViewById(R.id.m_province), 1);
+        Waits.untilTrue(() -> logged("获取中国省市区信息") == 2);
+        assertTrue(backend.sent("/Index.asmx/GetAreaList_areaId", "\"AreaId\":\"p2\""));
+        choose(apply.findViewById(R.id.m_city), 1);
+        Waits.untilTrue(() -> ShownTexts.of(apply).contains("10000元"));
+        String shown = ShownTexts.of(apply);
+        assertTrue(shown, shown.contains("100000元|") && shown.contains("10%|") && shown.contains("苏州"));
+        assertTrue(backend.sent("/Index.asmx/IsCheckAgent", "{\"ApplicationType\":\"1\",\"CityId\":\"c2\",\"CountyId\":\"20\",\"TownId\":\"20\"}"));
+
+        apply.findViewById(R.id.goto_off_payment).performClick();
+        assertEquals(OfflinePaymentActivity.class.getName(), shadowOf(apply).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardFromTheMineTabShowsTheAgentsStateAndMoney() {
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":" + USER + "}");
+        backend.answerEncrypted("/Index.asmx/IsVisible", "{\"Code\":\"200\"}");
+        backend.answerEncrypted("/Index.asmx/GetAgentView", AGENT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        // the screen it opens depends on IsVisible's answer; a user who taps early gets the application form
+        Waits.untilTrue(() -> {
+            main.findViewById(R.id.tv_icon10).performClick();
+            return shadowOf(main).getNextStartedActivity().getComponent().getClassName().equals(OffManagerDetailsActivity.class.getName());
+        });
+        OffManagerDetailsActivity details = Robolectric.buildActivity(OffManagerDetailsActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(details).contains("正式代理"));
+        String shown = ShownTexts.of(details);
+        assertTrue(shown, shown.contains("张强  13800000003") && shown.contains("市级") && shown.contains("浙江杭州"));
+        assertTrue(shown, shown.contains("100000元") && shown.contains("1234.5元") && shown.contains("30000元") && shown.contains("500元"));
+
+        details.findViewById(R.id.tv_tc_money_bill).performClick();
+        Intent bill = shadowOf(details).getNextStartedActivity();
+        assertEquals(OffManagerBillActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals(2, bill.getIntExtra("type", -1));
+        assertEquals("500", bill.getStringExtra("titleValue"));
+        details.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
+        assertEquals(H5Activity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void agentBillsListIncomeAndPayments() {
+        backend.answerEncrypted("/Index.asmx/GetAgencyIncome", "{\"Code\":\"200\",\"CumulativeIncome\":1234.5,\"Data\":{\"list\":[{\"Description\":\"日收益\",\"CreateDate\":\"2026-04-01\",\"ApplicationType\":1,\"Area_Name\":\"杭州\",\"ActualMoney\":12.5}]}}");
+        backend.answerEncrypted("/Index.asmx/GetMoney_log", "{\"Code\":\"200\",\"Data\":[{\"Description\":\"代理费\",\"CreateDate\":\"2026-03-01\",\"DayAtiveMoney\":30000}]}");
+        OffManagerDetailsActivity details = dashboard();
+        details.findViewById(R.id.tv_income_bill).performClick();
+        OffManagerBillActivity income = ShownTexts.opened(details, OffManagerBillActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(income).contains("日收益"));
+        assertTrue(ShownTexts.of(income), ShownTexts.of(income).contains("市级  杭州") && ShownTexts.of(income).contains("1234.5"));
+        assertTrue(backend.sent("/Index.asmx/GetAgencyIncome", "{\"UserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
+
+        details.findViewById(R.id.tv_money_bill).performClick();
+        OffManagerBillActivity payments = ShownTexts.opened(details, OffManagerBillActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(payments).contains("代理费"));
+        assertTrue(ShownTexts.of(payments), ShownTexts.of(payments).contains("2026-03-01") && ShownTexts.of(payments).contains("代理总缴费|30000|"));
+    }
+
+    @Test
+    public void subAccountsAreAddedWithTheirShareAndDeleted() {
+        backend.answerEncrypted("/Index.asmx/GetChildrenList", "{\"Code\":\"200\",\"Data\":{\"CList\":[{\"RealName\":\"子一\",\"Mobile\":\"13700000001\",\"Share\":30}]}}");
+        backend.answerEncrypted("/Index.asmx/IsExistence", "{\"Code\":\"200\",\"Data\":\"子二\"}");
+        backend.answerEncrypted("/Index.asmx/AddChildrenAccount", "{\"Code\":\"200\",\"Message\":\"添加成功\"}");
+        backend.answerEncrypted("/Index.asmx/DeleteChildrenAccount", "{\"Code\":\"200\",\"Message\":\"删除成功\"}");
+        OffManagerDetailsActivity details = dashboard();
+        details.findViewById(R.id.ll_off_set).performClick();
+        OffManagerSetActivity set = ShownTexts.opened(details, OffManagerSetActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(set).contains("子一"));
+        assertTrue(ShownTexts.of(set), ShownTexts.of(set).contains("70%") && ShownTexts.of(set).contains("30%"));
+
+        set.findViewById(R.id.rl_add).performClick();
+        Dialog add = dialog(set, "add");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700000002");
+        Waits.untilTrue(() -> ShownTexts.of(add.getWindow().getDecorView()).contains("子二"));
+        ((EditText) add.findViewById(R.id.et_share)).setText("20");
+        add.findViewById(R.id.btn_confirmDialog).performClick();
+        Waits.untilTrue(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.sent("/Index.asmx/AddChildrenAccount", "{\"UserId\":\"u-3\",\"Share\":\"20\",\"Mobile\":\"13700000002\",\"UserShare\":\"50\"}"));
+
+        set.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) set.findViewById(R.id.lv_purchaseRecord)).getChildAt(0).findViewById(R.id.iv_del).performClick();
+        Dialog delete = dialog(set, "delete");
+        assertTrue(ShownTexts.of(delete.getWindow().getDecorView()).contains("是否删除13700000001子账号"));
+        delete.findViewById(R.id.btn_confirmDialog).performClick();
+        Waits.untilTrue(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.sent("/Index.asmx/DeleteChildrenAccount", "{\"Mobile\":\"13700000001\",\"Share\":\"30.0\"}"));
+    }
+
+    private static void photograph(OffManagerImgActivity upload, int voucher) {
+        upload.findViewById(voucher).performClick();
+        dialog(upload, "").findViewById(R.id.btn_openCamera).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivity();
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void shareVouchersAreUploadedFourPhotosThenSubmitted() {
+        backend.answerEncrypted("/Index.asmx/GetAgentView", AGENT);
+        backend.answerEncrypted("/Index.asmx/IsUpLodImg", "{\"Code\":\"400\",\"Message\":\"今日未上传\"}");
+        backend.answerEncrypted("/Index.asmx/Base_ProxyUpload", "{\"Code\":\"200\",\"Message\":\"上传成功\"}");
+        OffManagerDetailsActivity details = dashboard();
+        details.findViewById(R.id.ll_share_config).performClick();
+        Waits.untilTrue(() -> shadowOf(details).peekNextStartedActivity() != null);
+        OffManagerImgActivity upload = ShownTexts.opened(details, OffManagerImgActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(upload).contains("确认上传"));
+
+        int[] vouchers = {R.id.sdv1, R.id.sdv2, R.id.sdv3, R.id.sdv4};
+        for (int i = 0; i < vouchers.length; i++) {
+            backend.answerEncrypted("/Index.asmx/ProxyUploading", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/upload/v" + (i + 1) + ".png\"}}");
+            photograph(upload, vouchers[i]);
+            final long uploads = i + 1;
+            Waits.untilTrue(() -> logged("IdImg") == uploads);
+        }
+        upload.findViewById(R.id.tv_Apply).performClick();
+        Waits.untilTrue(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("/Index.asmx/Base_ProxyUpload", "{\"imageurl\":\"/upload/v1.png\",\"imageurl2\":\"/upload/v2.png\",\"imageurl3\":\"/upload/v3.png\",\"imageurl4\":\"/upload/v4.png\",\"inputUserId\":\"u-3\",\"inputUserName\":\"张强\"}"));
+    }
+
+    private static final String VOUCHERS = "{\"Code\":\"200\",\"Data\":{\"list\":[{\"inputTime\":\"2026-05-01 10:00:00\",\"imageurl\":\"/upload/a1.png\",\"imageurl2\":\"/upload/a2.png\",\"imageurl3\":\"/upload/a3.png\",\"imageurl4\":\"/upload/a4.png\",\"inputAppro\":0},"
+            + "{\"inputTime\":\"2026-05-02 11:00:00\",\"imageurl\":\"/upload/b1.png\",\"inputAppro\":1}]}}";
+
+    @Test
+    public void voucherListFromTheDashboardShowsEachUploadAndItsReview() {
+        backend.answerEncrypted("/Index.asmx/IsUpLodImg", "{\"Code\":\"200\"}");
+        backend.answerEncrypted("/Index.asmx/ProxyInfo", VOUCHERS);
+        OffManagerDetailsActivity details = dashboard();
+        details.findViewById(R.id.ll_share_config).performClick();
+        Waits.untilTrue(() -> shadowOf(details).peekNextStartedActivity() != null);
+        ImgBillActivity list = ShownTexts.opened(details, ImgBillActivity.class);
+        Waits.untilTrue(() -> ShownTexts.of(list).contains("已审核"));
+        String shown = ShownTexts.of(list);
+        assertTrue(shown, shown.contains("上传时间: 2026-05-01 10:00:00|未审核|") && shown.contains("上传时间: 2026-05-02 11:00:00|已审核|"));
+        assertTrue(backend.sent("/Index.asmx/ProxyInfo", "{\"inputUserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
+
+        ((ListView) list.findViewById(R.id.lv_purchaseRecord)).getChildAt(0).findViewById(R.id.tv_more).performClick();
+        Intent more = shadowOf(list).getNextStartedActivity();
+        assertEquals(OffImgDetailsActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("/upload/a3.png", more.getStringExtra("imageurl3"));
+    }
+
+    @Test
+    public void voucherDetailsShowTheFourImagesAndOpenOneLarge() {
+        Intent intent = new Intent().setClassName("com.eldaria.commercepower", OffImgDetailsActivity.class.getName())
+                .putExtra("imageurl", "/upload/a1.png").putExtra("imageurl2", "/upload/a2.png")
+                .putExtra("imageurl3", "/upload/a3.png").putExtra("imageurl4", "/upload/a4.png").putExtra("type", 0);
+        OffImgDetailsActivity details = Robolectric.buildActivity(OffImgDetailsActivity.class, intent).setup().get();
+        assertEquals(View.GONE, details.findViewById(R.id.tv_Apply).getVisibility());
+        details.findViewById(R.id.sdv3).performClick();
+        Intent pager = shadowOf(details).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("[/upload/a3.png]", pager.getStringArrayListExtra("imgurls").toString());
+        assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
+    public void offlinePaymentInfoFromTheMineTabShowsThePageAndOpensTheRecords() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        main.findViewById(R.id.tv_icon13).performClick();
+        OfflinePaymentActivityV2 info = ShownTexts.opened(main, OfflinePaymentActivityV2.class);
+        assertEquals("http://www.shop.example/News/Detail/e32f4ac2-f769-4608-a0e9-823e7326eae3", shadowOf(info.webView).getLastLoadedUrl());
+        info.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
+        Intent records = shadowOf(info).getNextStartedActivity();
+        assertEquals(OfflineBillActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("线下打款记录", records.getStringExtra("name"));
+    }
+}
