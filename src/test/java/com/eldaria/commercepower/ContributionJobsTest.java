@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.eldaria.commercepower.activity.LoginActivity;
+import com.eldaria.commercepower.activity.NickNameActivity;
 import com.eldaria.commercepower.activity.PayResultActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionFragmentActivity;
@@ -149,5 +151,83 @@ public class ContributionJobsTest {
         assertTrue(shown, shown.contains("25.50%") && shown.contains("150.000") && shown.contains("100.000") && shown.contains("200.000"));
         assertEquals(150, ((android.widget.ProgressBar) detail.findViewById(R.id.mProgressBar)).getProgress());
         assertTrue(backend.sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void purchaseChecksTheAmountAgainstTheLimitAndAsksForThePassword() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/Index.asmx/GetContribution_LimitMoney", "{\"Code\":\"200\",\"Data\":100}");
+        PayContribution pay = Robolectric.buildActivity(PayContribution.class).setup().get();
+        Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        String[][] cases = {{"", "请输入兑换金额"}, {"50", "一次性兑换贡献值必须大于等于100.0元"}, {"150", "一次性兑换贡献值必须为100.0的倍数"}};
+        for (String[] c : cases) {
+            type(pay, R.id.et_money, c[0]);
+            tap(pay, R.id.btn_pay);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        type(pay, R.id.et_money, "200");
+        tap(pay, R.id.rb_paySqb);
+        tap(pay, R.id.btn_pay);
+        ShownTexts.dialog(pay, "verify").findViewById(R.id.btn_confirmDialog).performClick();
+        assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.sent("/Index.asmx/GetCountryCardPayment", ""));
+    }
+
+    @Test
+    public void giftPackageWantsAnAmountAndNamesAUserWithoutNickNameByDefault() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"RealName\":\"王明\"}");
+        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
+        PayCB500Activity gift = Robolectric.buildActivity(PayCB500Activity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("立即缴费"));
+        tap(gift, R.id.btn);
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        type(gift, R.id.et_money, "10");
+        tap(gift, R.id.btn);
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("红粉"));
+        assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("13800000001|红粉|10|") && ShownTexts.of(gift).contains("|80|"));
+        // the chosen way of paying counts: by SQB it asks for the trade password first
+        tap(gift, R.id.rb_paySqb);
+        tap(gift, R.id.btn_pay);
+        ShownTexts.dialog(gift, "verify").findViewById(R.id.btn_confirmDialog).performClick();
+        assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newcomerHubReportsAFailedStatusAndSendsAUserWithoutRealNameToVerify() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"NickName\":\"小明\"}");
+        PayBaseActivity hub = Robolectric.buildActivity(PayBaseActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(hub).contains("状态获取失败"));
+        assertTrue(!hub.findViewById(R.id.btn2).isEnabled());
+        hub.findViewById(R.id.btn3).performClick();
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        Intent verify = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NickNameActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(1, verify.getIntExtra("type", 0));
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void overviewShowsTheServersMessageAndAnEmptyList() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/total", "{\"Code\":\"400\",\"Message\":\"用户不存在\"}");
+        backend.answerEncrypted("/api/contribution_value/list", "{\"Code\":\"200\",\"Data\":[]}");
+        ContributionActivity overview = Robolectric.buildActivity(ContributionActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(overview).contains("暂无相关数据"));
+        Waits.untilTrue(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void loggedOutTheMineTabSendsContributionAndSqtToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        for (int entry : new int[]{R.id.tv_icon_mine_gxz, R.id.tv_icon_mine_sqt, R.id.llSqtLayout}) {
+            tap(main, entry);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

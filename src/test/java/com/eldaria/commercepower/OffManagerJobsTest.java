@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -67,11 +66,6 @@ public class OffManagerJobsTest {
         ((NumberPicker) wheel.findViewById(R.id.sd_wheel)).setValue(index);
         wheel.findViewById(R.id.sd_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static Dialog dialog(Activity activity, String tag) {
-        activity.getFragmentManager().executePendingTransactions();
-        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     private OffManagerDetailsActivity dashboard() {
@@ -168,7 +162,7 @@ public class OffManagerJobsTest {
         assertTrue(ShownTexts.of(set), ShownTexts.of(set).contains("70%") && ShownTexts.of(set).contains("30%"));
 
         set.findViewById(R.id.rl_add).performClick();
-        Dialog add = dialog(set, "add");
+        Dialog add = ShownTexts.dialog(set, "add");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13700000002");
         Waits.untilTrue(() -> ShownTexts.of(add.getWindow().getDecorView()).contains("子二"));
         ((EditText) add.findViewById(R.id.et_share)).setText("20");
@@ -179,7 +173,7 @@ public class OffManagerJobsTest {
         set.findViewById(R.id.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) set.findViewById(R.id.lv_purchaseRecord)).getChildAt(0).findViewById(R.id.iv_del).performClick();
-        Dialog delete = dialog(set, "delete");
+        Dialog delete = ShownTexts.dialog(set, "delete");
         assertTrue(ShownTexts.of(delete.getWindow().getDecorView()).contains("是否删除13700000001子账号"));
         delete.findViewById(R.id.btn_confirmDialog).performClick();
         Waits.untilTrue(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -188,7 +182,7 @@ public class OffManagerJobsTest {
 
     private static void photograph(OffManagerImgActivity upload, int voucher) {
         upload.findViewById(voucher).performClick();
-        dialog(upload, "").findViewById(R.id.btn_openCamera).performClick();
+        ShownTexts.dialog(upload, "").findViewById(R.id.btn_openCamera).performClick();
         Intent camera = shadowOf(upload).getNextStartedActivity();
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.eldaria.commercepower.activity.H5Activity;
+import com.eldaria.commercepower.activity.BankCardGetPhoneCardActivity;
 import com.eldaria.commercepower.activity.contribution.BaseBillFragmentActivity;
 import com.eldaria.commercepower.activity.contribution.CBWithdrawBillActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionWithdrawActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** SQT (商权通): overview, its bills by type, the detail with buy buttons, settlement and its records. */
@@ -163,5 +165,48 @@ public class SqtJobsTest {
         assertTrue(shown, shown.contains("可结算总额：|3000|") && shown.contains("已结算商权通：|1200|"));
         assertTrue(shown, shown.contains("已到账") && shown.contains("-1000") && shown.contains("2026-03-05"));
         assertTrue(backend.sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
+    }
+
+    private static String tryToSettle(ContributionWithdrawActivity withdraw, String amount) {
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText(amount);
+        withdraw.findViewById(R.id.btn).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settlementChecksAmountCardAndBalanceHintsTheFeeOnceAndWantsThePassword() {
+        TestLogin.logIn("u-2", "{\"UserId\":\"u-2\",\"RealName\":\"李红\",\"RoleType\":\"10\"}");
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
+        backend.answerEncrypted("/Index.asmx/GetMember_ServiceCharge", "{\"Code\":\"200\",\"Data\":\"10|8|5\"}");
+        backend.answerEncrypted("/api/user/getSqb", "{\"Code\":\"200\",\"Data\":{\"sqb\":500}}");
+        ContributionWithdrawActivity withdraw = Robolectric.buildActivity(ContributionWithdrawActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("500.000") && backend.requests().size() == 4);
+        Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        assertEquals("请输入结算商权通", tryToSettle(withdraw, ""));
+        assertEquals("结算商权通为100的倍数", tryToSettle(withdraw, "150"));
+        assertEquals("请选择到账账户", tryToSettle(withdraw, "200"));
+
+        // no card yet: the card field offers to add one, and coming back reloads the cards
+        withdraw.findViewById(R.id.rl_2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title).performClick();
+        Intent addCard = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(BankCardGetPhoneCardActivity.class.getName(), addCard.getComponent().getClassName());
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[{\"bankname\":\"支付宝\",\"cardnumber\":\"li@example.com\"}]}}");
+        shadowOf(withdraw).receiveResult(addCard, Activity.RESULT_OK, null);
+        Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("li@example.com"));
+
+        assertEquals("商权通额度不足", tryToSettle(withdraw, "200"));
+        withdraw.findViewById(R.id.rl_1).performClick();
+        tapFirstRowOfLatestPopup();
+        assertEquals("商权通额度不足", tryToSettle(withdraw, "600"));
+        tryToSettle(withdraw, "200");
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.ll_withdrawals_layout).getVisibility());
+        assertTrue(ShownTexts.of(withdraw), ShownTexts.of(withdraw).contains("|6|"));
+        withdraw.findViewById(R.id.tv_cancel).performClick();
+        tryToSettle(withdraw, "200");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.sent("/api/sqb_withdraw/create", ""));
     }
 }
