@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.OfflineBillActivity;
 import com.eldaria.commercepower.activity.OfflinePaymentActivity;
+import com.eldaria.commercepower.activity.PayResultActivity;
 import com.eldaria.commercepower.activity.offManager.ImgBillActivity;
 import com.eldaria.commercepower.activity.offManager.OffImgDetailsActivity;
 import com.eldaria.commercepower.activity.offManager.OffManagerActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,30 +78,39 @@ public class OffManagerJobsTest {
         return details;
     }
 
+    private static final String AREAS = "/Index.asmx/GetAreaList_areaId";
+
+    private void answerApplicationForm() {
+        backend.answer(AREAS, "{\"Code\":200,\"Data\":[{\"Layer\":1,\"AreaId\":\"p1\",\"AreaName\":\"浙江\"},{\"Layer\":1,\"AreaId\":\"p2\",\"AreaName\":\"江苏\"}]}");
+        backend.answer("/Index.asmx/GetRegionalAgentContent", "{\"Code\":\"200\",\"Data\":\"http://www.agentplatform.example/rules\"}");
+        backend.answerEncrypted("/Index.asmx/IsCheckAgent", "{\"Code\":\"200\",\"IsAgent\":0,\"DlMoney\":100000,\"Thbl\":10}");
+    }
+
+    /** As a user applies for a city: level 市级, the second province, its second city; waits for the fee. */
+    private void pickSecondCity(OffManagerActivity apply) {
+        Waits.untilTrue(() -> logged("获取中国省市区信息") == 1);
+        choose(apply.findViewById(R.id.m_type), 0);
+        backend.answer(AREAS, "{\"Code\":200,\"Data\":[{\"Layer\":2,\"AreaId\":\"c1\",\"AreaName\":\"南京\"},{\"Layer\":2,\"AreaId\":\"c2\",\"AreaName\":\"苏州\"}]}");
+        choose(apply.findViewById(R.id.m_province), 1);
+        Waits.untilTrue(() -> logged("获取中国省市区信息") == 2);
+        choose(apply.findViewById(R.id.m_city), 1);
+        Waits.untilTrue(() -> ShownTexts.of(apply).contains("10000元"));
+    }
+
     @Test
     public void applyingFromTheMineTabPicksAnAreaAndShowsTheAgencyFee() {
-        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"Layer\":1,\"AreaId\":\"p1\",\"AreaName\":\"浙江\"},{\"Layer\":1,\"AreaId\":\"p2\",\"AreaName\":\"江苏\"}]}");
-        backend.answer("/Index.asmx/GetRegionalAgentContent", "{\"Code\":\"200\",\"Data\":\"http://www.agentplatform.example/rules\"}");
+        answerApplicationForm();
         backend.answerEncrypted("/Index.asmx/GetRealName", "{\"Code\":\"200\",\"IsAgent\":0,\"Data\":\"李推荐\"}");
-        backend.answerEncrypted("/Index.asmx/IsCheckAgent", "{\"Code\":\"200\",\"IsAgent\":0,\"DlMoney\":100000,\"Thbl\":10}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
         main.findViewById(R.id.tv_icon10).performClick();
         OffManagerActivity apply = ShownTexts.opened(main, OffManagerActivity.class);
-        Waits.untilTrue(() -> logged("获取中国省市区信息") == 1);
-        assertTrue(backend.sent("/Index.asmx/GetAreaList_areaId", "\"AreaId\":\"0\""));
-
         ((EditText) apply.findViewById(R.id.et_mobile)).setText("13911112222");
         Waits.untilTrue(() -> ShownTexts.of(apply).contains("李推荐"));
-        choose(apply.findViewById(R.id.m_type), 0);
-        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"Layer\":2,\"AreaId\":\"c1\",\"AreaName\":\"南京\"},{\"Layer\":2,\"AreaId\":\"c2\",\"AreaName\":\"苏州\"}]}");
-        choose(apply.findViewById(R.id.m_province), 1);
-        Waits.untilTrue(() -> logged("获取中国省市区信息") == 2);
-        assertTrue(backend.sent("/Index.asmx/GetAreaList_areaId", "\"AreaId\":\"p2\""));
-        choose(apply.findViewById(R.id.m_city), 1);
-        Waits.untilTrue(() -> ShownTexts.of(apply).contains("10000元"));
+        pickSecondCity(apply);
         String shown = ShownTexts.of(apply);
         assertTrue(shown, shown.contains("100000元|") && shown.contains("10%|") && shown.contains("苏州"));
+        assertTrue(backend.sent(AREAS, "\"AreaId\":\"0\"") && backend.sent(AREAS, "\"AreaId\":\"p2\""));
         assertTrue(backend.sent("/Index.asmx/IsCheckAgent", "{\"ApplicationType\":\"1\",\"CityId\":\"c2\",\"CountyId\":\"20\",\"TownId\":\"20\"}"));
 
         apply.findViewById(R.id.goto_off_payment).performClick();
@@ -259,5 +271,125 @@ public class OffManagerJobsTest {
         Intent records = shadowOf(info).getNextStartedActivity();
         assertEquals(OfflineBillActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("线下打款记录", records.getStringExtra("name"));
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapField(Activity activity, int select) {
+        activity.findViewById(select).findViewById(R.id.right_img).performClick();
+    }
+
+    @Test
+    public void applicationFormWantsTheAreasInOrderAndAFee() {
+        answerApplicationForm();
+        OffManagerActivity apply = Robolectric.buildActivity(OffManagerActivity.class).setup().get();
+        Waits.untilTrue(() -> logged("获取中国省市区信息") == 1);
+        choose(apply.findViewById(R.id.m_type), 2);
+        tapField(apply, R.id.m_city);
+        assertEquals("请先选择省级", ShadowToast.getTextOfLatestToast());
+        tapField(apply, R.id.m_towns);
+        assertEquals("请先选择拟代理区域", ShadowToast.getTextOfLatestToast());
+        tap(apply, R.id.btn);
+        assertEquals("代理费用必须大于0元", ShadowToast.getTextOfLatestToast());
+        backend.answer(AREAS, "{\"Code\":400,\"Message\":\"无数据\"}");
+        choose(apply.findViewById(R.id.m_province), 0);
+        Waits.untilTrue(() -> "暂无更多地址信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShownTexts.of(apply).contains("-元|"));
+    }
+
+    @Test
+    public void applicationPaysTheFeeByAlipayAndStaysOpenWhenItIsNotPaid() {
+        TestLogin.logIn("u-3", "{\"UserId\":\"u-3\",\"Mobile\":\"13800000003\"}");
+        answerApplicationForm();
+        backend.answerEncrypted("/Index.asmx/ApplicationAgent", "{\"Code\":200,\"Data\":\"AG-1\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=3\"}}");
+        ActivityController<OffManagerActivity> screen = Robolectric.buildActivity(OffManagerActivity.class).setup();
+        OffManagerActivity apply = screen.get();
+        pickSecondCity(apply);
+        // the form hides its own next button (the screen points to offline payment); the code behind it runs as written
+        tap(apply, R.id.btn);
+        assertTrue(ShownTexts.of(apply), ShownTexts.of(apply).contains("13800000003|红粉|10000|"));
+        tap(apply, R.id.btn_pay);
+        Waits.untilTrue(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        assertTrue(backend.sent("/Index.asmx/ApplicationAgent", "\"c2\"") && backend.sent("/Index.asmx/ApplicationAgent", "\"10000\""));
+        assertTrue(backend.sent("/Index.asmx/InstantPayment", "\"Money\":\"10000\",\"Interface\":\"1\",\"Type\":\"7\""));
+        assertTrue(backend.sent("/Index.asmx/InstantPayment", "AG-1"));
+
+        // the Alipay stand-in answers unpaid; back on the form, it stays open
+        PayResultActivity result = ShownTexts.opened(apply, PayResultActivity.class);
+        assertTrue(ShownTexts.of(result).contains("充值失败"));
+        result.onBackPressed();
+        screen.pause().stop().restart();
+        ShownTexts.returnResult(apply, result);
+        screen.resume();
+        assertTrue(!apply.isFinishing());
+    }
+
+    @Test
+    public void pendingApplicationShowsItsIncomeAndIsCancelledAndARefusedViewCloses() {
+        backend.answerEncrypted("/Index.asmx/GetAgentView", "{\"Code\":\"200\",\"Data\":{\"RealName\":\"张强\",\"EnabledMark\":0,\"Identitys\":0,"
+                + "\"AgencyCost\":100000,\"ActualMoney\":5000,\"AccumulativeMoney\":-1,\"CumulativeIncome\":88,\"Account_Type\":0,\"Share\":12}}");
+        backend.answerEncrypted("/Index.asmx/CancelApply", "{\"Code\":\"200\",\"Message\":\"已取消申请\"}");
+        OffManagerDetailsActivity details = Robolectric.buildActivity(OffManagerDetailsActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(details).contains("张强"));
+        assertEquals("待付款代理", ((TextView) details.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("88元", ((TextView) details.findViewById(R.id.tv_income)).getText().toString());
+        tap(details, R.id.btn);
+        ShownTexts.dialog(details, "cancel").findViewById(R.id.btn_confirmDialog).performClick();
+        Waits.untilTrue(details::isFinishing);
+        assertEquals("已取消申请", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.sent("/Index.asmx/CancelApply", "{\"UserId\":\"u-3\"}"));
+
+        backend.answerEncrypted("/Index.asmx/GetAgentView", "{\"Code\":\"400\",\"Message\":\"您还不是代理商\"}");
+        OffManagerDetailsActivity refused = Robolectric.buildActivity(OffManagerDetailsActivity.class).setup().get();
+        Waits.untilTrue(refused::isFinishing);
+        assertEquals("您还不是代理商", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voucherUploadWantsAllFourAndBackingOutDeletesWhatWasUploaded() {
+        backend.answerEncrypted("/Index.asmx/IsUpLodImg", "{\"Code\":\"400\"}");
+        backend.answerEncrypted("/Index.asmx/ProxyUploading", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/upload/only.png\"}}");
+        OffManagerImgActivity upload = Robolectric.buildActivity(OffManagerImgActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(upload).contains("确认上传"));
+        tap(upload, R.id.tv_Apply);
+        assertEquals("请上传所有凭证", ShadowToast.getTextOfLatestToast());
+        photograph(upload, R.id.sdv2);
+        Waits.untilTrue(() -> logged("IdImg") == 1);
+
+        upload.onBackPressed();
+        Dialog confirm = ShownTexts.dialog(upload, "");
+        assertTrue(ShownTexts.of(confirm.getWindow().getDecorView()).contains("图片已上传, 真的要返回上一页吗?"));
+        confirm.findViewById(R.id.btn_confirmDialog).performClick();
+        assertTrue(upload.isFinishing());
+        Waits.untilTrue(() -> backend.sent("/Index.asmx/DeleteFile", "/upload/only.png"));
+        assertTrue(!backend.sent("/Index.asmx/Base_ProxyUpload", ""));
+    }
+
+    @Test
+    public void subAccountsKeepTheTotalShareWithin100AndNumberAtMost15() {
+        backend.answerEncrypted("/Index.asmx/GetChildrenList", "{\"Code\":\"200\",\"Data\":{\"CList\":[{\"RealName\":\"子一\",\"Mobile\":\"13700000001\",\"Share\":30}]}}");
+        OffManagerSetActivity set = Robolectric.buildActivity(OffManagerSetActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(set).contains("子一"));
+        set.findViewById(R.id.rl_add).performClick();
+        Dialog add = ShownTexts.dialog(set, "add");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700000002");
+        ((EditText) add.findViewById(R.id.et_share)).setText("80");
+        add.findViewById(R.id.btn_confirmDialog).performClick();
+        assertEquals("总分配比例不能大于100", ShadowToast.getTextOfLatestToast());
+
+        StringBuilder fifteen = new StringBuilder();
+        for (int i = 10; i < 25; i++) {
+            fifteen.append(fifteen.length() == 0 ? "" : ",").append("{\"RealName\":\"子").append(i).append("\",\"Mobile\":\"137000000").append(i).append("\",\"Share\":1}");
+        }
+        backend.answerEncrypted("/Index.asmx/GetChildrenList", "{\"Code\":\"200\",\"Data\":{\"CList\":[" + fifteen + "]}}");
+        OffManagerSetActivity full = Robolectric.buildActivity(OffManagerSetActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(full).contains("85%"));
+        full.findViewById(R.id.rl_add).performClick();
+        assertEquals("子账号超过上限", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.sent("/Index.asmx/AddChildrenAccount", ""));
     }
 }
