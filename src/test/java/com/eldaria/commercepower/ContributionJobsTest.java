@@ -92,22 +92,27 @@ public class ContributionJobsTest {
     }
 
     @Test
-    public void newcomerHubClaimsTheGiftAndOpensThe500PackageWhichPaysEightTimesTheAmount() {
+    public void newcomerHubClaimsTheGiftAndOpensThe500Package() {
         TestLogin.logIn("u-1", USER);
         backend.answerEncrypted("/api/contribution_value/isGive", "{\"Code\":\"400\",\"Message\":\"未领取\"}");
         backend.answerEncrypted("/api/contribution_value/giveContributionValue", "{\"Code\":\"200\",\"Message\":\"领取成功\"}");
-        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
-        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-8\"}");
-        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=2\"}}");
         PayBaseActivity hub = Robolectric.buildActivity(PayBaseActivity.class).setup().get();
         Waits.untilTrue(() -> ShownTexts.of(hub).contains("领取100贡献值|"));
         hub.findViewById(R.id.btn2).performClick();
         Waits.untilTrue(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShownTexts.of(hub).contains("您已领取100贡献值"));
         assertTrue(backend.sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
-
         hub.findViewById(R.id.btn3).performClick();
-        PayCB500Activity gift = ShownTexts.opened(hub, PayCB500Activity.class);
+        assertEquals(PayCB500Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void giftPackagePaysEightTimesTheAmountAndStaysOpenWhenUnpaid() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-8\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=2\"}}");
+        PayCB500Activity gift = Robolectric.buildActivity(PayCB500Activity.class).setup().get();
         Waits.untilTrue(() -> ShownTexts.of(gift).contains("立即缴费"));
         type(gift, R.id.et_money, "50");
         gift.findViewById(R.id.btn).performClick();
