@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
+import com.eldaria.commercepower.activity.LoginActivity;
+import com.eldaria.commercepower.activity.NickNameActivity;
 import com.eldaria.commercepower.activity.PayResultActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionFragmentActivity;
@@ -17,10 +19,8 @@ import com.eldaria.commercepower.activity.contribution.PayBaseActivity;
 import com.eldaria.commercepower.activity.contribution.PayCB500Activity;
 import com.eldaria.commercepower.activity.contribution.PayCBQuickBillActivity;
 import com.eldaria.commercepower.activity.contribution.PayContribution;
-import com.eldaria.commercepower.util.ToastUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.Backend;
-
 /** Contribution value (贡献值): overview, buying it, the gift packages and its detail bills. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionJobsTest {
 
     private static final String USER = "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"NickName\":\"小明\",\"RealName\":\"王明\",\"RoleType\":\"10\"}";
 
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start().useAsProxy();
-        ToastUtil.makeNull();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private boolean sent(String path, String part) {
-        return ShownTexts.sent(backend, path, part);
-    }
+    @Rule
+    public final JobBackend backend = new JobBackend();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -74,7 +56,7 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(overview);
         assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
         assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));
-        assertTrue(sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
+        assertTrue(backend.sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
     }
 
     @Test
@@ -97,9 +79,9 @@ public class ContributionJobsTest {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "SN-7"));
-        assertTrue(sent("/Index.asmx/InstantPayment", "2000"));
+        assertTrue(backend.sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
+        assertTrue(backend.sent("/Index.asmx/InstantPayment", "SN-7"));
+        assertTrue(backend.sent("/Index.asmx/InstantPayment", "2000"));
 
         PayResultActivity result = ShownTexts.opened(pay, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值成功"));
@@ -110,22 +92,27 @@ public class ContributionJobsTest {
     }
 
     @Test
-    public void newcomerHubClaimsTheGiftAndOpensThe500PackageWhichPaysEightTimesTheAmount() {
+    public void newcomerHubClaimsTheGiftAndOpensThe500Package() {
         TestLogin.logIn("u-1", USER);
         backend.answerEncrypted("/api/contribution_value/isGive", "{\"Code\":\"400\",\"Message\":\"未领取\"}");
         backend.answerEncrypted("/api/contribution_value/giveContributionValue", "{\"Code\":\"200\",\"Message\":\"领取成功\"}");
-        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
-        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-8\"}");
-        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=2\"}}");
         PayBaseActivity hub = Robolectric.buildActivity(PayBaseActivity.class).setup().get();
         Waits.untilTrue(() -> ShownTexts.of(hub).contains("领取100贡献值|"));
         hub.findViewById(R.id.btn2).performClick();
         Waits.untilTrue(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShownTexts.of(hub).contains("您已领取100贡献值"));
-        assertTrue(sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
-
+        assertTrue(backend.sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
         hub.findViewById(R.id.btn3).performClick();
-        PayCB500Activity gift = ShownTexts.opened(hub, PayCB500Activity.class);
+        assertEquals(PayCB500Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void giftPackagePaysEightTimesTheAmountAndStaysOpenWhenUnpaid() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"SN-8\"}");
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order=2\"}}");
+        PayCB500Activity gift = Robolectric.buildActivity(PayCB500Activity.class).setup().get();
         Waits.untilTrue(() -> ShownTexts.of(gift).contains("立即缴费"));
         type(gift, R.id.et_money, "50");
         gift.findViewById(R.id.btn).performClick();
@@ -133,8 +120,8 @@ public class ContributionJobsTest {
         assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("小明"));
         gift.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(gift).peekNextStartedActivity() != null);
-        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "SN-8"));
+        assertTrue(backend.sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
+        assertTrue(backend.sent("/Index.asmx/InstantPayment", "SN-8"));
         // the Alipay stand-in answers unpaid: the result page says so and the package stays open
         PayResultActivity result = ShownTexts.opened(gift, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值失败"));
@@ -154,7 +141,7 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("冻结贡献值|33.500|"));
         assertTrue(shown, shown.contains("释放|+5.000|2026-01-02|") && shown.contains("兑换|-2.000|2026-01-03|"));
-        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
+        assertTrue(backend.sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
     }
 
     @Test
@@ -168,6 +155,84 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("25.50%") && shown.contains("150.000") && shown.contains("100.000") && shown.contains("200.000"));
         assertEquals(150, ((android.widget.ProgressBar) detail.findViewById(R.id.mProgressBar)).getProgress());
-        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+        assertTrue(backend.sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void purchaseChecksTheAmountAgainstTheLimitAndAsksForThePassword() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/Index.asmx/GetContribution_LimitMoney", "{\"Code\":\"200\",\"Data\":100}");
+        PayContribution pay = Robolectric.buildActivity(PayContribution.class).setup().get();
+        Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        String[][] cases = {{"", "请输入兑换金额"}, {"50", "一次性兑换贡献值必须大于等于100.0元"}, {"150", "一次性兑换贡献值必须为100.0的倍数"}};
+        for (String[] c : cases) {
+            type(pay, R.id.et_money, c[0]);
+            tap(pay, R.id.btn_pay);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        type(pay, R.id.et_money, "200");
+        tap(pay, R.id.rb_paySqb);
+        tap(pay, R.id.btn_pay);
+        ShownTexts.dialog(pay, "verify").findViewById(R.id.btn_confirmDialog).performClick();
+        assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.sent("/Index.asmx/GetCountryCardPayment", ""));
+    }
+
+    @Test
+    public void giftPackageWantsAnAmountAndNamesAUserWithoutNickNameByDefault() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"RealName\":\"王明\"}");
+        backend.answerEncrypted("/Index.asmx/IsGK_contribution500", "{\"Code\":\"200\",\"Data\":\"0\"}");
+        PayCB500Activity gift = Robolectric.buildActivity(PayCB500Activity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("立即缴费"));
+        tap(gift, R.id.btn);
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        type(gift, R.id.et_money, "10");
+        tap(gift, R.id.btn);
+        Waits.untilTrue(() -> ShownTexts.of(gift).contains("红粉"));
+        assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("13800000001|红粉|10|") && ShownTexts.of(gift).contains("|80|"));
+        // the chosen way of paying counts: by SQB it asks for the trade password first
+        tap(gift, R.id.rb_paySqb);
+        tap(gift, R.id.btn_pay);
+        ShownTexts.dialog(gift, "verify").findViewById(R.id.btn_confirmDialog).performClick();
+        assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newcomerHubReportsAFailedStatusAndSendsAUserWithoutRealNameToVerify() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"NickName\":\"小明\"}");
+        PayBaseActivity hub = Robolectric.buildActivity(PayBaseActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(hub).contains("状态获取失败"));
+        assertTrue(!hub.findViewById(R.id.btn2).isEnabled());
+        hub.findViewById(R.id.btn3).performClick();
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        Intent verify = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NickNameActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(1, verify.getIntExtra("type", 0));
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void overviewShowsTheServersMessageAndAnEmptyList() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/total", "{\"Code\":\"400\",\"Message\":\"用户不存在\"}");
+        backend.answerEncrypted("/api/contribution_value/list", "{\"Code\":\"200\",\"Data\":[]}");
+        ContributionActivity overview = Robolectric.buildActivity(ContributionActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(overview).contains("暂无相关数据"));
+        Waits.untilTrue(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void loggedOutTheMineTabSendsContributionAndSqtToLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        for (int entry : new int[]{R.id.tv_icon_mine_gxz, R.id.tv_icon_mine_sqt, R.id.llSqtLayout}) {
+            tap(main, entry);
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

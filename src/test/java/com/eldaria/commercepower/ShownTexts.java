@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-
-import backend.Backend;
 
 /** What a user sees on a screen, and the screen a tap opened, as the host starts it. */
 public final class ShownTexts {
@@ -58,13 +58,9 @@ public final class ShownTexts {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** Whether the backend saw a request to path whose (decrypted) body holds part. */
-    public static boolean sent(Backend backend, String path, String part) {
-        for (Backend.Request r : backend.requests()) {
-            if (r.path.equals(path) && r.body.contains(part)) {
-                return true;
-            }
-        }
-        return false;
+    /** The dialog of the DialogFragment that activity shows under tag. */
+    public static Dialog dialog(Activity activity, String tag) {
+        activity.getFragmentManager().executePendingTransactions();
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 }

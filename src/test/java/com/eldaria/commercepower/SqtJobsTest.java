@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,25 +15,24 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.eldaria.commercepower.activity.H5Activity;
+import com.eldaria.commercepower.activity.BankCardGetPhoneCardActivity;
 import com.eldaria.commercepower.activity.contribution.BaseBillFragmentActivity;
 import com.eldaria.commercepower.activity.contribution.CBWithdrawBillActivity;
 import com.eldaria.commercepower.activity.contribution.ContributionWithdrawActivity;
 import com.eldaria.commercepower.activity.sqb.PaySqbActivity;
 import com.eldaria.commercepower.activity.contribution.SqtActivity;
 import com.eldaria.commercepower.activity.contribution.SqtFragmentActivity;
-import com.eldaria.commercepower.util.ToastUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** SQT (商权通): overview, its bills by type, the detail with buy buttons, settlement and its records. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,24 +40,12 @@ public class SqtJobsTest {
 
     private static final String USER = "{\"UserId\":\"u-2\",\"Mobile\":\"13800000002\",\"NickName\":\"小红\",\"RealName\":\"李红\",\"RoleType\":\"20\",\"ShopType\":\"0\"}";
 
-    private Backend backend;
+    @Rule
+    public final JobBackend backend = new JobBackend();
 
     @Before
-    public void setUp() throws Exception {
-        backend = Backend.start().useAsProxy();
-        ToastUtil.makeNull();
+    public void logIn() {
         TestLogin.logIn("u-2", USER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    private boolean sent(String path, String part) {
-        return ShownTexts.sent(backend, path, part);
     }
 
     private static MainActivity mineTab() {
@@ -83,7 +71,7 @@ public class SqtJobsTest {
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         String shown = ShownTexts.of(bill);
         assertTrue(shown, shown.contains("消费商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|") && shown.contains("结算|-30.000|2026-02-02|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"3\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"type\":\"3\""));
 
         sqt.findViewById(R.id.btn2).performClick();
         assertEquals("http://portal.example/sqb/entrust?user_id=u-2", shadowOf(sqt).getNextStartedActivity().getStringExtra("url"));
@@ -97,7 +85,7 @@ public class SqtJobsTest {
         SqtFragmentActivity bill = ShownTexts.opened(main, SqtFragmentActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         assertTrue(ShownTexts.of(bill).contains("兑换币账单|88.500|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"6\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"type\":\"6\""));
     }
 
     @Test
@@ -109,7 +97,7 @@ public class SqtJobsTest {
         Waits.untilTrue(() -> ShownTexts.of(detail).contains("结算"));
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
+        assertTrue(backend.sent("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
 
         detail.findViewById(R.id.btn).performClick();
         assertEquals(PaySqbActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -147,8 +135,8 @@ public class SqtJobsTest {
         Waits.untilTrue(withdraw::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
-        assertTrue(sent("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
-        assertTrue(sent("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
     }
 
     private static EditText findEditText(View view) {
@@ -176,6 +164,49 @@ public class SqtJobsTest {
         String shown = ShownTexts.of(records);
         assertTrue(shown, shown.contains("可结算总额：|3000|") && shown.contains("已结算商权通：|1200|"));
         assertTrue(shown, shown.contains("已到账") && shown.contains("-1000") && shown.contains("2026-03-05"));
-        assertTrue(sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
+        assertTrue(backend.sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
+    }
+
+    private static String tryToSettle(ContributionWithdrawActivity withdraw, String amount) {
+        ((EditText) withdraw.findViewById(R.id.et_money)).setText(amount);
+        withdraw.findViewById(R.id.btn).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void settlementChecksAmountCardAndBalanceHintsTheFeeOnceAndWantsThePassword() {
+        TestLogin.logIn("u-2", "{\"UserId\":\"u-2\",\"RealName\":\"李红\",\"RoleType\":\"10\"}");
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
+        backend.answerEncrypted("/Index.asmx/GetMember_ServiceCharge", "{\"Code\":\"200\",\"Data\":\"10|8|5\"}");
+        backend.answerEncrypted("/api/user/getSqb", "{\"Code\":\"200\",\"Data\":{\"sqb\":500}}");
+        ContributionWithdrawActivity withdraw = Robolectric.buildActivity(ContributionWithdrawActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("500.000") && backend.requests().size() == 4);
+        Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        assertEquals("请输入结算商权通", tryToSettle(withdraw, ""));
+        assertEquals("结算商权通为100的倍数", tryToSettle(withdraw, "150"));
+        assertEquals("请选择到账账户", tryToSettle(withdraw, "200"));
+
+        // no card yet: the card field offers to add one, and coming back reloads the cards
+        withdraw.findViewById(R.id.rl_2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title).performClick();
+        Intent addCard = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(BankCardGetPhoneCardActivity.class.getName(), addCard.getComponent().getClassName());
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[{\"bankname\":\"支付宝\",\"cardnumber\":\"li@example.com\"}]}}");
+        shadowOf(withdraw).receiveResult(addCard, Activity.RESULT_OK, null);
+        Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("li@example.com"));
+
+        assertEquals("商权通额度不足", tryToSettle(withdraw, "200"));
+        withdraw.findViewById(R.id.rl_1).performClick();
+        tapFirstRowOfLatestPopup();
+        assertEquals("商权通额度不足", tryToSettle(withdraw, "600"));
+        tryToSettle(withdraw, "200");
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.ll_withdrawals_layout).getVisibility());
+        assertTrue(ShownTexts.of(withdraw), ShownTexts.of(withdraw).contains("|6|"));
+        withdraw.findViewById(R.id.tv_cancel).performClick();
+        tryToSettle(withdraw, "200");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.sent("/api/sqb_withdraw/create", ""));
     }
 }
