@@ -20,7 +20,6 @@ import com.eldaria.commercepower.activity.contribution.PayCB500Activity;
 import com.eldaria.commercepower.activity.contribution.PayCBQuickBillActivity;
 import com.eldaria.commercepower.activity.contribution.PayContribution;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,10 @@ import java.time.Duration;
 
 /** Contribution value (贡献值): overview, buying it, the gift packages and its detail bills. */
 @RunWith(RobolectricTestRunner.class)
-public class ContributionJobsTest {
+public class ContributionJobsTest extends JobsTestBase {
 
     private static final String USER = "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"NickName\":\"小明\",\"RealName\":\"王明\",\"RoleType\":\"10\"}";
 
-    @Rule
-    public final JobBackend backend = new JobBackend();
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -56,7 +53,7 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(overview);
         assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
         assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));
-        assertTrue(backend.sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
+        assertTrue(sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
     }
 
     @Test
@@ -79,9 +76,9 @@ public class ContributionJobsTest {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(backend.sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
-        assertTrue(backend.sent("/Index.asmx/InstantPayment", "SN-7"));
-        assertTrue(backend.sent("/Index.asmx/InstantPayment", "2000"));
+        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
+        assertTrue(sent("/Index.asmx/InstantPayment", "SN-7"));
+        assertTrue(sent("/Index.asmx/InstantPayment", "2000"));
 
         PayResultActivity result = ShownTexts.opened(pay, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值成功"));
@@ -101,7 +98,7 @@ public class ContributionJobsTest {
         hub.findViewById(R.id.btn2).performClick();
         Waits.untilTrue(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShownTexts.of(hub).contains("您已领取100贡献值"));
-        assertTrue(backend.sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
+        assertTrue(sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
         hub.findViewById(R.id.btn3).performClick();
         assertEquals(PayCB500Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
@@ -120,8 +117,8 @@ public class ContributionJobsTest {
         assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("小明"));
         gift.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(gift).peekNextStartedActivity() != null);
-        assertTrue(backend.sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
-        assertTrue(backend.sent("/Index.asmx/InstantPayment", "SN-8"));
+        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
+        assertTrue(sent("/Index.asmx/InstantPayment", "SN-8"));
         // the Alipay stand-in answers unpaid: the result page says so and the package stays open
         PayResultActivity result = ShownTexts.opened(gift, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值失败"));
@@ -141,7 +138,7 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("冻结贡献值|33.500|"));
         assertTrue(shown, shown.contains("释放|+5.000|2026-01-02|") && shown.contains("兑换|-2.000|2026-01-03|"));
-        assertTrue(backend.sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
+        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
     }
 
     @Test
@@ -155,7 +152,7 @@ public class ContributionJobsTest {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("25.50%") && shown.contains("150.000") && shown.contains("100.000") && shown.contains("200.000"));
         assertEquals(150, ((android.widget.ProgressBar) detail.findViewById(R.id.mProgressBar)).getProgress());
-        assertTrue(backend.sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
     }
 
     private static void tap(Activity activity, int id) {
@@ -180,7 +177,7 @@ public class ContributionJobsTest {
         tap(pay, R.id.btn_pay);
         ShownTexts.dialog(pay, "verify").findViewById(R.id.btn_confirmDialog).performClick();
         assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!backend.sent("/Index.asmx/GetCountryCardPayment", ""));
+        assertTrue(!sent("/Index.asmx/GetCountryCardPayment", ""));
     }
 
     @Test

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 /** J12 partner application, J13 partner details, J14 partner bills, J15 partner team (the copartner screens). */
 @RunWith(RobolectricTestRunner.class)
-public class CopartnerJobsTest extends JobsTestBase {
+public class CopartnerJobsTest extends MembershipJobsBase {
 
     private static final String USER = "{\"UserId\":\"u-1\",\"RoleType\":\"10\",\"NickName\":\"Ann\",\"Mobile\":\"13800000001\",\"RealName\":\"安\"}";
     private static final String PARTNER = "{\"PId\":\"p-1\",\"PartnerNumber\":\"P-1\",\"RealName\":\"安\",\"Mobile\":\"13800000001\","

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J3 my quotas, J4 quota transfer, J5 transfer records, J6 quota allowance list (MeVipActivity and the vip screens). */
 @RunWith(RobolectricTestRunner.class)
-public class MeVipJobsTest extends JobsTestBase {
+public class MeVipJobsTest extends MembershipJobsBase {
 
     @Before
     public void logIn() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 national-card membership, J8 national-card management, J9 fund settlement (the GK screens). */
 @RunWith(RobolectricTestRunner.class)
-public class NationalCardJobsTest extends JobsTestBase {
+public class NationalCardJobsTest extends MembershipJobsBase {
 
     private static final String CARD = "\"UserId\":\"u-1\",\"NickName\":\"Ann\",\"Mobile\":\"13800000001\",\"RealName\":\"安\",\"ProvinceName\":\"北京\","
             + "\"OpenDate\":\"2026-01-01\",\"Validity\":\"2027-01-01\",\"CardNumber\":\"6200001\",\"IsActivation\":";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J10 shopping-card checkout and J11 entity-voucher checkout, opened from the shop tab's web page. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopCardPaymentJobsTest extends JobsTestBase {
+public class ShopCardPaymentJobsTest extends MembershipJobsBase {
 
     @Before
     public void logIn() {

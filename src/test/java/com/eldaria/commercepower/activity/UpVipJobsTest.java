@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /** J1 member upgrade and J2 marketing-centre purchase (UpVipActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class UpVipJobsTest extends JobsTestBase {
+public class UpVipJobsTest extends MembershipJobsBase {
 
     static final String USER = "{\"UserId\":\"u-1\",\"RoleType\":\"10\",\"DoleType\":\"0\",\"NickName\":\"Ann\",\"Mobile\":\"13800000001\"}";
     @Before

@@ -28,7 +28,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VipBillJobsTest extends JobsTestBase {
+public class VipBillJobsTest extends MembershipJobsBase {
 
     @Before
     public void startBackend() throws Exception {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldaria.commercepower.JobsTestBase;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
@@ -21,8 +22,6 @@ import com.eldaria.commercepower.activity.PayResultActivity;
 import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.ToastUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -36,26 +35,11 @@ import backend.Backend;
 import okhttp3.OkHttpClient;
 
 /** Backend, login and the user's taps for the points, gift, sqb and balance job tests. */
-public abstract class PointsJobsBase {
+public abstract class PointsJobsBase extends JobsTestBase {
 
     protected static final String ME = "{\"UserId\":\"u-1\",\"Mobile\":\"13800000001\",\"RealName\":\"张三\",\"NickName\":\"小明\",\"EnCode\":\"e-1\",\"RoleType\":\"20\",\"DoleType\":\"0\","
             + "\"CardBalance\":\"500\",\"Balance\":\"300\",\"CardIntegral\":\"40\",\"RightsIntegral\":\"60\",\"RightsBalance\":\"7\","
             + "\"IntegralTotal\":\"1000\",\"DailyLimit\":\"800\",\"WithdrawTotal\":\"900\",\"ProvinceId\":\"1\"}";
-
-    protected Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        ToastUtil.makeNull();
-        backend = Backend.start().useAsProxy();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     protected void logIn() {
         TestLogin.logIn("u-1", ME);

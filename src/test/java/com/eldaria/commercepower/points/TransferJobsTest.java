@@ -146,6 +146,7 @@ public class TransferJobsTest extends PointsJobsBase {
         tap(screen, R.id.btn_next);
         assertEquals("手机号码不能为空", toast());
         type(screen, R.id.et_phone, "13800000001");
+        settle();
         tap(screen, R.id.btn_next);
         assertEquals("不能转账到自己账户", toast());
         backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("\"RealName\":\"张三\",", ""));

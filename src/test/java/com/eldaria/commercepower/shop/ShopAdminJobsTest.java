@@ -55,7 +55,8 @@ public class ShopAdminJobsTest extends ShopJobs {
 
     private ShopAdministrationActivity dashboard() {
         ShopAdministrationActivity admin = open(ShopAdministrationActivity.class, null);
-        Waits.untilTrue(() -> "88.5".equals(text(admin, R.id.tv_shopMoney)) && !sent("/ShopGetShopSellerInfo", 1).isEmpty());
+        Waits.untilTrue(() -> "88.5".equals(text(admin, R.id.tv_shopMoney)) && !sent("/ShopGetShopSellerInfo", 1).isEmpty()
+                && !text(admin, R.id.teach_age_tv).isEmpty());
         return admin;
     }
 
@@ -67,7 +68,8 @@ public class ShopAdminJobsTest extends ShopJobs {
         Waits.untilTrue(() -> "商户管理".equals(text(main, R.id.tv_icon9)));
         tap(main, R.id.tv_icon9);
         ShopAdministrationActivity admin = follow(main, ShopAdministrationActivity.class);
-        Waits.untilTrue(() -> "6.0%".equals(text(admin, R.id.tv_shopRebate)) && "88.5".equals(text(admin, R.id.tv_shopMoney)));
+        Waits.untilTrue(() -> "6.0%".equals(text(admin, R.id.tv_shopRebate)) && "88.5".equals(text(admin, R.id.tv_shopMoney))
+                && !text(admin, R.id.teach_age_tv).isEmpty());
         assertEquals("", PhoneUtil.getUserInfo(admin).getRealName());
         assertEquals("消费者2倍 - 商户1倍", ((EditText) admin.findViewById(R.id.teach_age_tv)).getText().toString());
         assertEquals("{\"UserId\":\"u-1\",\"Type\":0,\"Amplification\":-1}", sent("/SetUpAmplification", 1).get(0).body);

@@ -12,10 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldaria.commercepower.R;
+import com.eldaria.commercepower.JobsTestBase;
 import com.eldaria.commercepower.Waits;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -26,23 +25,7 @@ import java.util.stream.Collectors;
 import backend.Backend;
 
 /** The backend and the user's steps that the shop screens' tests share. */
-public abstract class ShopJobs {
-
-    protected Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-    }
-
-    @After
-    public void stopBackend() {
-        // lets ButterKnife's click debounce (a static flag) enable clicks again for the next test
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+public abstract class ShopJobs extends JobsTestBase {
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

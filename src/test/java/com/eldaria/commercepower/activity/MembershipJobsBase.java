@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.eldaria.commercepower.Waits;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Field;
 
 import backend.Backend;
 
@@ -22,21 +18,7 @@ import backend.Backend;
  * What the job tests of these screens share: the backend stand-in as the app's proxy, the requests it saw, the
  * texts on a screen and a user's tap.
  */
-abstract class JobsTestBase {
-
-    Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+abstract class MembershipJobsBase extends com.eldaria.commercepower.JobsTestBase {
 
     /** The body of the first request to /Index.asmx/path. */
     String body(String path) {
@@ -85,19 +67,8 @@ abstract class JobsTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /**
-     * A user's tap. ButterKnife's click debounce re-enables taps from a runnable on the main looper; Robolectric
-     * drops that runnable when it resets the looper after a test, which would leave every later tap ignored, so
-     * the debounce starts open here as it does on a fresh start.
-     */
+    /** A user's tap, then the main looper runs (ButterKnife takes one click per turn). */
     static void tap(View view) {
-        try {
-            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
