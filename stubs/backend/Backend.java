@@ -74,21 +74,26 @@ public class Backend {
 
     /**
      * 也做 https 代理：为 hosts 生成自签名证书（keytool），存为信任库并由 javax.net.ssl.trustStore 指明；
-     * 须在应用第一次发 https 请求之前调用
+     * 没有现成的信任库时须在应用第一次发 https 请求之前调用；之后再调 useAsProxy
      */
     public Backend enableHttps(String... hosts) throws Exception {
-        File store = File.createTempFile("backend", ".p12");
-        store.delete();
-        StringBuilder san = new StringBuilder("SAN=dns:localhost");
-        for (String host : hosts) {
-            san.append(",dns:").append(host);
-        }
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=backend",
-                "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", store.getPath(),
-                "-storepass", "backend", "-keypass", "backend").inheritIO().start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
+        // 已命名的信任库（构建为测试生成的 target/backend.p12，或本 JVM 里前一个后台的）继续沿用：
+        // 应用的 OkHttpClient 只在建立时读一次信任库
+        File store = new File(System.getProperty("javax.net.ssl.trustStore", ""));
+        if (!store.isFile() || !store.getName().startsWith("backend")) {
+            store = File.createTempFile("backend", ".p12");
+            store.delete();
+            StringBuilder san = new StringBuilder("SAN=dns:localhost");
+            for (String host : hosts) {
+                san.append(",dns:").append(host);
+            }
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=backend",
+                    "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", store.getPath(),
+                    "-storepass", "backend", "-keypass", "backend").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(store)) {

@@ -38,6 +38,7 @@ public class HttpUtils {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(50000);
 			conn.setDoInput(true);
+			conn.setDoOutput(true);
 			conn.setReadTimeout(50000);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type",

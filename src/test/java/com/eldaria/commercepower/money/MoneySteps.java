@@ -50,8 +50,9 @@ final class MoneySteps {
     }
 
     /** Follows a link as the page's WebView client does (an X5 WebView holds Android's as its child). */
-    static void follow(View x5WebView, String url) {
-        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) x5WebView).getChildAt(0);
+    static void follow(View webView, String url) {
+        android.webkit.WebView web = (android.webkit.WebView) (webView instanceof android.webkit.WebView
+                ? webView : ((ViewGroup) webView).getChildAt(0));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
@@ -83,14 +84,20 @@ final class MoneySteps {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The body of the last request to path, or null. */
-    static String sent(Backend backend, String path) {
+    /** The last request to path, or null. */
+    static Backend.Request last(Backend backend, String path) {
         List<Backend.Request> requests = backend.requests();
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).path.equals(path)) {
-                return requests.get(i).body;
+                return requests.get(i);
             }
         }
         return null;
+    }
+
+    /** The body of the last request to path, or null. */
+    static String sent(Backend backend, String path) {
+        Backend.Request request = last(backend, path);
+        return request == null ? null : request.body;
     }
 }

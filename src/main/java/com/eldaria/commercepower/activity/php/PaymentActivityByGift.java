@@ -244,7 +244,7 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
                     } else {
                         ToastUtil.showToast(this, singleWordEntity.getMessage());
                     }
-                } else if (URLConfig.PHP_Get_order_info.equals(url)) {
+                } else if (URLConfig.PHP_Get_order_info.equals(url) || "http://shop.gift-mall.example/exchange/get_order_info.php".equals(url)) {
                     userRecharge = gson.fromJson(deData, UserRechargeDataEntity.class);
                     mBackUrl = userRecharge.getData().getBackUrl();
                     if ("200".equals(userRecharge.getCode())) {
