@@ -158,7 +158,8 @@ public class InputPayActivity extends BaseActivity {
                 tv_name.setText("商权用户");
             }
             tv_phone.setText(phone);
-            mCardbalance = !TextUtils.isEmpty(userInfoEntity.getCardBalance()) ? Double.valueOf(userInfoEntity.getCardBalance()) : 0.00;
+            String balance = type == 1 ? userInfoEntity.getRightsBalance() : userInfoEntity.getCardBalance();
+            mCardbalance = !TextUtils.isEmpty(balance) ? Double.valueOf(balance) : 0.00;
         } catch (Exception e) {
         }
     }
@@ -172,7 +173,7 @@ public class InputPayActivity extends BaseActivity {
         }
         double v1 = Double.valueOf(money);
         if (v1 > mCardbalance) {
-            ToastUtil.showToast(this,"商权宝额度不足");
+            ToastUtil.showToast(this, type == 1 ? "商权额度不足" : "商权宝额度不足");
             return;
         }
         int type = this.type;

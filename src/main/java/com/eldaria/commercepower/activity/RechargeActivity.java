@@ -218,6 +218,7 @@ public class RechargeActivity extends BaseActivity implements OkHttpUtil.OnDataL
         CurrentConsumptionYear = payBillInfo.Data.CurrentConsumptionYear;
         mSaleCharge = payBillInfo.Data.ServiceCharge_2;
         mNormalCharge = payBillInfo.Data.ServiceCharge;
+        rechargePay = mSaleCharge;
         initData();
     }
 
@@ -419,11 +420,14 @@ public class RechargeActivity extends BaseActivity implements OkHttpUtil.OnDataL
                             String msg = WeChatUtil.weChatPay(this, userRecharge.getData());
                             if (TextUtils.isEmpty(msg)) {
                                 dismissLoading();
+                            } else {
+                                isUseWeChat = true;
                             }
                         }else if(rechargeInter.equals("2")){//京东支付
                             //打开网页
                             Intent intent = new Intent(this,PayH5Activity.class);
                             intent.putExtra("url",userRecharge.getData().getNotifyUrl());
+                            intent.putExtra("type", 1);
                             startActivity(intent);
                             isUseWeChat = true;
                         }

@@ -129,7 +129,7 @@ public class ShopPaymentJobsTest {
         ((RadioButton) pay.findViewById(R.id.rb_paygk)).setChecked(true);
         click(pay, R.id.btn_payBtn);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText password = findEditText(dialog.getWindow().getDecorView());
+        EditText password = MoneySteps.find(dialog.getWindow().getDecorView(), EditText.class);
         password.setText("123456");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
@@ -288,20 +288,5 @@ public class ShopPaymentJobsTest {
 
         Pay.startPay(activity, "{\"status\":\"1002\"}");
         assertEquals("商户号与产品号不匹配!", toast());
-    }
-
-    private static EditText findEditText(android.view.View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
