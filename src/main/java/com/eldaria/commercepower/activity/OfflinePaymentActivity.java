@@ -628,6 +628,7 @@ public class OfflinePaymentActivity extends BaseActivity implements UploadImgDia
                     offlineEntity = new Gson().fromJson(jsonData, OfflineEntity.class);
                     if ("200".equals(offlineEntity.getCode())) {
                         ToastUtil.initToast(this, "提交成功");
+                        setResult(RESULT_OK);
                         setInitLayout();
                     } else {
                         ToastUtil.initToast(this, offlineEntity.getMessage());
@@ -647,7 +648,7 @@ public class OfflinePaymentActivity extends BaseActivity implements UploadImgDia
                         }
 
                     } else {
-                        ToastUtil.initToast(this, offlineEntity.getMessage());
+                        ToastUtil.initToast(this, mPartnerConfigEntity.Message);
                     }
                 }
             }

@@ -82,12 +82,11 @@ public class OfflineBillAdapter extends AbsBaseAdapter_more<OfflineBillEntity.Da
                 sdv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onShowImage(data.remit_voucher);
+                        listener.onShowImage("http://managersys.example" + data.remit_voucher);
                     }
                 });
 
-                // remit_voucher is a path appended to a fixed host. The same path is passed to
-                // onShowImage, so both must agree on that form.
+                // remit_voucher is a path on a fixed host, for the thumbnail and the full-size view alike.
                 AppContext.appContext.loadImg_m_UrlByImgLoader_ConcertImg("http://managersys.example" + data.remit_voucher, sdv_image);
                 break;
             case 1:

@@ -30,8 +30,6 @@ import com.eldaria.commercepower.activity.sqb.SqbActivity;
 import com.eldaria.commercepower.activity.ZhuanZhangActivity;
 import com.eldaria.commercepower.activity.integral.InputObjectActivityV2;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 
 /** Recharge and transfers. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTransferJobsTest {
+public class RechargeTransferJobsTest extends MoneyJobsBase {
 
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void rechargeWithFeeShowsTheTotalAndPaysThroughTheJdPage() {

@@ -41,9 +41,7 @@ import com.eldaria.commercepower.activity.php.PaymentActivityByGift;
 import com.eldaria.commercepower.activity.php.PaymentActivityByPhp;
 import com.eldaria.commercepower.fragment.H5RedShopFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,28 +52,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.security.KeyPairGenerator;
 
-import backend.Backend;
 import pay.Pay;
 
 /** Fee payment, payments to shops (scan, in-store, H5 page). */
 @RunWith(RobolectricTestRunner.class)
-public class ShopPaymentJobsTest {
+public class ShopPaymentJobsTest extends MoneyJobsBase {
 
     private static final String USER = "{\"UserId\":\"u-1\",\"RoleType\":\"10\",\"Mobile\":\"13800000001\",\"NickName\":\"小明\","
             + "\"EnCode\":\"e-1\",\"CardBalance\":\"50\",\"RightsBalance\":\"0\"}";
     /** Base64 of "http://h5.shop.example/back", as the H5 page puts the address to go back to */
     private static final String BACK_URL_64 = "aHR0cDovL2g1LnNob3AuZXhhbXBsZS9iYWNr";
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logIn() {
