@@ -136,7 +136,7 @@ public class AccountVPFragment extends BaseFragment implements
                 tv_accountMoney.setText( entity.getData().getAllsum());
                 balanceList.addAll(entity.getData().getList());
                 // a full page means more may follow: append the "load more" item
-                if (balanceList.size() % pageSize == 0) {
+                if (balanceList.size() > 0 && balanceList.size() % pageSize == 0) {
                     balanceList.add(new AccountsDetailsEntity.DataEntity.ListEntity(1));
                     nextPage = page + 1;
                 }

@@ -190,7 +190,7 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
                 if ("200".equals(entity.getCode())) {
                     tv_accountMoney.setText(entity.getData().getAllsum());
                     balanceList.addAll(entity.getData().getList());
-                    if (balanceList.size() % pageSize == 0) {
+                    if (balanceList.size() > 0 && balanceList.size() % pageSize == 0) {
                         balanceList.add(new AccountsDetailsEntity.DataEntity.ListEntity(1));
                         nextPage = page + 1;
                     }

@@ -248,7 +248,7 @@ public class WithdrawBillVPFragment extends BaseFragment implements OkHttpUtil.O
 
                         balanceList.addAll(responseData.getData().getList());
 
-                        if (balanceList.size() % pageSize == 0) {//添加加载更多项
+                        if (balanceList.size() > 0 && balanceList.size() % pageSize == 0) {//添加加载更多项
                             balanceList.add(new AccountsDetailsEntity.DataEntity.ListEntity(1));
                             nextPage = page + 1;
                         }
