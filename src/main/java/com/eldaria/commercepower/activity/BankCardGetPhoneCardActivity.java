@@ -300,7 +300,7 @@ public class BankCardGetPhoneCardActivity extends BaseActivity implements OkHttp
                 bankNum = "" + et_bankcardNum.getText().toString().trim();
                 userName = "" + et_bankUserNme.getText().toString().trim();
                 khh = "" + et_khh.getText().toString().trim();
-                if(selectMode==0){
+                if(selectMode==0||selectMode==2){
                     bankName = id_combobox.getSelectedItem().toString();
                 }else{
                     bankName="支付宝";

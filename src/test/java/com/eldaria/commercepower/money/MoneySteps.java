@@ -1,6 +1,7 @@
 package com.eldaria.commercepower.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,15 @@ final class MoneySteps {
         return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.ab_title)).getText().toString();
     }
 
+    /** Enters text in a field (null: leaves it empty), taps the button and checks the toast that refuses it. */
+    static void refuses(Activity activity, int field, String text, int button, String message) {
+        if (text != null) {
+            type(activity, field, text);
+        }
+        click(activity, button);
+        assertEquals(message, toast());
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -115,6 +125,13 @@ final class MoneySteps {
             }
         }
         return null;
+    }
+
+    /** Waits for a request to path without running the main looper, so the app has not yet read its answer. */
+    static void awaitRequest(Backend backend, String path) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null; Thread.sleep(5)) {
+            assertTrue("no request to " + path, System.currentTimeMillis() < end);
+        }
     }
 
     /** The body of the last request to path, or null. */

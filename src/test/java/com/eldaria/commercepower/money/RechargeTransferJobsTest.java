@@ -2,6 +2,7 @@ package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
 import static com.eldaria.commercepower.money.MoneySteps.open;
+import static com.eldaria.commercepower.money.MoneySteps.refuses;
 import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.toast;
@@ -116,11 +117,8 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         backend.answerEncrypted("/Index.asmx/Transfer", "{\"Code\":\"200\",\"Message\":\"转账成功\"}");
         InputObjectActivity input = Robolectric.buildActivity(InputObjectActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        click(input, R.id.btn_inputNext);
-        assertEquals("手机号码不能为空", toast());
-        type(input, R.id.et_input, "13800000001");
-        click(input, R.id.btn_inputNext);
-        assertEquals("不能转账到自己账户", toast());
+        refuses(input, R.id.et_input, null, R.id.btn_inputNext, "手机号码不能为空");
+        refuses(input, R.id.et_input, "13800000001", R.id.btn_inputNext, "不能转账到自己账户");
         type(input, R.id.et_input, "13900000002");
         click(input, R.id.btn_inputNext);
 
