@@ -1,6 +1,7 @@
 package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
+import static com.eldaria.commercepower.money.MoneySteps.enterPassword;
 import static com.eldaria.commercepower.money.MoneySteps.open;
 import static com.eldaria.commercepower.money.MoneySteps.refuses;
 import static com.eldaria.commercepower.money.MoneySteps.sent;
@@ -14,13 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.eldaria.commercepower.AppContext;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Settlements to bank cards, and the payout accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +59,6 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         backend.answerEncrypted("/Index.asmx/GetCommissionType", "{\"Code\":\"200\",\"Data\":[{\"CommissionType\":8,\"Commission\":\"100.00\"}]}");
         AppContext.initTypeEntity();
         Waits.untilTrue(() -> AppContext.getTypeEntity(8).getCommission().equals("100.00"));
-    }
-
-    private static void enterPassword(String password) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        MoneySteps.find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

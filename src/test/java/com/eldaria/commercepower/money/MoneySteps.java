@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldaria.commercepower.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,6 +106,19 @@ final class MoneySteps {
         }
         click(activity, button);
         assertEquals(message, toast());
+    }
+
+    /** Types the trade password into the password dialog shown last and confirms it. */
+    static void enterPassword(String password) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        int last = shown.size() - 1;
+        while (!(shown.get(last) instanceof android.support.v7.app.AlertDialog)) {
+            last--;
+        }
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) shown.get(last);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String toast() {

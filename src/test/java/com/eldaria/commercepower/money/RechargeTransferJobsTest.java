@@ -1,6 +1,7 @@
 package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
+import static com.eldaria.commercepower.money.MoneySteps.enterPassword;
 import static com.eldaria.commercepower.money.MoneySteps.open;
 import static com.eldaria.commercepower.money.MoneySteps.refuses;
 import static com.eldaria.commercepower.money.MoneySteps.sent;
@@ -12,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 
 /** Recharge and transfers. */
@@ -128,9 +126,7 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         // a 商权 transfer is held against the 商权 balance (80), not the 商权宝 one (5)
         type(pay, R.id.et_input, "50");
         click(pay, R.id.btn);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        MoneySteps.find(dialog.getWindow().getDecorView(), EditText.class).setText("654321");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPassword("654321");
         Waits.untilTrue(pay::isFinishing);
         String body = sent(backend, "/Index.asmx/Transfer");
         assertTrue(body, body.contains("13900000002") && body.contains("\"50\"") && body.contains("654321"));

@@ -1,6 +1,7 @@
 package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
+import static com.eldaria.commercepower.money.MoneySteps.enterPassword;
 import static com.eldaria.commercepower.money.MoneySteps.follow;
 import static com.eldaria.commercepower.money.MoneySteps.last;
 import static com.eldaria.commercepower.money.MoneySteps.open;
@@ -19,9 +20,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.v7.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.alipay.sdk.app.PayTask;
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.security.KeyPairGenerator;
@@ -114,10 +111,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         type(pay, R.id.et_payNum, "30");
         ((RadioButton) pay.findViewById(R.id.rb_paygk)).setChecked(true);
         click(pay, R.id.btn_payBtn);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText password = MoneySteps.find(dialog.getWindow().getDecorView(), EditText.class);
-        password.setText("123456");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPassword("123456");
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         String body = sent(backend, "/Index.asmx/ShopReceipt");
         assertTrue(body, body.contains("s-7") && body.contains("30") && body.contains("123456"));
