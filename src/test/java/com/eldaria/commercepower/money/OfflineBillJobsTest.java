@@ -10,12 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.eldaria.commercepower.R;
@@ -115,5 +119,23 @@ public class OfflineBillJobsTest extends MoneyJobsBase {
         first.findViewById(R.id.sdv_image).performClick();
         ArrayList<String> urls = shadowOf(bill).getNextStartedActivity().getStringArrayListExtra("imgurls");
         assertEquals("http://managersys.example/v/1.jpg", urls.get(0));
+    }
+
+    @Test
+    public void cameraVoucherIsWrittenThroughTheAppsFileProvider() {
+        backend.answerEncrypted("/Index.asmx/Offline_integral_Configuration", CONFIG);
+        OfflinePaymentActivity pay = Robolectric.buildActivity(OfflinePaymentActivity.class).setup().get();
+        shadowOf(pay.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(pay.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        click(pay, R.id.sdv_userHead);
+        ((DialogFragment) pay.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_openCamera).performClick();
+        Intent capture = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.eldaria.commercepower.fileprovider", output.getAuthority());
+        assertTrue(output.getPath(), output.getPath().endsWith("/default_image.jpg"));
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -21,6 +22,7 @@ import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.activity.InputFriendActivity;
 import com.eldaria.commercepower.activity.InputObjectActivity;
 import com.eldaria.commercepower.activity.InputPayActivity;
 import com.eldaria.commercepower.activity.PayH5Activity;
@@ -134,5 +136,19 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         shadowOf(input).receiveResult(started, shadowOf(pay).getResultCode(), null);
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+
+        // or to a friend from the friend list, who is paid from the 商权宝 or the 商权 account as picked
+        backend.answerEncrypted("/Index.asmx/GetFriendsList",
+                "{\"Code\":\"200\",\"Data\":[{\"UserId\":\"u-3\",\"NickName\":\"小刚\",\"Mobile\":\"13700000003\",\"HeadIcon\":\"/g.png\"}]}");
+        InputFriendActivity friends = Robolectric.buildActivity(InputFriendActivity.class).setup().get();
+        RecyclerView list = friends.findViewById(R.id.rv);
+        Waits.untilTrue(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent toFriend = shadowOf(friends).getNextStartedActivityForResult().intent;
+        assertEquals("u-3", toFriend.getStringExtra("id"));
+        assertEquals(2, toFriend.getIntExtra("type", -1));
+        InputPayActivity payFriend = Robolectric.buildActivity(InputPayActivity.class, toFriend).setup().get();
+        assertEquals(android.view.View.VISIBLE, payFriend.findViewById(R.id.rg_type).getVisibility());
+        assertEquals("小刚", text(payFriend, R.id.tv_name));
     }
 }
