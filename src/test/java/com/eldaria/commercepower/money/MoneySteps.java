@@ -1,17 +1,25 @@
 package com.eldaria.commercepower.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.eldaria.commercepower.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,8 +58,9 @@ final class MoneySteps {
     }
 
     /** Follows a link as the page's WebView client does (an X5 WebView holds Android's as its child). */
-    static void follow(View x5WebView, String url) {
-        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) x5WebView).getChildAt(0);
+    static void follow(View webView, String url) {
+        android.webkit.WebView web = (android.webkit.WebView) (webView instanceof android.webkit.WebView
+                ? webView : ((ViewGroup) webView).getChildAt(0));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
@@ -71,6 +80,47 @@ final class MoneySteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of that type in the tree under root, or null. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The title ActionBarUtil put in the screen's action bar. */
+    static String title(AppCompatActivity activity) {
+        return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.ab_title)).getText().toString();
+    }
+
+    /** Enters text in a field (null: leaves it empty), taps the button and checks the toast that refuses it. */
+    static void refuses(Activity activity, int field, String text, int button, String message) {
+        if (text != null) {
+            type(activity, field, text);
+        }
+        click(activity, button);
+        assertEquals(message, toast());
+    }
+
+    /** Types the trade password into the password dialog shown last and confirms it. */
+    static void enterPassword(String password) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        int last = shown.size() - 1;
+        while (!(shown.get(last) instanceof android.support.v7.app.AlertDialog)) {
+            last--;
+        }
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) shown.get(last);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -83,14 +133,27 @@ final class MoneySteps {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The body of the last request to path, or null. */
-    static String sent(Backend backend, String path) {
+    /** The last request to path, or null. */
+    static Backend.Request last(Backend backend, String path) {
         List<Backend.Request> requests = backend.requests();
         for (int i = requests.size() - 1; i >= 0; i--) {
             if (requests.get(i).path.equals(path)) {
-                return requests.get(i).body;
+                return requests.get(i);
             }
         }
         return null;
+    }
+
+    /** Waits for a request to path without running the main looper, so the app has not yet read its answer. */
+    static void awaitRequest(Backend backend, String path) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null; Thread.sleep(5)) {
+            assertTrue("no request to " + path, System.currentTimeMillis() < end);
+        }
+    }
+
+    /** The body of the last request to path, or null. */
+    static String sent(Backend backend, String path) {
+        Backend.Request request = last(backend, path);
+        return request == null ? null : request.body;
     }
 }
