@@ -1,22 +1,7 @@
 package com.eldaria.commercepower.money;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.eldaria.commercepower.JobsTestBase;
 
-import backend.Backend;
-
-/** One backend stand-in for each class of the money screens' tests. */
-abstract class MoneyJobsBase {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = Backend.start().useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+/** The money screens' tests: the shared base of the job tests. */
+abstract class MoneyJobsBase extends JobsTestBase {
 }

@@ -22,10 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import backend.Backend;
 
@@ -64,60 +61,9 @@ final class MoneySteps {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
-    /**
-     * Taps a view. ButterKnife's click listeners take one tap until a runnable they post runs; a test's end
-     * drops that runnable with the looper's queue, so the switch is put back before the tap.
-     */
+    /** Taps a view, then the main looper runs (ButterKnife takes one click per turn). */
     static void click(Activity activity, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first view of that type in the tree under root, or null. */
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The title ActionBarUtil put in the screen's action bar. */
-    static String title(AppCompatActivity activity) {
-        return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.ab_title)).getText().toString();
-    }
-
-    /** Enters text in a field (null: leaves it empty), taps the button and checks the toast that refuses it. */
-    static void refuses(Activity activity, int field, String text, int button, String message) {
-        if (text != null) {
-            type(activity, field, text);
-        }
-        click(activity, button);
-        assertEquals(message, toast());
-    }
-
-    /** Types the trade password into the password dialog shown last and confirms it. */
-    static void enterPassword(String password) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        int last = shown.size() - 1;
-        while (!(shown.get(last) instanceof android.support.v7.app.AlertDialog)) {
-            last--;
-        }
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) shown.get(last);
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -189,7 +189,6 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
 
     @Test
     public void phpOrderPaymentFromTheShopTabSignsForAlipayAndGoesBack() throws Exception {
-        backend.enableHttps("www.shop-portal.example").useAsProxy();
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(1024);
         String privateKey = java.util.Base64.getEncoder().encodeToString(keys.generateKeyPair().getPrivate().getEncoded());
