@@ -43,6 +43,7 @@ public class OptimumJobsTest extends PointsJobsBase {
         inDialog(bill, "paybill", 0, null, R.id.btn_cancel);
         OptimumActivity screen = next(bill, OptimumActivity.class);
         Waits.untilTrue(() -> text(screen, R.id.tv_info03).contains("您剩余次数为2次"));
+        settle();
         type(screen, R.id.et_Rebate, "3");
         tap(screen, R.id.btn_pay);
         assertEquals("{\"UserId\":\"u-1\",\"SelectType\":\"2\",\"IsType\":\"1\",\"DoubleThrow\":\"3\",\"zId\":\"z-9\"}", sent("/InsertMember_SetValue"));

@@ -68,6 +68,7 @@ public class TransferJobsTest extends PointsJobsBase {
         answers("/Index.asmx/GetIntegral_ChangeMent", "{\"Code\":\"200\",\"Data\":\"1.5\"}", "/Index.asmx/InsertUserRelationTb");
         IntegralActivity screen = next(transfers(R.id.ll_zz2), IntegralActivity.class);
         Waits.untilTrue(() -> text(screen, R.id.tv_integralInfo).contains("扣除 1.5%"));
+        settle();
         ok("/Index.asmx/GetEntityUser", ME.replace("\"RightsIntegral\":\"60\"", "\"RightsIntegral\":\"10\""));
         payTo(screen, "50");
         assertEquals("{\"UserId_old\":\"u-1\",\"Mobile_old\":\"13800000001\",\"Zf_Password\":\"123456\",\"Mobile_new\":\"13800000002\","
