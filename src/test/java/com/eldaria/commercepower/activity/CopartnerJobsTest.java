@@ -58,15 +58,10 @@ public class CopartnerJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/Partner_States", "{\"Code\":\"200\",\"Data\":{\"Identitys\":" + identitys + "}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rb_mine));
-        Intent[] next = new Intent[1];
-        Waits.untilTrue(() -> {
-            tap(main.findViewById(R.id.tv_icon11));
-            for (Intent start; next[0] == null && (start = shadowOf(main).getNextStartedActivity()) != null; ) {
-                next[0] = start.getComponent() != null && opened.getName().equals(start.getComponent().getClassName()) ? start : null;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        request("/Index.asmx/Partner_States");
+        Waits.settle();
+        tap(main.findViewById(R.id.tv_icon11));
+        return started(main, opened).intent;
     }
 
     private CopartnerDetailsActivity details(String records) {
@@ -214,7 +209,7 @@ public class CopartnerJobsTest extends MembershipJobsBase {
         CopartnerBillActivity bill = Robolectric.buildActivity(CopartnerBillActivity.class, intent).setup().get();
         Waits.untilTrue(() -> count("Partner_PaymentLog") == 1 && bill.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("暂无相关数据", text(bill, R.id.tv_emptyTips));
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.settle();
         assertEquals(1, count("Partner_PaymentLog"));
     }
 
@@ -250,7 +245,7 @@ public class CopartnerJobsTest extends MembershipJobsBase {
         list.getAdapter().getView(50, null, list);
         Waits.untilTrue(() -> list.getAdapter().getCount() == 50);
         list.getAdapter().getView(49, null, list);
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.settle();
         assertEquals(2, count("Partner_Tuna"));
         assertTrue(backend.requests().get(backend.requests().size() - 1).body.contains("\"PageSize\":50,\"PageIndex\":2"));
     }

@@ -46,6 +46,7 @@ public class MeVipJobsTest extends MembershipJobsBase {
     MeVipActivity openMeVip() {
         MeVipActivity me = Robolectric.buildActivity(MeVipActivity.class).setup().get();
         Waits.untilTrue(() -> "6".equals(text(me, R.id.tvDtyxzx)) && "有效期至: 2027-01-01".equals(text(me, R.id.tvDate)));
+        Waits.settle();
         return me;
     }
 
@@ -122,6 +123,7 @@ public class MeVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/NewTransferGetInfo", "{\"Code\":\"200\",\"Data\":\"2\"}");
         backend.answerEncrypted("/Index.asmx/GetUserIsSetPassword", "{\"Code\":\"200\"}");
         ((EditText) input.findViewById(R.id.et_phone)).setText("13900000002");
+        Waits.settle();
         tap(input.findViewById(R.id.btn_next));
         Waits.untilTrue(() -> input.findViewById(R.id.layotu2).getVisibility() == View.VISIBLE);
         tap(input.findViewById(R.id.btn));

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import com.eldaria.commercepower.Waits;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowActivity;
-
-import backend.Backend;
 
 /**
  * What the job tests of these screens share: the backend stand-in as the app's proxy, the requests it saw, the
@@ -20,14 +19,15 @@ import backend.Backend;
  */
 abstract class MembershipJobsBase extends com.eldaria.commercepower.JobsTestBase {
 
-    /** The body of the first request to /Index.asmx/path. */
+    /** No request of a test is left running to reach the next test's backend or screens. */
+    @After
+    public void settleRequests() {
+        Waits.settle();
+    }
+
+    /** The body of the first request to /Index.asmx/path, once it has come. */
     String body(String path) {
-        for (Backend.Request r : backend.requests()) {
-            if (r.path.equals("/Index.asmx/" + path)) {
-                return r.body;
-            }
-        }
-        throw new AssertionError(path + " not in " + backend.requests());
+        return request("/Index.asmx/" + path).body;
     }
 
     long count(String path) {

@@ -34,6 +34,7 @@ public class NationalCardJobsTest extends MembershipJobsBase {
                 + "{\"CommissionType\":1,\"Commission\":\"20\",\"ObjectValue\":\"10\"},{\"CommissionType\":2,\"Commission\":\"80\",\"ObjectValue\":\"10\"}]}");
         TestLogin.logIn("u-1", "{" + CARD + "\"0\"}");
         AppContext.initTypeEntity();
+        Waits.settle();
         Waits.untilTrue(() -> "80".equals(AppContext.getTypeEntity(2).getCommission()));
     }
 
@@ -70,7 +71,7 @@ public class NationalCardJobsTest extends MembershipJobsBase {
         assertEquals("支付失败", text(result, R.id.tv_payResult));
         result.onBackPressed();
         shadowOf(vip).receiveResult(pay.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Waits.settle();
         assertEquals(0, count("GetEntityUser"));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.ll_gkvip1).getVisibility());
 

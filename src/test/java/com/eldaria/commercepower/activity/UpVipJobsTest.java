@@ -41,6 +41,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/GetCommissionType", "{\"Code\":\"200\",\"Data\":["
                 + "{\"CommissionType\":3,\"Commission\":\"99.00\"},{\"CommissionType\":4,\"Commission\":\"398.00\"}]}");
         AppContext.initTypeEntity();
+        Waits.settle();
         Waits.untilTrue(() -> "398.00".equals(AppContext.getTypeEntity(4).getCommission()));
     }
 
@@ -57,6 +58,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order-1\"}}");
         UpVipActivity up = openFromMineTab();
         Waits.untilTrue(() -> "有效期至: 2027-01-01".equals(text(up, R.id.tvDate)));
+        Waits.settle();
         assertEquals("5", text(up, R.id.tvGj));
         assertEquals(View.VISIBLE, up.findViewById(R.id.btnG).getVisibility());
         assertEquals(View.GONE, up.findViewById(R.id.btnZ).getVisibility());
@@ -85,6 +87,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order-2\"}}");
         UpVipActivity up = Robolectric.buildActivity(UpVipActivity.class).setup().get();
         Waits.untilTrue(() -> text(up, R.id.cb_sqb).contains("300"));
+        Waits.settle();
         tap(up.findViewById(R.id.btn_dt_yxzx));
         Waits.untilTrue(() -> up.findViewById(R.id.ll_payCheck_layout).getVisibility() == View.VISIBLE);
         CheckBox sqb = up.findViewById(R.id.cb_sqb);
@@ -110,6 +113,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/GetMarketingCenter_OK", "{\"Code\":\"200\",\"Data\":0,\"Message\":\"未达到条件\"}");
         UpVipActivity up = Robolectric.buildActivity(UpVipActivity.class).setup().get();
         Waits.untilTrue(() -> text(up, R.id.cb_sqb).contains("300"));
+        Waits.settle();
         tap(up.findViewById(R.id.btn_dt_yxzx));
         Waits.untilTrue(() -> "未达到条件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, up.findViewById(R.id.ll_pay).getVisibility());
@@ -130,6 +134,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"500\",\"Message\":\"下单失败\"}");
         UpVipActivity up = Robolectric.buildActivity(UpVipActivity.class).setup().get();
         Waits.untilTrue(() -> "会员信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.settle();
         tap(up.findViewById(R.id.btnG));
         forgetStarted(up);
         tap(up.findViewById(R.id.btn_vip));
