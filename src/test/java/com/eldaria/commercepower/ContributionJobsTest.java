@@ -53,7 +53,7 @@ public class ContributionJobsTest extends JobsTestBase {
         String shown = ShownTexts.of(overview);
         assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
         assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));
-        assertTrue(sent("/api/contribution_value/total", "\"user_id\":\"u-1\""));
+        assertTrue(sentWith("/api/contribution_value/total", "\"user_id\":\"u-1\""));
     }
 
     @Test
@@ -76,9 +76,9 @@ public class ContributionJobsTest extends JobsTestBase {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "SN-7"));
-        assertTrue(sent("/Index.asmx/InstantPayment", "2000"));
+        assertTrue(sentWith("/Index.asmx/GetCountryCardPayment", "\"Money\":\"100\""));
+        assertTrue(sentWith("/Index.asmx/InstantPayment", "SN-7"));
+        assertTrue(sentWith("/Index.asmx/InstantPayment", "2000"));
 
         PayResultActivity result = ShownTexts.opened(pay, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值成功"));
@@ -98,7 +98,7 @@ public class ContributionJobsTest extends JobsTestBase {
         hub.findViewById(R.id.btn2).performClick();
         Waits.untilTrue(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShownTexts.of(hub).contains("您已领取100贡献值"));
-        assertTrue(sent("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
+        assertTrue(sentWith("/api/contribution_value/giveContributionValue", "\"user_id\":\"u-1\""));
         hub.findViewById(R.id.btn3).performClick();
         assertEquals(PayCB500Activity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
@@ -117,8 +117,8 @@ public class ContributionJobsTest extends JobsTestBase {
         assertTrue(ShownTexts.of(gift), ShownTexts.of(gift).contains("小明"));
         gift.findViewById(R.id.btn_pay).performClick();
         Waits.untilTrue(() -> shadowOf(gift).peekNextStartedActivity() != null);
-        assertTrue(sent("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "SN-8"));
+        assertTrue(sentWith("/Index.asmx/GetCountryCardPayment", "\"Money\":\"400\""));
+        assertTrue(sentWith("/Index.asmx/InstantPayment", "SN-8"));
         // the Alipay stand-in answers unpaid: the result page says so and the package stays open
         PayResultActivity result = ShownTexts.opened(gift, PayResultActivity.class);
         assertTrue(ShownTexts.of(result).contains("充值失败"));
@@ -138,7 +138,7 @@ public class ContributionJobsTest extends JobsTestBase {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("冻结贡献值|33.500|"));
         assertTrue(shown, shown.contains("释放|+5.000|2026-01-02|") && shown.contains("兑换|-2.000|2026-01-03|"));
-        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
+        assertTrue(sentWith("/api/contribution_value/details", "\"p_cv_id\":\"9\""));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ContributionJobsTest extends JobsTestBase {
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("25.50%") && shown.contains("150.000") && shown.contains("100.000") && shown.contains("200.000"));
         assertEquals(150, ((android.widget.ProgressBar) detail.findViewById(R.id.mProgressBar)).getProgress());
-        assertTrue(sent("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
+        assertTrue(sentWith("/api/contribution_value/details", "\"p_cv_id\":\"4\""));
     }
 
     private static void tap(Activity activity, int id) {
@@ -177,7 +177,7 @@ public class ContributionJobsTest extends JobsTestBase {
         tap(pay, R.id.btn_pay);
         ShownTexts.dialog(pay, "verify").findViewById(R.id.btn_confirmDialog).performClick();
         assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!sent("/Index.asmx/GetCountryCardPayment", ""));
+        assertTrue(!sentWith("/Index.asmx/GetCountryCardPayment", ""));
     }
 
     @Test

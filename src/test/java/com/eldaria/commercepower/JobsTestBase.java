@@ -1,9 +1,5 @@
 package com.eldaria.commercepower;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.eldaria.commercepower.util.ToastUtil;
 
 import org.junit.After;
@@ -35,7 +31,8 @@ public abstract class JobsTestBase {
 
     @After
     public void stopBackend() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // no request of this test may reach the next one's backend or answer into it
+        Waits.settle();
         backend.stop();
     }
 
@@ -46,7 +43,7 @@ public abstract class JobsTestBase {
     }
 
     /** Whether a request to path whose (decrypted) body holds part was sent. */
-    protected boolean sent(String path, String part) {
+    protected boolean sentWith(String path, String part) {
         return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(part));
     }
 }

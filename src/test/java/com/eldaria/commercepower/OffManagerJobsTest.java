@@ -107,8 +107,8 @@ public class OffManagerJobsTest extends JobsTestBase {
         pickSecondCity(apply);
         String shown = ShownTexts.of(apply);
         assertTrue(shown, shown.contains("100000元|") && shown.contains("10%|") && shown.contains("苏州"));
-        assertTrue(sent(AREAS, "\"AreaId\":\"0\"") && sent(AREAS, "\"AreaId\":\"p2\""));
-        assertTrue(sent("/Index.asmx/IsCheckAgent", "{\"ApplicationType\":\"1\",\"CityId\":\"c2\",\"CountyId\":\"20\",\"TownId\":\"20\"}"));
+        assertTrue(sentWith(AREAS, "\"AreaId\":\"0\"") && sentWith(AREAS, "\"AreaId\":\"p2\""));
+        assertTrue(sentWith("/Index.asmx/IsCheckAgent", "{\"ApplicationType\":\"1\",\"CityId\":\"c2\",\"CountyId\":\"20\",\"TownId\":\"20\"}"));
 
         apply.findViewById(R.id.goto_off_payment).performClick();
         assertEquals(OfflinePaymentActivity.class.getName(), shadowOf(apply).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -150,7 +150,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         OffManagerBillActivity income = ShownTexts.opened(details, OffManagerBillActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(income).contains("日收益"));
         assertTrue(ShownTexts.of(income), ShownTexts.of(income).contains("市级  杭州") && ShownTexts.of(income).contains("1234.5"));
-        assertTrue(sent("/Index.asmx/GetAgencyIncome", "{\"UserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
+        assertTrue(sentWith("/Index.asmx/GetAgencyIncome", "{\"UserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
 
         details.findViewById(R.id.tv_money_bill).performClick();
         OffManagerBillActivity payments = ShownTexts.opened(details, OffManagerBillActivity.class);
@@ -177,7 +177,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         ((EditText) add.findViewById(R.id.et_share)).setText("20");
         add.findViewById(R.id.btn_confirmDialog).performClick();
         Waits.untilTrue(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("/Index.asmx/AddChildrenAccount", "{\"UserId\":\"u-3\",\"Share\":\"20\",\"Mobile\":\"13700000002\",\"UserShare\":\"50\"}"));
+        assertTrue(sentWith("/Index.asmx/AddChildrenAccount", "{\"UserId\":\"u-3\",\"Share\":\"20\",\"Mobile\":\"13700000002\",\"UserShare\":\"50\"}"));
 
         set.findViewById(R.id.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,7 +186,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         assertTrue(ShownTexts.of(delete.getWindow().getDecorView()).contains("是否删除13700000001子账号"));
         delete.findViewById(R.id.btn_confirmDialog).performClick();
         Waits.untilTrue(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("/Index.asmx/DeleteChildrenAccount", "{\"Mobile\":\"13700000001\",\"Share\":\"30.0\"}"));
+        assertTrue(sentWith("/Index.asmx/DeleteChildrenAccount", "{\"Mobile\":\"13700000001\",\"Share\":\"30.0\"}"));
     }
 
     private static void photograph(OffManagerImgActivity upload, int voucher) {
@@ -218,7 +218,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         upload.findViewById(R.id.tv_Apply).performClick();
         Waits.untilTrue(upload::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("/Index.asmx/Base_ProxyUpload", "{\"imageurl\":\"/upload/v1.png\",\"imageurl2\":\"/upload/v2.png\",\"imageurl3\":\"/upload/v3.png\",\"imageurl4\":\"/upload/v4.png\",\"inputUserId\":\"u-3\",\"inputUserName\":\"张强\"}"));
+        assertTrue(sentWith("/Index.asmx/Base_ProxyUpload", "{\"imageurl\":\"/upload/v1.png\",\"imageurl2\":\"/upload/v2.png\",\"imageurl3\":\"/upload/v3.png\",\"imageurl4\":\"/upload/v4.png\",\"inputUserId\":\"u-3\",\"inputUserName\":\"张强\"}"));
     }
 
     private static final String VOUCHERS = "{\"Code\":\"200\",\"Data\":{\"list\":[{\"inputTime\":\"2026-05-01 10:00:00\",\"imageurl\":\"/upload/a1.png\",\"imageurl2\":\"/upload/a2.png\",\"imageurl3\":\"/upload/a3.png\",\"imageurl4\":\"/upload/a4.png\",\"inputAppro\":0},"
@@ -235,7 +235,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         Waits.untilTrue(() -> ShownTexts.of(list).contains("已审核"));
         String shown = ShownTexts.of(list);
         assertTrue(shown, shown.contains("上传时间: 2026-05-01 10:00:00|未审核|") && shown.contains("上传时间: 2026-05-02 11:00:00|已审核|"));
-        assertTrue(sent("/Index.asmx/ProxyInfo", "{\"inputUserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
+        assertTrue(sentWith("/Index.asmx/ProxyInfo", "{\"inputUserId\":\"u-3\",\"PageSize\":50,\"PageIndex\":1}"));
 
         ((ListView) list.findViewById(R.id.lv_purchaseRecord)).getChildAt(0).findViewById(R.id.tv_more).performClick();
         Intent more = shadowOf(list).getNextStartedActivity();
@@ -311,9 +311,9 @@ public class OffManagerJobsTest extends JobsTestBase {
         assertTrue(ShownTexts.of(apply), ShownTexts.of(apply).contains("13800000003|红粉|10000|"));
         tap(apply, R.id.btn_pay);
         Waits.untilTrue(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        assertTrue(sent("/Index.asmx/ApplicationAgent", "\"c2\"") && sent("/Index.asmx/ApplicationAgent", "\"10000\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "\"Money\":\"10000\",\"Interface\":\"1\",\"Type\":\"7\""));
-        assertTrue(sent("/Index.asmx/InstantPayment", "AG-1"));
+        assertTrue(sentWith("/Index.asmx/ApplicationAgent", "\"c2\"") && sentWith("/Index.asmx/ApplicationAgent", "\"10000\""));
+        assertTrue(sentWith("/Index.asmx/InstantPayment", "\"Money\":\"10000\",\"Interface\":\"1\",\"Type\":\"7\""));
+        assertTrue(sentWith("/Index.asmx/InstantPayment", "AG-1"));
 
         // the Alipay stand-in answers unpaid; back on the form, it stays open
         PayResultActivity result = ShownTexts.opened(apply, PayResultActivity.class);
@@ -338,7 +338,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         ShownTexts.dialog(details, "cancel").findViewById(R.id.btn_confirmDialog).performClick();
         Waits.untilTrue(details::isFinishing);
         assertEquals("已取消申请", ShadowToast.getTextOfLatestToast());
-        assertTrue(sent("/Index.asmx/CancelApply", "{\"UserId\":\"u-3\"}"));
+        assertTrue(sentWith("/Index.asmx/CancelApply", "{\"UserId\":\"u-3\"}"));
 
         backend.answerEncrypted("/Index.asmx/GetAgentView", "{\"Code\":\"400\",\"Message\":\"您还不是代理商\"}");
         OffManagerDetailsActivity refused = Robolectric.buildActivity(OffManagerDetailsActivity.class).setup().get();
@@ -362,8 +362,8 @@ public class OffManagerJobsTest extends JobsTestBase {
         assertTrue(ShownTexts.of(confirm.getWindow().getDecorView()).contains("图片已上传, 真的要返回上一页吗?"));
         confirm.findViewById(R.id.btn_confirmDialog).performClick();
         assertTrue(upload.isFinishing());
-        Waits.untilTrue(() -> sent("/Index.asmx/DeleteFile", "/upload/only.png"));
-        assertTrue(!sent("/Index.asmx/Base_ProxyUpload", ""));
+        Waits.untilTrue(() -> sentWith("/Index.asmx/DeleteFile", "/upload/only.png"));
+        assertTrue(!sentWith("/Index.asmx/Base_ProxyUpload", ""));
     }
 
     @Test
@@ -387,6 +387,6 @@ public class OffManagerJobsTest extends JobsTestBase {
         Waits.untilTrue(() -> ShownTexts.of(full).contains("85%"));
         full.findViewById(R.id.rl_add).performClick();
         assertEquals("子账号超过上限", ShadowToast.getTextOfLatestToast());
-        assertTrue(!sent("/Index.asmx/AddChildrenAccount", ""));
+        assertTrue(!sentWith("/Index.asmx/AddChildrenAccount", ""));
     }
 }

@@ -68,7 +68,7 @@ public class SqtJobsTest extends JobsTestBase {
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         String shown = ShownTexts.of(bill);
         assertTrue(shown, shown.contains("消费商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|") && shown.contains("结算|-30.000|2026-02-02|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"3\""));
+        assertTrue(sentWith("/api/sqb/sqbDetail", "\"type\":\"3\""));
 
         sqt.findViewById(R.id.btn2).performClick();
         assertEquals("http://portal.example/sqb/entrust?user_id=u-2", shadowOf(sqt).getNextStartedActivity().getStringExtra("url"));
@@ -82,7 +82,7 @@ public class SqtJobsTest extends JobsTestBase {
         SqtFragmentActivity bill = ShownTexts.opened(main, SqtFragmentActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(bill).contains("结算"));
         assertTrue(ShownTexts.of(bill).contains("兑换币账单|88.500|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"type\":\"6\""));
+        assertTrue(sentWith("/api/sqb/sqbDetail", "\"type\":\"6\""));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class SqtJobsTest extends JobsTestBase {
         Waits.untilTrue(() -> ShownTexts.of(detail).contains("结算"));
         String shown = ShownTexts.of(detail);
         assertTrue(shown, shown.contains("商权通|88.500|") && shown.contains("释放|+10.000|2026-02-01|"));
-        assertTrue(sent("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
+        assertTrue(sentWith("/api/sqb/sqbDetail", "\"user_id\":\"u-2\""));
 
         detail.findViewById(R.id.btn).performClick();
         assertEquals(PaySqbActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -132,8 +132,8 @@ public class SqtJobsTest extends JobsTestBase {
         Waits.untilTrue(withdraw::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
-        assertTrue(sent("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
-        assertTrue(sent("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
+        assertTrue(sentWith("/api/sqb_withdraw/create", "\"OperateValue\":\"1000\",\"SpliceMessage\":\"浙江-杭州-西湖支行\",\"BankName\":\"工商银行\",\"CardNumber\":\"6222020000001234\""));
+        assertTrue(sentWith("/api/sqb_withdraw/create", "\"WithdrawPassword\":\"654321\""));
     }
 
     private static EditText findEditText(View view) {
@@ -161,7 +161,7 @@ public class SqtJobsTest extends JobsTestBase {
         String shown = ShownTexts.of(records);
         assertTrue(shown, shown.contains("可结算总额：|3000|") && shown.contains("已结算商权通：|1200|"));
         assertTrue(shown, shown.contains("已到账") && shown.contains("-1000") && shown.contains("2026-03-05"));
-        assertTrue(sent("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
+        assertTrue(sentWith("/api/sqb_withdraw/list", "\"user_id\":\"u-2\",\"p\":\"1\""));
     }
 
     private static String tryToSettle(ContributionWithdrawActivity withdraw, String amount) {
@@ -204,6 +204,6 @@ public class SqtJobsTest extends JobsTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
-        assertTrue(!sent("/api/sqb_withdraw/create", ""));
+        assertTrue(!sentWith("/api/sqb_withdraw/create", ""));
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.eldaria.commercepower.Waits;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -20,11 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 abstract class MembershipJobsBase extends com.eldaria.commercepower.JobsTestBase {
 
     /** No request of a test is left running to reach the next test's backend or screens. */
-    @After
-    public void settleRequests() {
-        Waits.settle();
-    }
-
     /** The body of the first request to /Index.asmx/path, once it has come. */
     String body(String path) {
         return request("/Index.asmx/" + path).body;

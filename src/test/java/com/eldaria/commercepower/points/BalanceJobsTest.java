@@ -57,7 +57,7 @@ public class BalanceJobsTest extends PointsJobsBase {
         BalanceActivity account = account();
         tap(account, R.id.btn2);
         NewWithdrawActivity screen = next(account, NewWithdrawActivity.class);
-        settle();
+        Waits.settle();
         return screen;
     }
 
@@ -94,7 +94,7 @@ public class BalanceJobsTest extends PointsJobsBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Waits.untilTrue(() -> list.getAdapter().getItemCount() == 15);
         // a full page: the next one loads at the bottom
-        settle();
+        Waits.settle();
         NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Waits.untilTrue(() -> sent("/TransferList").endsWith("\"PageIndex\":2}"));

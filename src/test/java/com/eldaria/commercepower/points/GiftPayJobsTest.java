@@ -127,7 +127,7 @@ public class GiftPayJobsTest extends PointsJobsBase {
         backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA.replace("\"xsummoney\":0", "\"xsummoney\":2900"));
         PayGiftActivity screen = start(PayGiftActivity.class);
         sent("/GetIsQuotaMoney");
-        settle();
+        Waits.settle();
         tap(screen, R.id.btn_pay);
         assertEquals("请输入兑换金额", toast());
         assertFalse(shown(screen, R.id.tvGotoVip));

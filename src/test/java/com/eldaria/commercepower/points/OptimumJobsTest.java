@@ -43,7 +43,7 @@ public class OptimumJobsTest extends PointsJobsBase {
         inDialog(bill, "paybill", 0, null, R.id.btn_cancel);
         OptimumActivity screen = next(bill, OptimumActivity.class);
         Waits.untilTrue(() -> text(screen, R.id.tv_info03).contains("您剩余次数为2次"));
-        settle();
+        Waits.settle();
         type(screen, R.id.et_Rebate, "3");
         tap(screen, R.id.btn_pay);
         assertEquals("{\"UserId\":\"u-1\",\"SelectType\":\"2\",\"IsType\":\"1\",\"DoubleThrow\":\"3\",\"zId\":\"z-9\"}", sent("/InsertMember_SetValue"));
@@ -64,7 +64,7 @@ public class OptimumJobsTest extends PointsJobsBase {
         tap(bill, R.id.tv_more5);
         OptimumFragmentActivity screen = next(bill, OptimumFragmentActivity.class);
         assertEquals("{\"UserId\":\"u-1\",\"IsType\":\"2\",\"PageSize\":15,\"PageIndex\":1}", sent("/GetTFAndTGDetaile"));
-        settle();
+        Waits.settle();
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":\"200\",\"Data\":" + me.replace("\"WithdrawTotal\":\"900\"", "\"WithdrawTotal\":\"84\"") + "}");
         tap(screen, R.id.ab_right_text);
         inDialog(screen, "ex", R.id.et_shopRebate, "4", R.id.btn_confirmDialog);
@@ -83,7 +83,7 @@ public class OptimumJobsTest extends PointsJobsBase {
         PayV2BillActivity bill = details();
         tap(bill, R.id.tv_more4);
         OptimumFragmentActivity screen = next(bill, OptimumFragmentActivity.class);
-        settle();
+        Waits.settle();
         tap(screen, R.id.ab_right_text);
         String[][] amounts = {{"100", "最低兑换：200"}, {"250", "兑换金额为100的倍数"}, {"800", "额度不足(含手续费)"}};
         for (String[] amount : amounts) {
@@ -106,7 +106,7 @@ public class OptimumJobsTest extends PointsJobsBase {
         Waits.untilTrue(() -> text(screen, R.id.tv_info03).contains("您剩余次数为0次"));
         tap(screen, R.id.btn_pay);
         assertEquals("您剩余修改次数为0", toast());
-        settle();
+        Waits.settle();
         assertEquals(0, backend.requests().stream().filter(r -> r.path.endsWith("/InsertMember_SetValue")).count());
     }
 }

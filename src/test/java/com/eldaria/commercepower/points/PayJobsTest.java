@@ -40,7 +40,7 @@ public class PayJobsTest extends PointsJobsBase {
         PayActivityV2 screen = open(PayActivityV2.class, intent(PayActivityV2.class));
         Waits.untilTrue(() -> text(screen, R.id.tv_all).equals(": 1000.0元"));
         sent("/GetUserIntegral2_LimitMoney");
-        settle();
+        Waits.settle();
         return screen;
     }
 

@@ -19,7 +19,6 @@ import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
 import com.eldaria.commercepower.activity.PayResultActivity;
-import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.ToastUtil;
 
 import org.robolectric.Robolectric;
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
-import okhttp3.OkHttpClient;
 
 /** Backend, login and the user's taps for the points, gift, sqb and balance job tests. */
 public abstract class PointsJobsBase extends JobsTestBase {
@@ -164,20 +161,6 @@ public abstract class PointsJobsBase extends JobsTestBase {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         sent("/UpLoadImg");
         untilLoaded(screen);
-    }
-
-    /** Until no request is in flight and every answer has reached the screens. */
-    protected static void settle() {
-        Waits.untilTrue(() -> {
-            try {
-                Field client = OkHttpUtil.class.getDeclaredField("client");
-                client.setAccessible(true);
-                return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Until the screen's loading dialog (tag "loading") is gone. */

@@ -68,7 +68,7 @@ public class TransferJobsTest extends PointsJobsBase {
         answers("/Index.asmx/GetIntegral_ChangeMent", "{\"Code\":\"200\",\"Data\":\"1.5\"}", "/Index.asmx/InsertUserRelationTb");
         IntegralActivity screen = next(transfers(R.id.ll_zz2), IntegralActivity.class);
         Waits.untilTrue(() -> text(screen, R.id.tv_integralInfo).contains("扣除 1.5%"));
-        settle();
+        Waits.settle();
         ok("/Index.asmx/GetEntityUser", ME.replace("\"RightsIntegral\":\"60\"", "\"RightsIntegral\":\"10\""));
         payTo(screen, "50");
         assertEquals("{\"UserId_old\":\"u-1\",\"Mobile_old\":\"13800000001\",\"Zf_Password\":\"123456\",\"Mobile_new\":\"13800000002\","
@@ -147,12 +147,12 @@ public class TransferJobsTest extends PointsJobsBase {
         tap(screen, R.id.btn_next);
         assertEquals("手机号码不能为空", toast());
         type(screen, R.id.et_phone, "13800000001");
-        settle();
+        Waits.settle();
         tap(screen, R.id.btn_next);
         assertEquals("不能转账到自己账户", toast());
         backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("\"RealName\":\"张三\",", ""));
         type(screen, R.id.et_phone, "13800000004");
-        settle();
+        Waits.settle();
         tap(screen, R.id.btn_next);
         assertEquals("请设置真实姓名", toast());
         backend.answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE.replace("张三", "李四"));
@@ -170,7 +170,7 @@ public class TransferJobsTest extends PointsJobsBase {
         tap(screen, R.id.btn);
         inDialog(screen, "verify", R.id.et_password, "", R.id.btn_confirmDialog);
         assertEquals("交易密码不能为空！", toast());
-        settle();
+        Waits.settle();
         assertEquals(0, backend.requests().stream().filter(r -> r.path.endsWith("/InsertUserRelationTb")).count());
     }
 
