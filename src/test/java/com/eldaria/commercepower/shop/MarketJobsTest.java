@@ -71,7 +71,9 @@ public class MarketJobsTest extends ShopJobs {
         backend.answerEncrypted("/Index.asmx/GetHomeProduct", SHOPS);
         RedMarketActivity market = open(RedMarketActivity.class, null);
         Waits.untilTrue(() -> rows(market) == 3 && sent("/GetHomeProduct", 2).size() == 2);
-        assertEquals("{\"UserId\":\"u-1\",\"Type\":\"1\",\"Latitude\":\"0.0\",\"Precision\":\"0.0\"}", sent("/GetHomeProduct", 2).get(0).body);
+        // the red-return (Type 1) and offline (Type 0) lists are asked for at once: their order at the backend is open
+        assertEquals("{\"UserId\":\"u-1\",\"Type\":\"1\",\"Latitude\":\"0.0\",\"Precision\":\"0.0\"}", sent("/GetHomeProduct", 2).stream()
+                .map(r -> r.body).filter(body -> body.contains("\"Type\":\"1\"")).findFirst().orElse(null));
 
         tapRow(list(market), 2);
         Intent red = started(market, RedShopDetailActivity.class);

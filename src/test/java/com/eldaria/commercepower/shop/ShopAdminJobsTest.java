@@ -57,6 +57,7 @@ public class ShopAdminJobsTest extends ShopJobs {
         ShopAdministrationActivity admin = open(ShopAdministrationActivity.class, null);
         Waits.untilTrue(() -> "88.5".equals(text(admin, R.id.tv_shopMoney)) && !sent("/ShopGetShopSellerInfo", 1).isEmpty()
                 && !text(admin, R.id.teach_age_tv).isEmpty());
+        Waits.settle();
         return admin;
     }
 

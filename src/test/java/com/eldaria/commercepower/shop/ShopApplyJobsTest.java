@@ -158,7 +158,7 @@ public class ShopApplyJobsTest extends ShopJobs {
     public void shopAddressIsCompletedAndRemembered() {
         backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{\"data\":{\"Code\":\"200\",\"Data\":[{\"ShopId\":\"s-9\"}]}}");
         CheckAddressActivity check = open(CheckAddressActivity.class, null);
-        sent("/ShopGetShopSellerInfo", 1);
+        Waits.settle();
         pickCity(check, "ChooseAddressDialogsByShop", "/Index.asmx/GetAreaList_areaId");
         tap(check, R.id.tv_storeApply);
         toast("请填写详细地址");
