@@ -15,7 +15,6 @@ import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.JobsTestBase;
 import com.eldaria.commercepower.Waits;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -27,12 +26,6 @@ import backend.Backend;
 
 /** The backend and the user's steps that the shop screens' tests share. */
 public abstract class ShopJobs extends JobsTestBase {
-
-    /** Lets each request still in flight be answered and called back here, not in the next test. */
-    @After
-    public void answerWhatIsInFlight() {
-        Waits.settle();
-    }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
