@@ -105,6 +105,8 @@ public class AccountJobsTest extends BackendTest {
         assertSent("/UpdateUserEntity", "u-7", "Gender", "女");
         assertEquals("api.shop.example", backend.requests().get(0).host);
         waitForToast("修改成功");
+        // the reload's answer sets the names again: it lands before the new nickname comes back
+        Waits.settle();
 
         click(info, R.id.ll_nickname);
         ShadowActivity.IntentForResult nick = shadowOf(info).getNextStartedActivityForResult();

@@ -212,11 +212,10 @@ public class LoginJobsTest extends BackendTest {
 
         // an unanswered request (404) lets the user try again
         Waits.untilTrue(() -> body(backend, "/Registered_New") != null);
+        Waits.settle();
         backend.answerEncrypted("/Index.asmx/Registered_New", "{\"Code\":\"500\",\"Message\":\"邀请码不存在\"}");
-        Waits.untilTrue(() -> {
-            click(register, R.id.btn_register);
-            return ShadowToast.showedToast("邀请码不存在");
-        });
+        click(register, R.id.btn_register);
+        waitForToast("邀请码不存在");
         assertFalse(register.isFinishing());
         assertEquals("default", SharedPreferencesUtil.getUserId(ctx));
     }

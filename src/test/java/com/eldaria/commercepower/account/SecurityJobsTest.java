@@ -111,7 +111,8 @@ public class SecurityJobsTest extends BackendTest {
         answerCaptcha(safe, "x7k2");
         Waits.untilTrue(() -> body(backend, "/CheckCodeAndGetMobileCode") != null);
         assertTrue(body(backend, "/CheckCodeAndGetMobileCode").contains("安全中心"));
-        Waits.untilTrue(() -> safe.findViewById(R.id.et_regIdentifybank).hasFocus());
+        // the code field has the focus from the start here: wait for the code's answer itself
+        Waits.settle();
         assertEquals("请输入正确的验证码", typeAndTap(safe, R.id.et_regIdentifybank, "111111", R.id.btn_bankcard1));
         type(safe, R.id.et_regIdentifybank, "246810");
         click(safe, R.id.btn_bankcard1);
