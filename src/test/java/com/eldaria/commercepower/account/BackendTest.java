@@ -3,21 +3,13 @@ package com.eldaria.commercepower.account;
 import android.content.Context;
 
 import com.eldaria.commercepower.JobsTestBase;
-import com.eldaria.commercepower.Waits;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 /** The job tests of this package: the shared base, the application and the requests' contents. */
 abstract class BackendTest extends JobsTestBase {
 
     protected final Context ctx = RuntimeEnvironment.getApplication();
-
-    /** Every request of the test is answered and its callback has run, so that none lands in the next test. */
-    @After
-    public void settleRequests() {
-        Waits.settle();
-    }
 
     /** Fails unless the last request to path carried every one of parts. */
     protected void assertSent(String path, String... parts) {
