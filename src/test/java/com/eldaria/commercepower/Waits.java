@@ -28,17 +28,21 @@ public final class Waits {
         }
     }
 
-    /** Until OkHttpUtil's client has no call running (each answer's callback is posted by then), then runs the main looper. */
+    /**
+     * Until OkHttpUtil's client has no call running and the main looper nothing due: every answer so far has had
+     * its callback run, and so have the requests those callbacks sent.
+     */
     public static void settle() {
         untilTrue(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 java.lang.reflect.Field client = com.eldaria.commercepower.util.OkHttpUtil.class.getDeclaredField("client");
                 client.setAccessible(true);
-                return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+                return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0
+                        && shadowOf(Looper.getMainLooper()).isIdle();
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
