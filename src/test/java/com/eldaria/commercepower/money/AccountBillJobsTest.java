@@ -2,7 +2,6 @@ package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
 import static com.eldaria.commercepower.money.MoneySteps.open;
-import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.title;
 import static org.junit.Assert.assertEquals;
@@ -104,7 +103,7 @@ public class AccountBillJobsTest extends MoneyJobsBase {
         Waits.untilTrue(() -> tabs.get(1).llEmpty.getVisibility() == View.VISIBLE);
         assertEquals("暂无已结算余额记录", tabs.get(1).tvEmpty.getText().toString());
         assertEquals(1, tabs.get(1).listView.getAdapter().getCount());
-        assertTrue(sent(backend, "/Index.asmx/GetPageUserWithdraw").contains("\"1\""));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/GetPageUserWithdraw").contains("\"1\""));
     }
 
     @Test
@@ -116,6 +115,8 @@ public class AccountBillJobsTest extends MoneyJobsBase {
         List<BillVPFragment> tabs = pages(host, BillVPFragment.class);
         assertEquals(3, tabs.size());
         Waits.untilTrue(() -> tabs.get(0).listView.getAdapter().getCount() == 3 && tabs.get(2).listView.getAdapter().getCount() == 3);
+        // each tab asks for the user itself: the middle tab's answer too has come
+        Waits.settle();
         assertEquals("40.00", ((TextView) tabs.get(0).getView().findViewById(R.id.tv_accountMoney1)).getText().toString());
         assertEquals("3", ((TextView) tabs.get(1).getView().findViewById(R.id.tv_yue_Money)).getText().toString());
         assertEquals("3.00", ((TextView) tabs.get(2).getView().findViewById(R.id.tv_accountMoney1)).getText().toString());
@@ -135,7 +136,7 @@ public class AccountBillJobsTest extends MoneyJobsBase {
         assertEquals("[处理中, 结算成功]", rows(tabs.get(0).listView, R.id.tv_title).toString());
         assertEquals("88", ((TextView) tabs.get(1).getView().findViewById(R.id.tv_accountMoney1)).getText().toString());
         assertEquals("[-10]", rows(tabs.get(1).listView, R.id.tv_money).toString());
-        assertTrue(sent(backend, "/api/sqb_withdraw/list").contains("\"user_id\":\"u-1\""));
+        assertTrue(MoneySteps.sent(backend, "/api/sqb_withdraw/list").contains("\"user_id\":\"u-1\""));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.eldaria.commercepower.money.MoneySteps.click;
 import static com.eldaria.commercepower.money.MoneySteps.enterPassword;
 import static com.eldaria.commercepower.money.MoneySteps.open;
 import static com.eldaria.commercepower.money.MoneySteps.refuses;
-import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.toast;
 import static com.eldaria.commercepower.money.MoneySteps.type;
@@ -84,7 +83,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         click(withdraw, R.id.btn_tx);
         enterPassword("112233");
         Waits.untilTrue(withdraw::isFinishing);
-        String body = sent(backend, "/Index.asmx/WithdrawApplication");
+        String body = MoneySteps.sent(backend, "/Index.asmx/WithdrawApplication");
         assertTrue(body, body.contains("ming@example.com") && body.contains("\"200\"") && body.contains("112233"));
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
         assertEquals("结算成功", toast());
@@ -103,7 +102,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         click(withdraw, R.id.btn_tx);
         enterPassword("445566");
         Waits.untilTrue(withdraw::isFinishing);
-        String body = sent(backend, "/Index.asmx/WithdrawApplication");
+        String body = MoneySteps.sent(backend, "/Index.asmx/WithdrawApplication");
         assertTrue(body, body.contains("6222000011112222") && body.contains("广东省|广州市|天河支行") && body.contains("\"1\""));
 
         MyWithdrawalsActivity2 again = Robolectric.buildActivity(MyWithdrawalsActivity2.class, withdraw.getIntent()).setup().get();
@@ -133,7 +132,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         confirm.getDialog().findViewById(R.id.btn_confirmDialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Waits.untilTrue(() -> "删除成功".equals(toast()));
-        assertTrue(sent(backend, "/Index.asmx/DeleteUserBankCard").contains("\"c-2\""));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/DeleteUserBankCard").contains("\"c-2\""));
 
         accounts.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
         assertEquals(12290, shadowOf(accounts).getNextStartedActivityForResult().requestCode);
@@ -148,11 +147,11 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         accounts.getSupportActionBar().getCustomView().findViewById(R.id.ab_right_icon).performClick();
         Intent started = shadowOf(accounts).getNextStartedActivityForResult().intent;
         // the same path answers the provinces, then the cities of the province picked: the answer changes
-        // once the provinces are asked for, before the screen reads them
+        // once the provinces are answered, before the screen reads them
         ActivityController<BankCardGetPhoneCardActivity> adding = Robolectric.buildActivity(BankCardGetPhoneCardActivity.class, started);
         shadowOf(Looper.getMainLooper()).pause();
         adding.create();
-        MoneySteps.awaitRequest(backend, "/Index.asmx/GetAreaList_areaId");
+        MoneySteps.awaitAnswer(backend, "/Index.asmx/GetAreaList_areaId");
         backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"Layer\":2,\"AreaId\":\"4401\",\"AreaName\":\"广州市\"}]}");
         BankCardGetPhoneCardActivity add = adding.start().resume().visible().get();
         Spinner cities = add.findViewById(R.id.spinner_bankcardCity);
@@ -163,7 +162,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         type(add, R.id.et_bankcardMobile, "778899");
         click(add, R.id.btn_bankcard1);
         Waits.untilTrue(() -> add.findViewById(R.id.ll_bankCard0).getVisibility() == View.VISIBLE);
-        assertTrue(sent(backend, "/Index.asmx/PaymentVerification").contains("778899"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/PaymentVerification").contains("778899"));
 
         click(add, R.id.tv_company_bank);
         ((Spinner) add.findViewById(R.id.id_combobox)).setSelection(2);
@@ -173,7 +172,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         type(add, R.id.et_bankUserNme, "某某科技有限公司");
         click(add, R.id.btn_bankcard2);
         Waits.untilTrue(add::isFinishing);
-        String body = sent(backend, "/Index.asmx/InsertUserBankCard");
+        String body = MoneySteps.sent(backend, "/Index.asmx/InsertUserBankCard");
         assertTrue(body, body.contains("中国建设银行") && body.contains("广东省") && body.contains("广州市")
                 && body.contains("越秀支行") && body.contains("6227000033334444"));
         assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("InsertUserBankCard", false));

@@ -67,6 +67,47 @@ final class MoneySteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of that type in the tree under root, or null. */
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The title ActionBarUtil put in the screen's action bar. */
+    static String title(AppCompatActivity activity) {
+        return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.ab_title)).getText().toString();
+    }
+
+    /** Enters text in a field (null: leaves it empty), taps the button and checks the toast that refuses it. */
+    static void refuses(Activity activity, int field, String text, int button, String message) {
+        if (text != null) {
+            type(activity, field, text);
+        }
+        click(activity, button);
+        assertEquals(message, toast());
+    }
+
+    /** Types the trade password into the password dialog shown last and confirms it. */
+    static void enterPassword(String password) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        int last = shown.size() - 1;
+        while (!(shown.get(last) instanceof android.support.v7.app.AlertDialog)) {
+            last--;
+        }
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) shown.get(last);
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -90,10 +131,17 @@ final class MoneySteps {
         return null;
     }
 
-    /** Waits for a request to path without running the main looper, so the app has not yet read its answer. */
-    static void awaitRequest(Backend backend, String path) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null; Thread.sleep(5)) {
-            assertTrue("no request to " + path, System.currentTimeMillis() < end);
+    /**
+     * Waits until a request to path has come and been answered (OkHttpUtil's client has no call running), without
+     * running the main looper (Waits.untilTrue would), so the app has not yet read the answer: the answer for path
+     * may then be changed for the next request.
+     */
+    static void awaitAnswer(Backend backend, String path) throws Exception {
+        java.lang.reflect.Field client = com.eldaria.commercepower.util.OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null || calls.runningCallsCount() > 0; Thread.sleep(5)) {
+            assertTrue("no answer to " + path, System.currentTimeMillis() < end);
         }
     }
 

@@ -2,7 +2,6 @@ package com.eldaria.commercepower.money;
 
 import static com.eldaria.commercepower.money.MoneySteps.click;
 import static com.eldaria.commercepower.money.MoneySteps.open;
-import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.toast;
 import static com.eldaria.commercepower.money.MoneySteps.type;
@@ -60,7 +59,8 @@ public class OfflineBillJobsTest extends MoneyJobsBase {
         backend.answerEncrypted("/Index.asmx/Save_XXSH_Offlineintegral", "{\"Code\":\"200\"}");
         OfflinePaymentActivity pay = Robolectric.buildActivity(OfflinePaymentActivity.class).setup().get();
         MSelectView_Edit types = pay.findViewById(R.id.m_pay_type);
-        Waits.untilTrue(() -> sent(backend, "/Index.asmx/Partner_Config") != null && pay.getFragmentManager().findFragmentByTag("loading") == null);
+        // the loading dialog closes with the first of the two answers: wait for both (the types come with the configuration)
+        Waits.settle();
         click(pay, R.id.btn);
         assertEquals("请选择打款类型", toast());
 
@@ -90,7 +90,7 @@ public class OfflineBillJobsTest extends MoneyJobsBase {
         type(pay, R.id.et_mobile, "13900000002");
         click(pay, R.id.btn);
         Waits.untilTrue(() -> "提交成功".equals(toast()));
-        String body = sent(backend, "/Index.asmx/Save_XXSH_Offlineintegral");
+        String body = MoneySteps.sent(backend, "/Index.asmx/Save_XXSH_Offlineintegral");
         assertTrue(body, body.contains("13900000002") && body.contains("\"200\"") && body.contains("/v/1.jpg"));
         assertEquals("未选择", types.getContent());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -112,7 +112,7 @@ public class OfflineBillJobsTest extends MoneyJobsBase {
         ListView list = bill.findViewById(R.id.lv_purchaseRecord);
         Waits.untilTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sent(backend, "/Index.asmx/Offline_integral_List").contains("\"PageSize\":20"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/Offline_integral_List").contains("\"PageSize\":20"));
         android.view.View first = list.getAdapter().getView(0, null, list);
         assertEquals("审核中", ((android.widget.TextView) first.findViewById(R.id.tv_status_text)).getText().toString());
         assertEquals("已通过", ((android.widget.TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_status_text)).getText().toString());

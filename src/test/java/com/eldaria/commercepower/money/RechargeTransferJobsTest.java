@@ -4,7 +4,6 @@ import static com.eldaria.commercepower.money.MoneySteps.click;
 import static com.eldaria.commercepower.money.MoneySteps.enterPassword;
 import static com.eldaria.commercepower.money.MoneySteps.open;
 import static com.eldaria.commercepower.money.MoneySteps.refuses;
-import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.toast;
 import static com.eldaria.commercepower.money.MoneySteps.type;
@@ -69,7 +68,7 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         ((RadioButton) recharge.findViewById(R.id.rb_rechargeJDPay)).setChecked(true);
         click(recharge, R.id.btn_rechargeBalance);
         Waits.untilTrue(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        String body = sent(backend, "/Index.asmx/InstantPayment");
+        String body = MoneySteps.sent(backend, "/Index.asmx/InstantPayment");
         assertTrue(body, body.contains("\"102\"") && body.contains("\"2\""));
         PayH5Activity page = open(recharge, PayH5Activity.class);
         assertEquals("易宝充值", MoneySteps.title(page));
@@ -93,11 +92,12 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         click(hub, R.id.ll_zz2);
         assertEquals("积分不足，无法转账", toast());
         // onResume reloads the user: role 20 may move 商权通, and the card balance is now 30
-        Waits.untilTrue(() -> sent(backend, "/Index.asmx/GetEntityUser") != null);
+        Waits.untilTrue(() -> MoneySteps.sent(backend, "/Index.asmx/GetEntityUser") != null);
         Waits.untilTrue(() -> hub.findViewById(R.id.ll_zz4).getVisibility() == android.view.View.GONE);
         click(hub, R.id.ll_zz3);
         Waits.untilTrue(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        assertTrue(sent(backend, "/api/user/getSqb").contains("\"type\":\"2\""));
+        // the mine tab asks too (type 6), maybe after the hub
+        assertTrue(sent("/api/user/getSqb", "\"type\":\"2\""));
         assertEquals(SqbActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         click(hub, R.id.ll_zz1);
@@ -130,7 +130,7 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         click(pay, R.id.btn);
         enterPassword("654321");
         Waits.untilTrue(pay::isFinishing);
-        String body = sent(backend, "/Index.asmx/Transfer");
+        String body = MoneySteps.sent(backend, "/Index.asmx/Transfer");
         assertTrue(body, body.contains("13900000002") && body.contains("\"50\"") && body.contains("654321"));
         assertEquals("转账成功", toast());
         shadowOf(input).receiveResult(started, shadowOf(pay).getResultCode(), null);

@@ -6,7 +6,6 @@ import static com.eldaria.commercepower.money.MoneySteps.follow;
 import static com.eldaria.commercepower.money.MoneySteps.last;
 import static com.eldaria.commercepower.money.MoneySteps.open;
 import static com.eldaria.commercepower.money.MoneySteps.returnFrom;
-import static com.eldaria.commercepower.money.MoneySteps.sent;
 import static com.eldaria.commercepower.money.MoneySteps.text;
 import static com.eldaria.commercepower.money.MoneySteps.toast;
 import static com.eldaria.commercepower.money.MoneySteps.type;
@@ -92,8 +91,8 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         click(pay, R.id.btn_pay);
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        assertTrue(sent(backend, "/Index.asmx/GetCountryCardPayment").contains("100"));
-        assertTrue(sent(backend, "/Index.asmx/InstantPayment").contains("d-9"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/GetCountryCardPayment").contains("100"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/InstantPayment").contains("d-9"));
         returnFrom(pay, PayResultActivity.class);
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -113,7 +112,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         click(pay, R.id.btn_payBtn);
         enterPassword("123456");
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        String body = sent(backend, "/Index.asmx/ShopReceipt");
+        String body = MoneySteps.sent(backend, "/Index.asmx/ShopReceipt");
         assertTrue(body, body.contains("s-7") && body.contains("30") && body.contains("123456"));
         returnFrom(pay, PayResultActivity.class);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -132,7 +131,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         click(pay, R.id.btn_payBtn);
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        assertTrue(sent(backend, "/Index.asmx/InstantPayment").contains("o-1"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/InstantPayment").contains("o-1"));
         returnFrom(pay, PayResultActivity.class);
         assertEquals("http://h5.shop.example/order?orderId=o-1", shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
         assertTrue(pay.isFinishing());
@@ -162,7 +161,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
 
         payer.pause().stop().restart();
         Waits.untilTrue(pay::isFinishing);
-        assertNotNull(sent(backend, "/Index.asmx/GetPaySingle"));
+        assertNotNull(MoneySteps.sent(backend, "/Index.asmx/GetPaySingle"));
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 
@@ -183,8 +182,8 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         assertEquals("可用激励额度", text(bill, R.id.tvUpTitleName));
         assertEquals(View.GONE, bill.findViewById(R.id.ll_empty).getVisibility());
         // the first page fills the screen, so the scroll listener asks for the next
-        Waits.untilTrue(() -> sent(backend, "/Index.asmx/GK_ManagementLimit_List").contains("\"PageIndex\":2"));
-        assertTrue(sent(backend, "/Index.asmx/GK_ManagementLimit_List").contains("\"UserId\":\"u-1\",\"PageSize\":15"));
+        Waits.untilTrue(() -> sent("/Index.asmx/GK_ManagementLimit_List", "\"PageIndex\":2"));
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/GK_ManagementLimit_List").contains("\"UserId\":\"u-1\",\"PageSize\":15"));
     }
 
     @Test
@@ -204,7 +203,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         click(pay, R.id.btn_payBtn);
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         assertEquals("www.shop-portal.example", last(backend, "/h5/payment/payinfo").host);
-        assertTrue(sent(backend, "/h5/payment/payinfo").contains("o-3"));
+        assertTrue(MoneySteps.sent(backend, "/h5/payment/payinfo").contains("o-3"));
         returnFrom(pay, PayResultActivity.class);
         assertEquals("http://h5.shop.example/back", shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
@@ -221,7 +220,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         ((RadioButton) pay.findViewById(R.id.rb_payJDPay)).setChecked(true);
         click(pay, R.id.btn_payBtn);
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(sent(backend, "/exchange/get_order_info.php").contains("s-4"));
+        assertTrue(MoneySteps.sent(backend, "/exchange/get_order_info.php").contains("s-4"));
         assertEquals("http://pay.example/gift", shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
     }
 
@@ -243,7 +242,7 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         ((RadioButton) pay.findViewById(R.id.rb_payJDPay)).setChecked(true);
         click(pay, R.id.btn_payBtn);
         Waits.untilTrue(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(sent(backend, "/sqb/rush/appPay").contains("o-5"));
+        assertTrue(MoneySteps.sent(backend, "/sqb/rush/appPay").contains("o-5"));
         assertEquals("http://pay.example/rush", shadowOf(pay).getNextStartedActivity().getStringExtra("url"));
         payer.pause().stop().restart();
         Waits.untilTrue(pay::isFinishing);
@@ -261,8 +260,8 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         backend.answer("/no_ali_callback", "ok");
         Pay.startPay(activity, "{\"status\":\"0\",\"type\":3,\"out_order_no\":\"n-2\",\"pay_url\":\"http://pay.example/wap\"}");
         assertEquals("您尚未安装支付宝客户端，请安装后重试!", toast());
-        Waits.untilTrue(() -> sent(backend, "/no_ali_callback") != null);
-        assertEquals("order_no=n-2", sent(backend, "/no_ali_callback"));
+        Waits.untilTrue(() -> MoneySteps.sent(backend, "/no_ali_callback") != null);
+        assertEquals("order_no=n-2", MoneySteps.sent(backend, "/no_ali_callback"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Pay.startPay(activity, "{\"status\":\"1002\"}");
