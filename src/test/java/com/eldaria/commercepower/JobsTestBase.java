@@ -1,5 +1,7 @@
 package com.eldaria.commercepower;
 
+import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.eldaria.commercepower.util.ToastUtil;
 
 import org.junit.After;
@@ -10,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /**
- * For the job tests: the backend stand-in as the app's http and https proxy in each test, no toast or share
- * left from the last, and ButterKnife taking clicks.
+ * For the job tests: the backend stand-in as the app's http and https proxy in each test, no call, toast, share
+ * or Alipay answer left from the last, and ButterKnife taking clicks.
  */
 public abstract class JobsTestBase {
 
@@ -19,9 +21,13 @@ public abstract class JobsTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        Waits.settle();
         backend = Backend.start().enableHttps().useAsProxy();
         ToastUtil.makeNull();
         OnekeyShare.lastShown = null;
+        // Alipay unpaid unless the test itself sets its next answer
+        PayTask.setNextResult(null);
+        AuthTask.setNextResult(null);
         // ButterKnife takes no click until the main looper has run what the last click posted; Robolectric drops
         // that with the looper's queue at a test's end, which would leave its static switch off for later tests
         java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -131,10 +131,17 @@ final class MoneySteps {
         return null;
     }
 
-    /** Waits for a request to path without running the main looper, so the app has not yet read its answer. */
-    static void awaitRequest(Backend backend, String path) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null; Thread.sleep(5)) {
-            assertTrue("no request to " + path, System.currentTimeMillis() < end);
+    /**
+     * Waits until a request to path has come and been answered (OkHttpUtil's client has no call running), without
+     * running the main looper (Waits.untilTrue would), so the app has not yet read the answer: the answer for path
+     * may then be changed for the next request.
+     */
+    static void awaitAnswer(Backend backend, String path) throws Exception {
+        java.lang.reflect.Field client = com.eldaria.commercepower.util.OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; last(backend, path) == null || calls.runningCallsCount() > 0; Thread.sleep(5)) {
+            assertTrue("no answer to " + path, System.currentTimeMillis() < end);
         }
     }
 
