@@ -50,6 +50,7 @@ public class ContributionJobsTest extends JobsTestBase {
         main.findViewById(R.id.tv_icon_mine_gxz).performClick();
         ContributionActivity overview = ShownTexts.opened(main, ContributionActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(overview).contains("新人礼"));
+        Waits.settle();
         String shown = ShownTexts.of(overview);
         assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
         assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));

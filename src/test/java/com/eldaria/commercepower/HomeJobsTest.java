@@ -276,11 +276,12 @@ public class HomeJobsTest extends JobsTestBase {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().clear().commit();
         com.eldaria.commercepower.util.SharedPreferencesUtil.saveUserInfo(main, null);
+        Waits.settle();
         int asked = backend.requests().size();
         openHome();
         // logged out, the home asks for the public parts only
         Waits.untilTrue(() -> backend.requests().size() >= asked + 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        Waits.settle();
         assertTrue(backend.requests().subList(asked, backend.requests().size()).stream()
                 .noneMatch(r -> r.path.endsWith("GetEntityUser") || r.path.endsWith("GetConsumption_IntegralAll")));
         for (int id : new int[]{R.id.ll_shoukuan, R.id.ll_homeScan, R.id.rl_qedhLayout, R.id.tv_addLayout1, R.id.sdv_homeHead}) {

@@ -1,9 +1,5 @@
 package com.eldaria.commercepower;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.eldaria.commercepower.util.ToastUtil;
 
 import org.junit.After;
@@ -35,7 +31,8 @@ public abstract class JobsTestBase {
 
     @After
     public void stopBackend() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a call still running would reach the next test's backend (the proxy is read when a call starts) or call back into it
+        Waits.settle();
         backend.stop();
     }
 

@@ -153,6 +153,7 @@ public class MessageJobsTest extends JobsTestBase {
         assertEquals("http://www.news-portal.example/News/Detail/n5", detail.getStringExtra("linkUrl"));
         assertEquals("八折", detail.getStringExtra("I_MSG_SHARE_CONTENT"));
 
+        Waits.settle();
         int before = backend.requests().size();
         search.findViewById(R.id.iv_clear).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

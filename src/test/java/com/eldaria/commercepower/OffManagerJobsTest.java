@@ -177,6 +177,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         ((EditText) add.findViewById(R.id.et_share)).setText("20");
         add.findViewById(R.id.btn_confirmDialog).performClick();
         Waits.untilTrue(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.settle();
         assertTrue(sent("/Index.asmx/AddChildrenAccount", "{\"UserId\":\"u-3\",\"Share\":\"20\",\"Mobile\":\"13700000002\",\"UserShare\":\"50\"}"));
 
         set.findViewById(R.id.btn).performClick();

@@ -191,6 +191,7 @@ public class SqtJobsTest extends JobsTestBase {
         backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[{\"bankname\":\"支付宝\",\"cardnumber\":\"li@example.com\"}]}}");
         shadowOf(withdraw).receiveResult(addCard, Activity.RESULT_OK, null);
         Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("li@example.com"));
+        Waits.settle();
 
         assertEquals("商权通额度不足", tryToSettle(withdraw, "200"));
         withdraw.findViewById(R.id.rl_1).performClick();

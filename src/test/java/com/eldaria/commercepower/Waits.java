@@ -27,4 +27,18 @@ public final class Waits {
             }
         }
     }
+
+    /** Until OkHttpUtil's client has no call running (each answer's callback is posted by then), then runs the main looper. */
+    public static void settle() {
+        untilTrue(() -> {
+            try {
+                java.lang.reflect.Field client = com.eldaria.commercepower.util.OkHttpUtil.class.getDeclaredField("client");
+                client.setAccessible(true);
+                return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
