@@ -167,6 +167,8 @@ public class ContributionJobsTest extends JobsTestBase {
         backend.answerEncrypted("/Index.asmx/GetContribution_LimitMoney", "{\"Code\":\"200\",\"Data\":100}");
         PayContribution pay = Robolectric.buildActivity(PayContribution.class).setup().get();
         Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        // the unanswered fee tiers' failure toasts too: let it come before the checks' toasts are read
+        Waits.settle();
         String[][] cases = {{"", "请输入兑换金额"}, {"50", "一次性兑换贡献值必须大于等于100.0元"}, {"150", "一次性兑换贡献值必须为100.0的倍数"}};
         for (String[] c : cases) {
             type(pay, R.id.et_money, c[0]);

@@ -179,6 +179,7 @@ public class SqtJobsTest extends JobsTestBase {
         ContributionWithdrawActivity withdraw = Robolectric.buildActivity(ContributionWithdrawActivity.class).setup().get();
         Waits.untilTrue(() -> ShownTexts.of(withdraw).contains("500.000") && backend.requests().size() == 4);
         Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        Waits.settle();
         assertEquals("请输入结算商权通", tryToSettle(withdraw, ""));
         assertEquals("结算商权通为100的倍数", tryToSettle(withdraw, "150"));
         assertEquals("请选择到账账户", tryToSettle(withdraw, "200"));
