@@ -50,6 +50,7 @@ public class ContributionJobsTest extends JobsTestBase {
         main.findViewById(R.id.tv_icon_mine_gxz).performClick();
         ContributionActivity overview = ShownTexts.opened(main, ContributionActivity.class);
         Waits.untilTrue(() -> ShownTexts.of(overview).contains("新人礼"));
+        Waits.settle();
         String shown = ShownTexts.of(overview);
         assertTrue(shown, shown.contains("300.123|") && shown.contains("1.500|") && shown.contains("20.000|"));
         assertTrue(shown, shown.contains("购买贡献值|100.000|") && shown.contains("新人礼|200.500|"));
@@ -166,6 +167,8 @@ public class ContributionJobsTest extends JobsTestBase {
         backend.answerEncrypted("/Index.asmx/GetContribution_LimitMoney", "{\"Code\":\"200\",\"Data\":100}");
         PayContribution pay = Robolectric.buildActivity(PayContribution.class).setup().get();
         Waits.untilTrue(() -> !ShadowLog.getLogsForTag("loge").isEmpty());
+        // the unanswered fee tiers' failure toasts too: let it come before the checks' toasts are read
+        Waits.settle();
         String[][] cases = {{"", "请输入兑换金额"}, {"50", "一次性兑换贡献值必须大于等于100.0元"}, {"150", "一次性兑换贡献值必须为100.0的倍数"}};
         for (String[] c : cases) {
             type(pay, R.id.et_money, c[0]);
