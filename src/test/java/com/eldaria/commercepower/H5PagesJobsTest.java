@@ -168,7 +168,9 @@ public class H5PagesJobsTest extends JobsTestBase {
         assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:") && dial.getDataString().endsWith("10086"));
 
         follow(page.webView, "commercepower://goToBack");
-        assertEquals(MainActivity.class.getName(), started(page));
+        Intent main = next(page).intent;
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(page.isFinishing());
     }
 

@@ -44,7 +44,6 @@ import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.util.SystemUtil;
 import com.eldaria.commercepower.util.ToastUtil;
-import com.eldaria.commercepower.util.UIManager;
 
 /**
  * 绑定手机号, thirdId为第三方登录的id
@@ -354,7 +353,9 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
         edit.commit();
         //设置登录结果
         setResult(RESULT_OK);
-        UIManager.turnToAct(BindActivity.this, MainActivity.class);
+        Intent intent = new Intent(BindActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
 
         //通过userId计算出别名
         final String alias = CrcUtil.MD5(userId);

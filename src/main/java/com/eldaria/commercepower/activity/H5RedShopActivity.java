@@ -332,7 +332,9 @@ public class H5RedShopActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
                 if ("commercepower://goToBack".equals(url)) {
-                    UIManager.turnToAct(H5RedShopActivity.this, MainActivity.class);
+                    Intent intent = new Intent(H5RedShopActivity.this, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     H5RedShopActivity.this.finish();
                     return true;
                 }else if("commercepower://goToServiceCenter".equals(url)){

@@ -56,7 +56,6 @@ import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.util.SystemUtil;
 import com.eldaria.commercepower.util.ToastUtil;
-import com.eldaria.commercepower.util.UIManager;
 
 import java.util.Map;
 
@@ -487,7 +486,9 @@ public class LoginActivity extends BaseActivity implements OkHttpUtil.OnDataList
         editor.putLong("LoginTime", System.currentTimeMillis());
         editor.commit();
         setResult(RESULT_OK);
-        UIManager.turnToAct(this, MainActivity.class);
+        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
         final String alias = CrcUtil.MD5(result);
         if (SystemUtil.getSystem().equals("sys_emui")) {

@@ -1,5 +1,6 @@
 package com.eldaria.commercepower.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import butterknife.OnTextChanged;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.eldaria.commercepower.AppContext;
+import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.base.BaseActivity;
 import com.eldaria.commercepower.custom.ConfirmDialogByVerifyCode;
@@ -360,6 +362,9 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
         editor.putLong("LoginTime", System.currentTimeMillis());//记录登录时间
         editor.commit();
         OkHttpUtil.postJson("http://service.app.example/Index.asmx/GetEntityUser", DesUtil.encrypt(gson.toJson(new GetEntityUser(userId, "整"))), this);
+        Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         setResult(RESULT_OK);
         finish();
 

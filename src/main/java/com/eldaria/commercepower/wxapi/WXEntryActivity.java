@@ -40,7 +40,6 @@ import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.util.SystemUtil;
 import com.eldaria.commercepower.util.ToastUtil;
-import com.eldaria.commercepower.util.UIManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,7 +155,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, OkH
                                     AppContext.initTypeEntity();
                                     SharedPreferencesUtil.saveUserInfo(WXEntryActivity.this, DesUtil.encrypt(response, "YOUR_DES_KEY"));
                                     afterLogin(login.getData().getUserId());
-                                    UIManager.turnToAct(WXEntryActivity.this, MainActivity.class);
+                                    Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startActivity(intent);
                                     setResult(Activity.RESULT_OK);
                                     finish();
                                 }

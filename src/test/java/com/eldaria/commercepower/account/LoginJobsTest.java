@@ -45,7 +45,7 @@ public class LoginJobsTest extends BackendTest {
     public void answerCodesAndUser() {
         backend.answerEncrypted("/Index.asmx/GetVerifyCode", "{\"Code\":\"200\",\"Data\":\"x7k2\"}");
         backend.answerEncrypted("/Index.asmx/CheckCodeAndGetMobileCode", "{\"Code\":\"200\",\"Data\":{\"Code\":\"246810\"}}");
-        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":{\"UserId\":\"u-7\",\"NickName\":\"小红\"}}");
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":{\"UserId\":\"u-7\",\"NickName\":\"小红\",\"RoleType\":\"0\"}}");
         backend.answerEncrypted("/Index.asmx/LoginRememberType", "{\"Code\":\"200\"}");
     }
 
@@ -54,8 +54,12 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("小红", PhoneUtil.getUserInfo(ctx).getNickName());
     }
 
-    private static String started(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    /** The main screen from started, built anew over any old one (no logged-out one stays under it). */
+    private static Intent startedMainAnew(Activity from) {
+        Intent main = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        return main;
     }
 
     @Test
@@ -71,7 +75,7 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("{\"LoginType\":\"0\",\"Port\":\"手机\",\"LoginName\":\"13800000000\",\"Password\":\"secret1\"}", body(backend, "/Login"));
         assertTrue(body(backend, "/GetEntityUser").contains("u-7"));
         assertLoggedInAs("u-7");
-        assertEquals(MainActivity.class.getName(), started(login));
+        startedMainAnew(login);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
@@ -112,7 +116,7 @@ public class LoginJobsTest extends BackendTest {
     }
 
     @Test
-    public void alipayLoginOfAKnownUserStoresItAndAnUnknownWeChatUserIsAskedToBindAPhone() throws Exception {
+    public void alipayAndWeChatLoginsOfAKnownUserOpenTheMainScreenAndAnUnknownWeChatUserIsAskedToBindAPhone() throws Exception {
         Screens.alipaySignsIn(backend, "2088001");
         backend.answerEncrypted("/Index.asmx/ThirdPartyLoginsNo", "{\"Code\":\"200\",\"Data\":{\"UserId\":\"u-7\"}}");
         LoginActivity login = open(LoginActivity.class, null);
@@ -121,11 +125,15 @@ public class LoginJobsTest extends BackendTest {
         assertTrue(body(backend, "/ThirdPartyLoginsNo").contains("2088001"));
         assertTrue(body(backend, "/ThirdPartyLoginsNo").contains("Ali"));
         assertLoggedInAs("u-7");
-        assertEquals(MainActivity.class.getName(), started(login));
+        startedMainAnew(login);
 
         // WeChat: the stand-in is not installed, then WeChat calls back WXEntryActivity with a code
         click(open(LoginActivity.class, null), R.id.l_iv_wecat);
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        WXEntryActivity known = Screens.weChatSignsIn(backend, "un-7");
+        Waits.untilTrue(() -> shadowOf(known).peekNextStartedActivity() != null);
+        assertTrue(body(backend, "/ThirdPartyLoginsNo").contains("un-7"));
+        startedMainAnew(known);
         backend.answerEncrypted("/Index.asmx/ThirdPartyLoginsNo", "{\"Code\":\"400\"}");
         WXEntryActivity entry = Screens.weChatSignsIn(backend, "un-1");
         Waits.untilTrue(() -> shadowOf(entry).peekNextStartedActivity() != null);
@@ -157,7 +165,7 @@ public class LoginJobsTest extends BackendTest {
         Waits.untilTrue(bind::isFinishing);
         assertSent("/ThirdPartyLogins", "un-1", "Wx", "13800000000", "INV9");
         assertLoggedInAs("u-7");
-        assertEquals(MainActivity.class.getName(), started(bind));
+        startedMainAnew(bind);
     }
 
     /** Steps 1 of registration and reset: the SMS code, then btn_next shows the password step. */
@@ -189,10 +197,13 @@ public class LoginJobsTest extends BackendTest {
         assertTrue(body(backend, "/CheckCodeAndGetMobileCode").contains("用户注册"));
         type(register, R.id.et_regInvite, "INV9");
         click(register, R.id.btn_register);
-        Waits.untilTrue(() -> PhoneUtil.getUserInfo(ctx) != null);
+        Waits.untilTrue(register::isFinishing);
         assertSent("/Registered_New", "13800000000", "secret1", "INV9", "246810");
-        assertTrue(register.isFinishing());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        MainActivity main = open(MainActivity.class, startedMainAnew(register));
+        click(main, R.id.rb_mine);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        Waits.untilTrue(() -> "小红".equals(Screens.text(mine, R.id.tv_mineName)));
         assertLoggedInAs("u-7");
 
         shadowOf(login).receiveResult(opened.intent, shadowOf(register).getResultCode(), null);
