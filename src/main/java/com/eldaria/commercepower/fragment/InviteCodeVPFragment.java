@@ -65,6 +65,8 @@ public class InviteCodeVPFragment extends BaseFragment {
             tv_inhy.setText(tv1);
             tv_inhy.setVisibility(View.GONE);
             tv_ingk.setText(tv2);
+            tvPhone.setText("手机号推荐");
+            ((TextView) root.findViewById(R.id.tv_glk_share)).setText("国礼卡推荐");
         }
     }
 
