@@ -83,6 +83,7 @@ public class OffImgDetailsActivity extends BaseActivity implements OkHttpUtil.On
     private String imageurl4;
     ImagePagerActivity.ImageSize imageSize;
     List<String> urlList;
+    String url = "http://managersys.shop.example";
     @Bind(R.id.tvTitle)
     TextView tvTitle;
 
@@ -107,7 +108,6 @@ public class OffImgDetailsActivity extends BaseActivity implements OkHttpUtil.On
 
         tvTitle.setVisibility(View.GONE);
         tvApply.setVisibility(View.GONE);
-        String url = "http://managersys.shop.example";
         sdv1.setImageURI(Uri.parse(url + imageurl));
         sdv2.setImageURI(Uri.parse(url + imageurl2));
         sdv3.setImageURI(Uri.parse(url + imageurl3));
@@ -119,25 +119,25 @@ public class OffImgDetailsActivity extends BaseActivity implements OkHttpUtil.On
         switch (view.getId()) {
             case R.id.sdv1:
                 urlList = new ArrayList<>();
-                urlList.add(imageurl);
+                urlList.add(url + imageurl);
                 imageSize = new ImagePagerActivity.ImageSize(DensityUtil.getScreenWidth(this), DensityUtil.getScreenHeight(this));
                 ImagePagerActivity.startImagePagerActivity(this, urlList, 0, imageSize);
                 break;
             case R.id.sdv2:
                 urlList = new ArrayList<>();
-                urlList.add(imageurl2);
+                urlList.add(url + imageurl2);
                 imageSize = new ImagePagerActivity.ImageSize(DensityUtil.getScreenWidth(this), DensityUtil.getScreenHeight(this));
                 ImagePagerActivity.startImagePagerActivity(this, urlList, 0, imageSize);
                 break;
             case R.id.sdv3:
                 urlList = new ArrayList<>();
-                urlList.add(imageurl3);
+                urlList.add(url + imageurl3);
                 imageSize = new ImagePagerActivity.ImageSize(DensityUtil.getScreenWidth(this), DensityUtil.getScreenHeight(this));
                 ImagePagerActivity.startImagePagerActivity(this, urlList, 0, imageSize);
                 break;
             case R.id.sdv4:
                 urlList = new ArrayList<>();
-                urlList.add(imageurl4);
+                urlList.add(url + imageurl4);
                 imageSize = new ImagePagerActivity.ImageSize(DensityUtil.getScreenWidth(this), DensityUtil.getScreenHeight(this));
                 ImagePagerActivity.startImagePagerActivity(this, urlList, 0, imageSize);
                 break;
