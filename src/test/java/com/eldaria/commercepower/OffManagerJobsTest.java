@@ -254,7 +254,7 @@ public class OffManagerJobsTest extends JobsTestBase {
         details.findViewById(R.id.sdv3).performClick();
         Intent pager = shadowOf(details).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
-        assertEquals("[/upload/a3.png]", pager.getStringArrayListExtra("imgurls").toString());
+        assertEquals("[http://managersys.shop.example/upload/a3.png]", pager.getStringArrayListExtra("imgurls").toString());
         assertTrue(backend.requests().isEmpty());
     }
 

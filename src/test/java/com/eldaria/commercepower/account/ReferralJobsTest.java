@@ -4,7 +4,6 @@ import static com.eldaria.commercepower.account.Screens.click;
 import static com.eldaria.commercepower.account.Screens.open;
 import static com.eldaria.commercepower.account.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +67,8 @@ public class ReferralJobsTest extends BackendTest {
         assertEquals("我的推荐码:EN7", text(invite, R.id.tv_EnCode));
         click(invite.findViewById(R.id.tv_ingk));
         assertEquals("http://www.app.example/WebUser/Registered?encode=EN7", OnekeyShare.lastShown.url);
+        assertEquals("手机号推荐", text(invite, R.id.tv_phone));
+        assertEquals("国礼卡推荐", text(invite, R.id.tv_glk_share));
         click(invite.findViewById(R.id.tv_glk_share));
         Intent shop = shadowOf(recommend).getNextStartedActivity();
         assertEquals(H5RedShopActivity.class.getName(), shop.getComponent().getClassName());
@@ -114,11 +115,13 @@ public class ReferralJobsTest extends BackendTest {
     public void contactUsCopiesTheWeChatIdAndOpensQqOnlyWhenInstalled() {
         HelpActivity help = open(HelpActivity.class, null);
         click(help, R.id.rl_phone);
-        assertNull(shadowOf(help).getNextStartedActivity());
+        Intent dial = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
         click(help, R.id.tv_wx_btn1);
         assertEquals("复制成功，请到微信中添加", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text(help, R.id.tv_wx1), String.valueOf(clipboard.getText()));
+        assertEquals("commercepower01", String.valueOf(clipboard.getText()));
         click(help, R.id.tv_qq_btn2);
         assertEquals("请安装QQ客户端", ShadowToast.getTextOfLatestToast());
 
@@ -128,6 +131,6 @@ public class ReferralJobsTest extends BackendTest {
         click(help, R.id.tv_qq_btn2);
         Intent chat = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertTrue(chat.getDataString().startsWith("mqqwpa://im/chat?chat_type=wpa&uin="));
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10000002&version=1", chat.getDataString());
     }
 }
