@@ -75,6 +75,7 @@ public class MessageJobsTest extends JobsTestBase {
         RecyclerView list = news.recyclerView;
         Waits.untilTrue(() -> list.getChildCount() == 3);
         assertEquals("开业公告", row(list, 0));
+        assertEquals(0, list.getChildAt(1).getHeight()); // the hidden "more" row between them takes no space
         assertEquals("系统升级", row(list, 2));
         assertEquals(View.GONE, news.llEmpty.getVisibility());
         Backend.Request article = request("/api/article/index");

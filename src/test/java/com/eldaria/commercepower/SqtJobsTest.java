@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.eldaria.commercepower.activity.H5Activity;
 import com.eldaria.commercepower.activity.BankCardGetPhoneCardActivity;
@@ -195,6 +196,8 @@ public class SqtJobsTest extends JobsTestBase {
         Waits.settle();
 
         assertEquals("商权通额度不足", tryToSettle(withdraw, "200"));
+        TextView source = withdraw.findViewById(R.id.tv_title);
+        assertTrue(source.getText().length() == 0 && "请选择结算来源".contentEquals(source.getHint()));
         withdraw.findViewById(R.id.rl_1).performClick();
         tapFirstRowOfLatestPopup();
         assertEquals("商权通额度不足", tryToSettle(withdraw, "600"));

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
@@ -102,6 +103,7 @@ public class CopartnerJobsTest extends MembershipJobsBase {
         assertEquals("{\"AreaId\":\"0\"}", body("GetAreaList_areaId"));
 
         backend.answerEncrypted("/Index.asmx/Initialize_Partner", "{\"Code\":\"200\",\"Data\":{\"AgencyCost\":50000,\"LimitCount\":3,\"Pratrd\":\"10%\"}}");
+        assertEquals("请选择等级", ((TextView) apply.findViewById(R.id.m_type).findViewById(R.id.teach_age_tv)).getText().toString());
         pick(apply, R.id.m_type, 1);
         pick(apply, R.id.m_province, 1);
         Waits.untilTrue(() -> "3".equals(text(apply, R.id.tv_ye)));

@@ -66,6 +66,7 @@ public class UpVipJobsTest extends MembershipJobsBase {
         tap(up.findViewById(R.id.btnG));
         assertEquals(View.VISIBLE, up.findViewById(R.id.ll_pay).getVisibility());
         assertEquals("398", text(up, R.id.tv_UserMoney));
+        assertFalse(up.findViewById(R.id.tvPayMoney).isShown()); // the marketing centre's remainder stays hidden
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         tap(up.findViewById(R.id.btn_vip));
         assertTrue(backend.requests().toString(), body("InstantPayment").contains("\"UserId\":\"u-1\",\"ShopId\":\"default\",\"Money\":\"398.0\",\"Interface\":\"1\",\"Type\":\"2\""));

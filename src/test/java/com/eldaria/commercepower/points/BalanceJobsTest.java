@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
@@ -161,10 +162,12 @@ public class BalanceJobsTest extends PointsJobsBase {
         refuses(screen, R.id.et_money, R.id.btn,
                 new String[][]{{"", "请输入结算金额"}, {"150", "结算金额为100的倍数"}, {"600", "结算余额不足"}});
         tap(screen, R.id.rl_1);
-        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView sources = popup.getContentView().findViewById(R.id.recyclerView);
         sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         sources.layout(0, 0, 1000, 1000);
         assertEquals(3, sources.getChildCount());
+        assertTrue(sources.getChildAt(2).getBottom() <= popup.getHeight()); // 45dp rows: the last one fits the popup
         sources.getChildAt(2).performClick();
         assertEquals("1%", text(screen, R.id.tv_info4));
         assertEquals("700", text(screen, R.id.tv_cur_money));
