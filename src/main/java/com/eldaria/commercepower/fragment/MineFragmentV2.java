@@ -74,6 +74,7 @@ import com.eldaria.commercepower.util.UIManager;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -313,7 +314,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
 
     @OnClick({R.id.tv_my_income, R.id.sdv_userHead, R.id.llSet, R.id.tv_icon_help, R.id.tv_icon11, R.id.tv_icon3, R.id.tv_icon10, R.id.tv_icon9, R.id.tv_icon1, R.id.tv_icon5, R.id.tv_icon4, R.id.tv_icon2, R.id.tv_icon8, R.id.tv_icon7, R.id.tv_icon6, R.id.tv_icon15, R.id.tv_icon14, R.id.tv_icon13, R.id.tv_icon_mine_sqt, R.id.tv_icon_mine_im, R.id.tv_icon_mine_sqb, R.id.tv_icon_mine_gxz})
     public void onClick(View view) {
-        if (infoEntity == null && java.util.Arrays.asList(R.id.tv_my_income, R.id.tv_icon7, R.id.tv_icon8, R.id.tv_icon9,
+        if (!isLogin() && Arrays.asList(R.id.tv_my_income, R.id.tv_icon7, R.id.tv_icon8, R.id.tv_icon9,
                 R.id.tv_icon11).contains(view.getId())) {
             startActivity(new Intent(getContext(), LoginActivity.class));
             return;

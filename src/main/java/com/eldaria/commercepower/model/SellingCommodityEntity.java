@@ -31,7 +31,8 @@ public class SellingCommodityEntity {
         }
 
         /**
-         * 一家店铺；ShopType 以 "0" 结尾为线上店。coun 非 0 表示已收藏。
+         * 一家店铺；ShopType 以 "0" 结尾的，列表打开线下店页（ShopDetailActivity），其余打开
+         * RedShopDetailActivity。coun 非 0 表示已收藏。
          * type 0 为数据行，1 为“加载更多”项，2 为分界线（后两者不来自接口）。
          */
         public static class listEntity {
