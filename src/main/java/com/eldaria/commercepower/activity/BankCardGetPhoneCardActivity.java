@@ -339,11 +339,11 @@ public class BankCardGetPhoneCardActivity extends BaseActivity implements OkHttp
                     }
                 }
                 if(selectMode==0||selectMode==2){
-                    if (!(provinceData.get(currentProviceIndex).length() > 0)) {
+                    if (currentProviceIndex >= provinceData.size() || !(provinceData.get(currentProviceIndex).length() > 0)) {
                         ToastUtil.initNormalToast(this, "请选择开户省");
                         return;
                     }
-                    if (!(cityData.get(currentCityIndex).length() > 0)) {
+                    if (currentCityIndex >= cityData.size() || !(cityData.get(currentCityIndex).length() > 0)) {
                         ToastUtil.initNormalToast(this, "请选择开户市");
                         return;
                     }
@@ -496,7 +496,8 @@ public class BankCardGetPhoneCardActivity extends BaseActivity implements OkHttp
 
     @Override
     public void onFailure(String method, String json) {
-
+        dismissLoading();
+        ToastUtil.initNormalToast(this, "网络连接失败");
     }
 
 
@@ -506,6 +507,7 @@ public class BankCardGetPhoneCardActivity extends BaseActivity implements OkHttp
             case R.id.spinner_bankcardProvice:
                 currentProviceIndex = position;
                 //设置城市
+                dismissLoading();
                 loadingDialog = LoadingDialog.newInstance("获取省市信息中...");
                 loadingDialog.show(getFragmentManager(), "loading");
                 OkHttpUtil.postJsonByAddress("http://service.example/Index.asmx/GetAreaList_areaId", rovinceEn.get(currentProviceIndex).getAreaId(), this);
