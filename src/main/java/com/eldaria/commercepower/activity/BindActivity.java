@@ -318,7 +318,8 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
 
                                     @Override
                                     public void onFailure(String url, String error) {
-
+                                        dismissLoading(); //关闭dialog
+                                        ToastUtil.initNormalToast(BindActivity.this, "登录失败，请稍后重试");
                                     }
                                 });
 
@@ -415,6 +416,7 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
 
     @Override
     public void onFailure(String url, String error) {
-
+        dismissLoading(); //关闭dialog
+        ToastUtil.initNormalToast(this, "网络异常，请稍后重试");
     }
 }
