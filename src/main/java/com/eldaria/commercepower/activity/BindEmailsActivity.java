@@ -77,7 +77,10 @@ public class BindEmailsActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String url, String error) {
-
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                            ToastUtil.initNormalToast(BindEmailsActivity.this, "修改失败");
                         }
                     });
         } else {
