@@ -78,7 +78,10 @@ public class BindLoginPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(String url, String response) {
-
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtil.showToast(BindLoginPasswordActivity.this,"修改失败，请检查网络");
             }
         });
     }
