@@ -292,7 +292,8 @@ public class BindShopActivity extends BaseActivity implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String url, String response) {
-
+        dismissLoading();
+        ToastUtil.showToast(BindShopActivity.this, "网络请求失败，请稍后重试");
     }
 
     @Override
@@ -327,6 +328,8 @@ public class BindShopActivity extends BaseActivity implements OkHttpUtil.OnDataL
                     ToastUtil.showToast(BindShopActivity.this, "请输入支付宝账号");
                 } else if (TextUtils.isEmpty(realName)) {
                     ToastUtil.showToast(BindShopActivity.this, "请输入真实姓名");
+                } else if (infoEntity == null) {
+                    ToastUtil.initNormalToast(BindShopActivity.this, "用户信息获取失败，请重新登录");
                 } else if (!realName.equals(infoEntity.getRealName())){
                     ToastUtil.initNormalToast(BindShopActivity.this, "姓名必须与实名认证一致");
                 } else {
