@@ -92,6 +92,8 @@ public class GKHYActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(String url, String str) {
+                        dismissLoading();
+                        ToastUtil.initNormalToast(GKHYActivity.this, "获取信息失败");
 
                     }
                 });
