@@ -175,6 +175,8 @@ public class GKVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
 
     @Override
     public void onFailure(String url, String str) {
+        dismissLoading();
+        ToastUtil.initNormalToast(this, "网络请求失败");
     }
 
     @Override
@@ -271,7 +273,8 @@ public class GKVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
 
                     @Override
                     public void onFailure(String url, String str) {
-
+                        dismissLoading();
+                        ToastUtil.initNormalToast(GKVipActivity.this, "网络请求失败");
                     }
                 });
     }
