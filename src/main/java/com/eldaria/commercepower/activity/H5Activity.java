@@ -109,7 +109,7 @@ public class H5Activity extends BaseActivity {
                         ToastUtil.initToast(H5Activity.this,"数据异常");
                     }
                 }else if (url.contains("tel://")){
-                    String tele = url.substring(url.indexOf(":")+2,url.length()).trim();
+                    String tele = url.substring(url.indexOf("tel://")+"tel://".length(),url.length()).trim();
                     if (!TextUtils.isEmpty(tele)){
                         Intent intent = new Intent(Intent.ACTION_DIAL , Uri.parse("tel:" + tele));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
