@@ -171,9 +171,11 @@ public class InputPayActivity extends BaseActivity {
             ToastUtil.showToast(this,"请输入转账金额");
             return;
         }
-        double v1 = Double.valueOf(money);
-        if (v1 > mCardbalance) {
-            ToastUtil.showToast(this, type == 1 ? "商权额度不足" : "商权宝额度不足");
+        double v1;
+        try {
+            v1 = Double.valueOf(money);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this,"请输入转账金额");
             return;
         }
         int type = this.type;
@@ -183,6 +185,19 @@ public class InputPayActivity extends BaseActivity {
             }else {
                 type =1;
             }
+        }
+        double available = mCardbalance;
+        if (this.type == 2 && type == 1) {
+            try {
+                String rights = userInfoEntity.getRightsBalance();
+                available = !TextUtils.isEmpty(rights) ? Double.valueOf(rights) : 0.00;
+            } catch (Exception e) {
+                available = 0.00;
+            }
+        }
+        if (v1 > available) {
+            ToastUtil.showToast(this, type == 1 ? "商权额度不足" : "商权宝额度不足");
+            return;
         }
         final EditText et = new EditText(this);
         et.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -221,7 +236,13 @@ public class InputPayActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(String url, String response) {
-
+                                            InputPayActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissDialog();
+                                                    ToastUtil.showToast(InputPayActivity.this,"转账失败");
+                                                }
+                                            });
                                         }
                                     });
                         }
