@@ -129,7 +129,7 @@ public class LogoActivity extends BaseActivity {
         ArrayList permissionList=new ArrayList();
         for( String permission:permissions)
         {
-            if( ContextCompat.checkSelfPermission( this ,permission )!= PackageManager.PERMISSION_GRANTED)
+            if( !Manifest.permission.WRITE_SETTINGS.equals(permission) && ContextCompat.checkSelfPermission( this ,permission )!= PackageManager.PERMISSION_GRANTED)
                 permissionList.add(permission);
         }
         String[] needpermissions= new String[permissionList.size()];
