@@ -126,6 +126,13 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
 
                         @Override
                         public void onFailure(String url, String error) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.initToast(MyClassMarketActivity.this, "操作失败");
+                                    dismissLoading();
+                                }
+                            });
                         }
                     });
                 }
@@ -178,6 +185,7 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
             public void onResponse(String url, String data) {
                 try {
                     if (TextUtils.isEmpty(data)) {
+                        dismissLoading();
                         return;
                     }
                     String json = DesUtil.decrypt(data);
@@ -210,6 +218,9 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
                     }
                     likeRVAdapter.setData(list);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    dismissLoading();
+                    ToastUtil.initToast(MyClassMarketActivity.this, "获取失败，刷新重试");
                 }
             }
 
