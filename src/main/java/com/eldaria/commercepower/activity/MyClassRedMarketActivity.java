@@ -134,6 +134,9 @@ public class MyClassRedMarketActivity extends BaseActivity implements SwipeRefre
                                 list.clear();
                             }
                         }
+                        if (page > 1 && nextPage == page && !list.isEmpty()) {
+                            list.remove(list.size() - 1);
+                        }
                         if ("200".equals(data.getCode())) {
                             list.addAll(data.getData().getList());
                             if (list.size() % pageSize == 0 && list.size() >= pageSize) {
