@@ -103,7 +103,13 @@ public class MyCollectionActivity extends BaseActivity implements SwipeRefreshLa
 
                         @Override
                         public void onFailure(String url, String message) {
-
+                            MyCollectionActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.initToast(MyCollectionActivity.this, "操作失败，请重试");
+                                    dismissLoading();
+                                }
+                            });
                         }
                     });
                 }
