@@ -262,7 +262,10 @@ public class MyWithdrawalsActivity extends BaseActivity implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String e) {
-
+        dismissLoading();
+        if ("http://service.app.example/Index.asmx/WithdrawApplication".equals(url)) {
+            ToastUtil.showToast(this, "结算失败，请检查网络后重试");
+        }
     }
 
     @Override
