@@ -186,7 +186,7 @@ public class MyWithdrawalsActivity2 extends BaseActivity implements OkHttpUtil.O
                 dismissLoading();
                 String result = DesUtil.decrypt(response);
                 if ("http://service.example/Index.asmx/GetPageUserBankCard".equals(requestUrl)) {//获取银行卡列表
-                    Log.e("loge", "获取银行卡列表: " + result);
+                    Log.e("loge", "获取银行卡列表");
                     GetUserBankCard getUserBankCard = new GsonBuilder().create().fromJson(result, GetUserBankCard.class);
                     dismissLoading();
                     bankList = new ArrayList<>();
@@ -220,7 +220,8 @@ public class MyWithdrawalsActivity2 extends BaseActivity implements OkHttpUtil.O
 
     @Override
     public void onFailure(String requestUrl, String error) {
-
+        dismissLoading();
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
