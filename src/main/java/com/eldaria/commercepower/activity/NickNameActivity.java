@@ -94,7 +94,8 @@ public class NickNameActivity extends BaseActivity implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String requestUrl, String error) {
-
+        dismissLoading();
+        ToastUtil.initNormalToast(this, "修改失败");
     }
 
     /**
