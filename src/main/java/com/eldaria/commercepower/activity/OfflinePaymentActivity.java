@@ -307,6 +307,9 @@ public class OfflinePaymentActivity extends BaseActivity implements UploadImgDia
      * @param data
      */
     private void setCopartnerData(PartnerConfigEntity.DataBean data) {
+        if (data == null) {
+            return;
+        }
         //合伙人城市
         if (TextUtils.isEmpty(data.getArea_Name())) {
             tvProxy.setText("-");
