@@ -403,7 +403,8 @@ public class PayActivity extends BaseActivity implements UploadImgDialog.OnItemC
 
                     @Override
                     public void onFailure(String httpUrl, String result) {
-
+                        dismissLoading();
+                        ToastUtil.showToast(PayActivity.this, result);
                     }
                 });
                 break;
@@ -613,13 +614,15 @@ public class PayActivity extends BaseActivity implements UploadImgDialog.OnItemC
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
 
     @Override
     public void onFailure(String url, String result) {
+        dismissLoading();
+        ToastUtil.showToast(this, result);
     }
 
     public void getOrderStatus() {
