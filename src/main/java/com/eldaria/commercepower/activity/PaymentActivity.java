@@ -139,11 +139,15 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
                                 shopDetailEntity.getData().get(0).getShopType().equals("1");
                             }
                         } catch (Exception e) {
+                            dismissLoading();
+                            ToastUtil.initToast(PaymentActivity.this, "加载失败");
                         }
                     }
 
                     @Override
                     public void onFailure(String url, String error) {
+                        dismissLoading();
+                        ToastUtil.initToast(PaymentActivity.this, "加载失败");
                     }
                 });
     }
@@ -202,14 +206,19 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
                 dismissLoading();
             }
         } else if (payType.equals("4")) {
-            if (Float.parseFloat(payMoney) <= Float.parseFloat(PhoneUtil.getUserInfo(PaymentActivity.this).getCardBalance())) {
-                OkHttpUtil.postJson("http://service.example/Index.asmx/ShopReceipt", DesUtil.encrypt(gson.toJson(new ShopReceipt(
-                        SharedPreferencesUtil.getUserId(PaymentActivity.this),
-                        payPhone, "" + payMoney, "0", Password
+            try {
+                if (Float.parseFloat(payMoney) <= Float.parseFloat(PhoneUtil.getUserInfo(PaymentActivity.this).getCardBalance())) {
+                    OkHttpUtil.postJson("http://service.example/Index.asmx/ShopReceipt", DesUtil.encrypt(gson.toJson(new ShopReceipt(
+                            SharedPreferencesUtil.getUserId(PaymentActivity.this),
+                            payPhone, "" + payMoney, "0", Password
 
-                ))), PaymentActivity.this);
-            } else {
-                ToastUtil.initToast(PaymentActivity.this, "余额不足");
+                    ))), PaymentActivity.this);
+                } else {
+                    ToastUtil.initToast(PaymentActivity.this, "余额不足");
+                    dismissLoading();
+                }
+            } catch (RuntimeException e) {
+                ToastUtil.initToast(PaymentActivity.this, "付款金额或余额有误");
                 dismissLoading();
             }
         } else {
@@ -278,6 +287,8 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
 
     @Override
     public void onFailure(String url, String error) {
+        dismissLoading();
+        ToastUtil.initToast(PaymentActivity.this, "支付请求失败，请重试");
     }
 
     @SuppressLint("HandlerLeak")
@@ -397,12 +408,15 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
                         }
                     }
                 } catch (Exception e) {
-
+                    dismissLoading();
+                    ToastUtil.initToast(PaymentActivity.this, "查询支付状态失败");
                 }
             }
 
             @Override
             public void onFailure(String url, String error) {
+                dismissLoading();
+                ToastUtil.initToast(PaymentActivity.this, "查询支付状态失败");
             }
         });
     }
