@@ -201,7 +201,7 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
 
             @Override
             public void onFailure(String s, String s1) {
-
+                dismissLoading();
             }
         });
     }
@@ -353,12 +353,15 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
                 }
             }
         } catch (Exception e) {
+            dismissLoading();
+            ToastUtil.initNormalToast(PaymentActivity2.this, "数据异常");
         }
     }
 
     @Override
     public void onFailure(String s, String s1) {
-
+        dismissLoading();
+        ToastUtil.initNormalToast(PaymentActivity2.this, "支付失败");
     }
 
     class GetShopDetails {
@@ -403,7 +406,7 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
             }
 
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
@@ -470,6 +473,8 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
                         }
                     }
                 } catch (Exception e) {
+                    dismissLoading();
+                    ToastUtil.initNormalToast(PaymentActivity2.this, "数据异常");
                 }
             }
 
