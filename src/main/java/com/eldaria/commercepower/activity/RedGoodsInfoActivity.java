@@ -166,7 +166,8 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
 
             @Override
             public void onFailure(String url, String result) {
-
+                dismissLoading();
+                ToastUtil.initToast(RedGoodsInfoActivity.this, "加载失败");
             }
         });
     }
@@ -205,6 +206,10 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
     RedGoodsInfoEntity goodsEntity;
 
     private void buyNow() {
+        if (goodsEntity == null || goodsEntity.getCode() != 200 || goodsEntity.getData() == null) {
+            ToastUtil.initToast(RedGoodsInfoActivity.this, "商品信息未加载");
+            return;
+        }
         final String payMoney = goodsEntity.getData().getPrice() + "";
         if (payType.equals("3")) {
             final EditText et = new EditText(this);
@@ -327,7 +332,8 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
                 }
             }
         } catch (Exception e) {
-
+            dismissLoading();
+            ToastUtil.initToast(RedGoodsInfoActivity.this, "支付结果解析失败");
         }
     }
 
@@ -417,14 +423,16 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
 
             @Override
             public void onFailure(String url, String result) {
-
+                dismissLoading();
+                ToastUtil.initToast(RedGoodsInfoActivity.this, "查询支付状态失败");
             }
         });
     }
 
     @Override
     public void onFailure(String url, String result) {
-
+        dismissLoading();
+        ToastUtil.initToast(RedGoodsInfoActivity.this, "网络请求失败");
     }
 
     @Override
