@@ -137,7 +137,7 @@ public class RedMarketActivity extends BaseActivity implements OkHttpUtil.OnData
 
                         @Override
                         public void onFailure(String callbackUrl, String error) {
-
+                            dismissLoading();
                         }
                     });
                 } else {
@@ -408,7 +408,7 @@ public class RedMarketActivity extends BaseActivity implements OkHttpUtil.OnData
 
     @Override
     public void onFailure(String callbackUrl, String error) {
-
+        dismissLoading();
     }
 
     @Override
