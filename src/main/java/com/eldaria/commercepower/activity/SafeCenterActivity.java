@@ -74,7 +74,9 @@ public class SafeCenterActivity extends BaseActivity implements OkHttpUtil.OnDat
         llEmails.setOnClickListener(this);
         llLoginPassword.setOnClickListener(this);
         llWithdrawPassword.setOnClickListener(this);
-        et_bankcardMobile.setText(infoEntity.getMobile().trim());
+        if (infoEntity != null) {
+            et_bankcardMobile.setText(infoEntity.getMobile().trim());
+        }
         et_bankcardMobile.setEnabled(false);
     }
 
@@ -170,6 +172,8 @@ public class SafeCenterActivity extends BaseActivity implements OkHttpUtil.OnDat
 
             @Override
             public void onFailure(String url, String error) {
+                dismissLoading();
+                ToastUtil.initNormalToast(SafeCenterActivity.this, "刷新数据失败");
             }
         });
     }
