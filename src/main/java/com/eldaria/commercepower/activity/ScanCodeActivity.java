@@ -1,5 +1,6 @@
 package com.eldaria.commercepower.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class ScanCodeActivity extends BaseActivity {
                         }else {
                             Uri uri = Uri.parse(str[0]);
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(it);
+                            try {
+                                startActivity(it);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtil.showToast(ScanCodeActivity.this, "解析失败");
+                            }
                         }
                     }
                     onBackPressed();
