@@ -269,7 +269,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
                                             @Override
                                             public void onFailure(String str, String data) {
-
+                                                dismissLoading();
+                                                ToastUtil.showToast(SetActivity.this, "实名认证失败");
                                             }
                                         });
                                     }
@@ -279,14 +280,20 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onError(OCRError ocrError) {
                                 Log.d("onError", "error: " + ocrError.getMessage());
+                                dismissLoading();
+                                ToastUtil.showToast(SetActivity.this, "实名认证失败");
                             }
                         });
+                    } else {
+                        dismissLoading();
+                        ToastUtil.showToast(SetActivity.this, "图片上传失败");
                     }
                 }
 
                 @Override
                 public void onFailure(String msg, String error) {
-
+                    dismissLoading();
+                    ToastUtil.showToast(SetActivity.this, "图片上传失败");
                 }
             });
         }
