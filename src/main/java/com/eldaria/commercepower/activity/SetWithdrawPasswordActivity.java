@@ -90,6 +90,9 @@ public class SetWithdrawPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String errorInfo, String response) {
+                            if (loadingDialog != null)
+                                loadingDialog.dismiss();
+                            ToastUtil.initNormalToast(SetWithdrawPasswordActivity.this, "修改失败");
                         }
                     });
         }
