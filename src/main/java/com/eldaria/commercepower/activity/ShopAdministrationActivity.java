@@ -112,7 +112,8 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
 
             @Override
             public void onFailure(String url, String response) {
-
+                dismissLoading();
+                ToastUtil.showToast(ShopAdministrationActivity.this, "未连接到服务器");
             }
         });
     }
@@ -204,13 +205,15 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
                                     OkHttpUtil.postJson("http://service.merchant.example/Index.asmx/SetUpAmplification", DesUtil.encrypt(gson.toJson(new SetUpPostData(infoEntity.getUserId(), 1, value))), new OkHttpUtil.OnDataListener() {
                                         @Override
                                         public void onResponse(String url, String response) {
+                                            dismissLoading();
                                             if (!TextUtils.isEmpty(response)) {
                                                 try {
                                                     String info = DesUtil.decrypt(response);
                                                     int code = new JSONObject(info).getInt("Code");
                                                     if (code == 200) {
-                                                        dismissLoading();
                                                         ToastUtil.showToast(ShopAdministrationActivity.this, "设置成功");
+                                                    } else {
+                                                        ToastUtil.showToast(ShopAdministrationActivity.this, "设置失败");
                                                     }
                                                 } catch (Exception e) {
                                                     ToastUtil.showToast(ShopAdministrationActivity.this, "设置失败");
@@ -435,6 +438,8 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
 
                         @Override
                         public void onFailure(String url, String response) {
+                            dismissLoading();
+                            ToastUtil.showToast(ShopAdministrationActivity.this, "未连接到服务器");
                         }
                     });
                 }
@@ -511,7 +516,8 @@ public class ShopAdministrationActivity extends BaseActivity implements OkHttpUt
 
             @Override
             public void onFailure(String url, String response) {
-
+                dismissDialog();
+                ToastUtil.showToast(ShopAdministrationActivity.this, "未连接到服务器");
             }
         });
     }
