@@ -129,7 +129,8 @@ public class ShopDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(String tag, String data) {
-
+                dismissLoading();
+                ToastUtil.initToast(ShopDetailActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -202,14 +203,16 @@ public class ShopDetailActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String tag, String data) {
-
+                                dismissLoading();
+                                ToastUtil.initToast(ShopDetailActivity.this, "地址解析错误");
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(String tag, String data) {
-
+                        dismissLoading();
+                        ToastUtil.initToast(ShopDetailActivity.this, "未能获取到您的位置");
                     }
                 });
 
