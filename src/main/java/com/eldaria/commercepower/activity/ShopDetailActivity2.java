@@ -210,7 +210,8 @@ public class ShopDetailActivity2 extends BaseActivity implements OkHttpUtil.OnDa
         OkHttpUtil.postJson(url, postJson, new OkHttpUtil.OnDataListener() {
             @Override
             public void onFailure(String url, String json) {
-
+                dismissLoading();
+                ToastUtil.showToast(ShopDetailActivity2.this,"保存失败，请重试");
             }
 
             @Override
@@ -227,7 +228,10 @@ public class ShopDetailActivity2 extends BaseActivity implements OkHttpUtil.OnDa
                         shopBatchDeleteFiles();
                         finish();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    dismissLoading();
+                    ToastUtil.showToast(ShopDetailActivity2.this,"保存失败，请重试");
+                }
 
             }
         });
@@ -455,12 +459,17 @@ public class ShopDetailActivity2 extends BaseActivity implements OkHttpUtil.OnDa
 
                         }
 
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        dismissLoading();
+                        ToastUtil.showToast(ShopDetailActivity2.this,"商家数据加载失败");
+                    }
 
                 }
 
                 @Override
                 public void onFailure(String url, String response) {
+                    dismissLoading();
+                    ToastUtil.showToast(ShopDetailActivity2.this,"商家数据加载失败");
                 }
             });
 
@@ -572,7 +581,9 @@ public class ShopDetailActivity2 extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String url, String json) {
-
+        isUpload = false;
+        dismissLoading();
+        ToastUtil.initToast(ShopDetailActivity2.this, "上传失败，请重试");
     }
 
     @Override
