@@ -226,7 +226,7 @@ public class StoreApplyActivity extends BaseActivity implements OkHttpUtil.OnDat
                         addresses = new ArrayList<>();
                     }
                     StringBuffer addressBuffer = new StringBuffer(address + "|");
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
                         addressBuffer.append(addresses.get(0).getLongitude() + "|" + addresses.get(0).getLatitude());
                     } else addressBuffer.append("0|0");
                     String s = gson.toJson(new SettleApply(SharedPreferencesUtil.getUserId(this), headIcon, license, idA, idB, tax, mPlaceId, addressBuffer.toString(), typeId, nick, tax1,
@@ -486,6 +486,8 @@ public class StoreApplyActivity extends BaseActivity implements OkHttpUtil.OnDat
 
     @Override
     public void onFailure(String url, String result) {
+        dismissLoading();
+        ToastUtil.initToast(this, "网络请求失败，请稍后重试");
     }
 
     @Override
