@@ -199,6 +199,8 @@ public class StoreSearchActivity extends BaseActivity implements
 
     @Override
     public void onFailure(String url, String message) {
+        dismissLoading();
+        ToastUtil.initNormalToast(this, message);
     }
 
     private void addBaseLine() {
@@ -291,7 +293,9 @@ public class StoreSearchActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(String url, String message) {
-
+                    dismissLoading();
+                    ToastUtil.initToast(StoreSearchActivity.this, message);
+                    loadData();
                 }
             });
         }
