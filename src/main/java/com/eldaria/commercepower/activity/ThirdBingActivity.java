@@ -182,6 +182,10 @@ public class ThirdBingActivity extends BaseActivity implements OkHttpUtil.OnData
 
     @Override
     public void onFailure(String url, String result) {
+        if ("http://api.shop.example/Index.asmx/IsBindPay".equals(url)) {
+            dismissLoading();
+            ToastUtil.initNormalToast(ThirdBingActivity.this, "查询失败");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -323,8 +327,9 @@ public class ThirdBingActivity extends BaseActivity implements OkHttpUtil.OnData
                 float lineWidth = 0;
                 for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
                     char ch = rawTextLine.charAt(cnt);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float chWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         sbNewText.append(ch);
                     } else {
                         sbNewText.append("\n");
