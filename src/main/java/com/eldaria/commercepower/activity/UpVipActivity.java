@@ -668,6 +668,11 @@ public class UpVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
     }
 
     private void doEnterprisePayment() {
+        if (mEpData == null || mEpData.getData() == null) {
+            dismissLoading();
+            ToastUtil.showToast(UpVipActivity.this, "获取商权营销中心(单位)数据失败");
+            return;
+        }
         DoEnterprisePayment epData = new DoEnterprisePayment(infoEntity.getUserId(), mEpData.getData().getCommission() + "",
                 cbSqbFlag ? "1" : "0", cbYueFlag ? "1" : "0", cbSqtFlag ? "1" : "0", cbJfFlag ? "1" : "0", cbGxzFlag ? "1" : "0");
         OkHttpUtil.postJson("http://service.mall.example/Index.asmx/EnterprisePayment", DesUtil.encrypt(gson.toJson(epData)), this);
