@@ -57,7 +57,7 @@ public class UpdateShopRebateActivity extends BaseActivity {
 
         typeEntity = AppContext.getTypeEntity(0);
         String substring = typeEntity.getCommission().substring(0, typeEntity.getCommission().indexOf("."));
-        tv_text.setText("让利比例设置范围为0-" + substring + "%，本月已修改" + infoEntity.getMonthChangeCount() + "次");
+        tv_text.setText("让利比例设置范围为0-" + substring + "%，本月已修改" + (infoEntity != null ? infoEntity.getMonthChangeCount() : 0) + "次");
 
     }
 
@@ -72,12 +72,20 @@ public class UpdateShopRebateActivity extends BaseActivity {
                 if (shopRebate.length() == 0) {
                     ToastUtil.showToast(this, "请输入让利比例");
                     return;
-                } else if (Double.valueOf(shopRebate) == infoEntity.getShopRebate()) {
+                }
+                double rebate;
+                try {
+                    rebate = Double.valueOf(shopRebate);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, "请输入让利比例");
+                    return;
+                }
+                if (rebate == infoEntity.getShopRebate()) {
                     ToastUtil.showToast(this, "让利金额没有变化");
                     return;
                 }
 
-                if (Double.valueOf(shopRebate) > Double.valueOf(typeEntity.getCommission())) {
+                if (rebate > Double.valueOf(typeEntity.getCommission())) {
                     ToastUtil.showToast(this, "让利比例设置范围为0-" + typeEntity.getCommission().substring(0, typeEntity.getCommission().indexOf(".")) + "%");
                     return;
                 }
@@ -86,8 +94,8 @@ public class UpdateShopRebateActivity extends BaseActivity {
                 OkHttpUtil.postJson("http://api.shop.example/Index.asmx/UpdateShopRebate", DesUtil.encrypt(new GsonBuilder().create().toJson(new UpdateShopRebate(SharedPreferencesUtil.getUserId(this), shopRebate))), new OkHttpUtil.OnDataListener() {
                     @Override
                     public void onResponse(String url, String result) {
+                        dismissLoading();
                         if (!TextUtils.isEmpty(result)) {
-                            dismissLoading();
                             result = DesUtil.decrypt(result);
                             if ("http://api.shop.example/Index.asmx/UpdateShopRebate".equals(url)) {
                                 Log.e("loge", "让利比例: " + result);
@@ -104,7 +112,8 @@ public class UpdateShopRebateActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String url, String result) {
-
+                        dismissLoading();
+                        ToastUtil.showToast(UpdateShopRebateActivity.this, "修改失败");
                     }
                 });
                 break;
