@@ -167,11 +167,12 @@ public class UploadStoreImgActivity extends BaseActivity implements OkHttpUtil.O
 
     @Override
     public void onResponse(String url, String response) {
-        if(!TextUtils.isEmpty(response) && "http://service.shop-api.example/Index.asmx/UpLoadImg".equals(url)){
-            String decrypt = DesUtil.decrypt(response);
-            Log.e("loge", "StoreImg: " + decrypt);
+        if("http://service.shop-api.example/Index.asmx/UpLoadImg".equals(url)){
             isUpload = false;
             dismissLoading();
+            if(TextUtils.isEmpty(response)) return;
+            String decrypt = DesUtil.decrypt(response);
+            Log.e("loge", "StoreImg: " + decrypt);
             SingleWordEntity singleWordEntity = new Gson().fromJson(decrypt, SingleWordEntity.class);
             if(singleWordEntity.getCode().equals("200")){
                 filePath = singleWordEntity.getData().getFilePath();
