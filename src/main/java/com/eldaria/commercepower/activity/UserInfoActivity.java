@@ -430,7 +430,9 @@ public class UserInfoActivity extends BaseActivity implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String url, String data) {
-
+        dismissDialog();
+        ll_location.setClickable(true);
+        ToastUtil.showToast(this, "网络异常，请稍后重试");
     }
 
     @Override
@@ -493,6 +495,8 @@ public class UserInfoActivity extends BaseActivity implements OkHttpUtil.OnDataL
 
                             @Override
                             public void onFailure(String url, String data) {
+                                dismissDialog();
+                                ToastUtil.showToast(UserInfoActivity.this, "刷新数据失败");
                             }
                         });
     }
