@@ -89,14 +89,14 @@ public class ZhuanZhangActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_zz1:
-                if (Float.parseFloat(infoEntity.getCardBalance()) > 0) {
+                if (infoEntity != null && !TextUtils.isEmpty(infoEntity.getCardBalance()) && Float.parseFloat(infoEntity.getCardBalance()) > 0) {
                     startActivityForResult(new Intent(this, InputObjectActivityV2.class).putExtra("type", 0), 0);
                 } else {
                     ToastUtil.initToast(ZhuanZhangActivity.this, "商权宝不足，无法转账");
                 }
                 break;
             case R.id.ll_zz2:
-                if (Float.parseFloat(infoEntity.getRightsIntegral()) > 0) {
+                if (infoEntity != null && !TextUtils.isEmpty(infoEntity.getRightsIntegral()) && Float.parseFloat(infoEntity.getRightsIntegral()) > 0) {
                     UIManager.turnToAct(ZhuanZhangActivity.this, IntegralActivity.class);
                 } else {
                     ToastUtil.initToast(ZhuanZhangActivity.this, "积分不足，无法转账");
