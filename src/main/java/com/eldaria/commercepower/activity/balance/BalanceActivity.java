@@ -248,11 +248,17 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
     private Gson gson = new GsonBuilder().create();
 
     private void updateUserData() {
+        if (infoEntity == null) {
+            return;
+        }
         OkHttpUtil.postJson("http://api.example/Index.asmx/GetEntityUser", DesUtil.encrypt(gson.toJson(new GetEntityUser(infoEntity.getUserId(), "整"))), new OkHttpUtil.OnDataListener() {
             @Override
             public void onResponse(String flag, String result) {
                 String decodeResult = DesUtil.decrypt(result);
                 UserInfoEntity mUserInfoEntity = new Gson().fromJson(decodeResult, UserInfoEntity.class);
+                if (mUserInfoEntity == null || mUserInfoEntity.getData() == null) {
+                    return;
+                }
                 infoEntity = mUserInfoEntity.getData();
                 SharedPreferencesUtil.saveUserInfo(BalanceActivity.this, DesUtil.encrypt(decodeResult, "YOUR_DES_KEY"));
                 double balance = TextUtils.isEmpty(infoEntity.getCardBalance()) ? 0 : Double.valueOf(infoEntity.getCardBalance());
