@@ -114,6 +114,7 @@ public class BalanceBillActivity extends BaseActivity implements SwipeRefreshLay
         tvEmpty.setText("暂无相关数据");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         setTvMoneyLayout();
+        initEvent();
     }
 
     private void setTvMoneyLayout() {
@@ -225,7 +226,7 @@ public class BalanceBillActivity extends BaseActivity implements SwipeRefreshLay
                         removeLastItem();
                         if ("200".equals(entity.getCode())) {
                             balanceList.addAll(entity.getData());
-                            if (balanceList.size() % mPageSize == 0) {
+                            if (balanceList.size() > 0 && balanceList.size() % mPageSize == 0) {
                                 balanceList.add(new PayV2BillEntity.DataBean(1));
                             }
                         } else {
@@ -344,6 +345,7 @@ public class BalanceBillActivity extends BaseActivity implements SwipeRefreshLay
     protected void loadData() {
         mPageIndex = 1;
         getUserInfo();
+        getBillData();
     }
 
     private void dismissLoading() {
