@@ -317,6 +317,7 @@ public class InputBalanceActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showToast(InputBalanceActivity.this, "该账户不存在");
                         layotu2.setVisibility(View.VISIBLE);
                         layotu3.setVisibility(View.GONE);
@@ -434,7 +435,13 @@ public class InputBalanceActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(String call, String e) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dismissDialog();
+                                            ToastUtil.showToast(InputBalanceActivity.this, "网络异常");
+                                        }
+                                    });
                                 }
                             });
                         }
