@@ -550,7 +550,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                 dismissLoading();
                 String result = DesUtil.decrypt(json);
                 if ("http://service.shop-api.example/Index.asmx/GetPageUserBankCard".equals(url)) {
-                    Log.e("loge", "获取银行卡列表: " + result);
+                    Log.e("loge", "获取银行卡列表");
                     GetUserBankCard entity = new GsonBuilder().create().fromJson(result, GetUserBankCard.class);
                     dismissLoading();
                     bankList = new ArrayList<>();
@@ -670,7 +670,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                     String result = DesUtil.decrypt(json);
                     entity = new Gson().fromJson(result, UserInfoEntity.class);
                     infoEntity = entity.getData();
-                    Log.e("loge", "个人信息: " + result);
+                    Log.e("loge", "个人信息");
                     SharedPreferencesUtil.saveUserInfo(NewWithdrawActivity.this,
                             DesUtil.encrypt(result, "YOUR_DES_KEY"));
                     if (infoEntity != null) {
