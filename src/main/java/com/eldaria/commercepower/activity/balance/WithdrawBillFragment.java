@@ -117,6 +117,10 @@ public class WithdrawBillFragment extends BaseFragment implements OkHttpUtil.OnD
 
     @Override
     public void onFailure(String url, String str) {
+        dismissLoading();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
