@@ -220,7 +220,7 @@ public class BaseBillFragment extends BaseFragment implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String where, String result) {
-
+        dismissLoading();
     }
 
     private void dismissLoading() {
