@@ -176,6 +176,10 @@ public class CBWithdrawBillFragment extends BaseFragment implements OkHttpUtil.O
 
     @Override
     public void onFailure(String interfaceName, String error) {
+        dismissLoading();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void dismissLoading() {
