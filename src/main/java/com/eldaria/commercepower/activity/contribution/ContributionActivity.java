@@ -304,7 +304,7 @@ public class ContributionActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onFailure(String callbackName, String error) {
-
+        dismissLoading();
     }
 
     @Override
