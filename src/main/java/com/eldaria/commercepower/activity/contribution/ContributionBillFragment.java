@@ -208,7 +208,10 @@ public class ContributionBillFragment
 
     @Override
     public void onFailure(String tag, String msg) {
-
+        dismissLoading();
+        if (page > 1 && nextPage == page) {
+            page--;
+        }
     }
 
     /**
