@@ -32,6 +32,10 @@ public class ContributionFragmentActivity extends BaseActivity {
             }
         });
 
+        mFragment = (ContributionBillFragment) getSupportFragmentManager().findFragmentByTag("mContribution");
+        if (mFragment != null) {
+            return;
+        }
         mFragment = ContributionBillFragment.newInstance(id, title,type);
         // 使用v4包下的FragmentManager
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
