@@ -467,6 +467,10 @@ public class ContributionWithdrawActivity extends BaseActivity implements OkHttp
 
     @Override
     public void onFailure(String url, String error) {
+        dismissLoading();
+        if ("http://api.mall.example/api/sqb_withdraw/create".equals(url)) {
+            ToastUtil.showToast(ContributionWithdrawActivity.this, "网络异常，请稍后重试");
+        }
     }
 
     @Override
