@@ -347,18 +347,22 @@ public class PayCB500Activity extends BaseActivity implements UploadImgDialog.On
                                                 String sysFileName=new JSONObject(dt).getString("Data");
                                                 OkHttpUtil.postJson("http://api.example/Index.asmx/InstantPayment", DesUtil.encrypt(gson.toJson(new InstantPayment(SharedPreferencesUtil.getUserId(PayCB500Activity.this),"default",et_money.getText().toString().trim(), payType, "11", "安卓应用", PhoneUtil.getIPAddress(PayCB500Activity.this), "0",sysFileName))), PayCB500Activity.this);
                                             } else {
+                                                dismissLoading();
                                                 ToastUtil.showToast(PayCB500Activity.this,  "上传失败");
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
+                            } else {
+                                dismissLoading();
                             }
                         }
 
                         @Override
                         public void onFailure(String url, String err) {
-
+                            dismissLoading();
+                            ToastUtil.showToast(PayCB500Activity.this, err);
                         }
                     });
                 }
@@ -572,7 +576,7 @@ public class PayCB500Activity extends BaseActivity implements UploadImgDialog.On
                 Log.e("loge", "上传" + dt);
 
                 SingleWordEntity entity = gson.fromJson(dt, SingleWordEntity.class);
-                if ("200".equals(entity.getCode())) {
+                if (entity != null && "200".equals(entity.getCode())) {
                     isUpdating = true;
                     bitmapPath = entity.getData().getFilePath();
                 } else {
@@ -683,7 +687,8 @@ public class PayCB500Activity extends BaseActivity implements UploadImgDialog.On
 
     @Override
     public void onFailure(String url, String err) {
-
+        dismissLoading();
+        ToastUtil.showToast(this, err);
     }
 
     @Override
