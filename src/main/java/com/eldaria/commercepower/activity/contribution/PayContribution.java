@@ -393,6 +393,7 @@ public class PayContribution extends BaseActivity implements UploadImgDialog.OnI
                                             String serviceNumber = new JSONObject(result).getString("Data");
                                             OkHttpUtil.postJson("http://service.pay-app.example/Index.asmx/InstantPayment", DesUtil.encrypt(gson.toJson(new InstantPayment(SharedPreferencesUtil.getUserId(PayContribution.this), "default", et_money.getText().toString().trim(), payType, "10", "安卓应用", PhoneUtil.getIPAddress(PayContribution.this), "0", serviceNumber))), PayContribution.this);
                                         } else {
+                                            dismissLoading();
                                             ToastUtil.showToast(PayContribution.this, "上传失败");
                                         }
                                     } catch (JSONException e) {
@@ -404,6 +405,8 @@ public class PayContribution extends BaseActivity implements UploadImgDialog.OnI
 
                         @Override
                         public void onFailure(String url, String msg) {
+                            dismissLoading();
+                            ToastUtil.showToast(PayContribution.this, msg);
                         }
                     });
                 }
