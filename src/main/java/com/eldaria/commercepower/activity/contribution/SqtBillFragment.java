@@ -212,7 +212,10 @@ public class SqtBillFragment extends BaseFragment implements OkHttpUtil.OnDataLi
 
     @Override
     public void onFailure(String url, String message) {
-
+        dismissLoading();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void setAdapterData() {
