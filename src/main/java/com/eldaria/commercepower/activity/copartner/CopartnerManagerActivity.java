@@ -313,6 +313,8 @@ public class CopartnerManagerActivity extends BaseActivity implements OkHttpUtil
         currentCityIndex = -1;
         currentCountyIndex = -1;
         currentTownsIndex = -1;
+        provinceAreaId = cityAreaId = countyAreaId = townsAreaId = null;
+        initMoneyState();
         mProvince.setSel_position(0,"未选择");
         mProvince.setDelayMillis(1500);
         mCity.setSel_position(0,"未选择");
@@ -836,7 +838,7 @@ public class CopartnerManagerActivity extends BaseActivity implements OkHttpUtil
 
                     @Override
                     public void onFailure(String url, String errorString) {
-
+                        dismissLoading();
                     }
                 });
                 break;
