@@ -15,6 +15,8 @@ public class CopartnerTeamAdapter extends AbsBaseAdapter_more<TeamEntity.DataBea
     DecimalFormat df = new DecimalFormat("#.##");
     DecimalFormat df2 = new DecimalFormat("#");
     private OnAdapterCallbackListener callbackListener;
+    private TeamEntity.DataBean lastFooter;
+    private int lastFooterPosition = -1;
 
     public CopartnerTeamAdapter(Context mContext, OnAdapterCallbackListener callbackListener) {
         super(mContext, R.layout.item_copartner_team);
@@ -33,7 +35,11 @@ public class CopartnerTeamAdapter extends AbsBaseAdapter_more<TeamEntity.DataBea
                 mProgressBar.setProgress(new Double(info.Share).intValue());
                 break;
             case 1:
-                callbackListener.onCallback();
+                if (info != lastFooter || position != lastFooterPosition) {
+                    lastFooter = info;
+                    lastFooterPosition = position;
+                    callbackListener.onCallback();
+                }
                 break;
         }
     }
