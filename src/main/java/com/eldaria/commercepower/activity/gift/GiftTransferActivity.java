@@ -326,7 +326,13 @@ public class GiftTransferActivity extends BaseActivity {
                 } else {
 
 
-                    double v1 = Double.valueOf(s1);
+                    double v1;
+                    try {
+                        v1 = Double.valueOf(s1);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(this, "请输入转账兑换币");
+                        return;
+                    }
                     if (v1 > integral) {
                         ToastUtil.showToast(this, "兑换币额度不足");
                     } else {
@@ -384,7 +390,13 @@ public class GiftTransferActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(String url, String error) {
-
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    dismissDialog();
+                                                    ToastUtil.showToast(GiftTransferActivity.this, "接口异常");
+                                                }
+                                            });
                                         }
                                     });
                                 }
