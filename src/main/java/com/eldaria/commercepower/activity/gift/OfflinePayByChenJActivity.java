@@ -359,7 +359,7 @@ public class OfflinePayByChenJActivity extends BaseActivity implements UploadImg
 
                 SingleWordEntity entity = gson.fromJson(resultStr, SingleWordEntity.class);
 
-                if ("200".equals(entity.getCode())) {
+                if (entity != null && "200".equals(entity.getCode())) {
                     isUpdating = true;
                     bitmapPath = entity.getData().getFilePath();
 
