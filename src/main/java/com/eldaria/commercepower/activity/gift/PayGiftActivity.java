@@ -560,6 +560,8 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
                                     @Override
                                     public void onError(OCRError error) {
                                         Log.d("onError", "error: " + error.getMessage());
+                                        dismissLoading();
+                                        ToastUtil.showToast(PayGiftActivity.this, "实名认证失败");
                                     }
                                 });
                             }
@@ -640,7 +642,7 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
                             String getDecrypt = DesUtil.decrypt(result);
                             Log.e("loge", "上传" + getDecrypt);
                             SingleWordEntity singleWordEntity = gson.fromJson(getDecrypt, SingleWordEntity.class);
-                            if ("200".equals(singleWordEntity.getCode())) {
+                            if (singleWordEntity != null && "200".equals(singleWordEntity.getCode())) {
                                 isUpdating = true;
                                 bitmapPath = singleWordEntity.getData().getFilePath();
                             } else {
@@ -752,8 +754,8 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
 
     @Override
     public void onFailure(String url, String error) {
-
-
+        dismissLoading();
+        ToastUtil.showToast(PayGiftActivity.this, error);
     }
 
     @Override
@@ -808,6 +810,8 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
 
             @Override
             public void onFailure(String url, String error) {
+                dismissLoading();
+                ToastUtil.showToast(PayGiftActivity.this, error);
             }
         });
     }
