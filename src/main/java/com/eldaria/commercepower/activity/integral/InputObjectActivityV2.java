@@ -348,7 +348,13 @@ public class InputObjectActivityV2 extends BaseActivity {
 
                                             @Override
                                             public void onFailure(String url, String response) {
-
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        dismissDialog();
+                                                        ToastUtil.showToast(InputObjectActivityV2.this, "转账失败，请检查网络");
+                                                    }
+                                                });
                                             }
                                         });
                                     }
