@@ -302,7 +302,13 @@ public class IntegralActivity extends BaseActivity {
                     ToastUtil.showToast(IntegralActivity.this, "请输入转账积分");
                     return;
                 }
-                final double inputDouble = Double.valueOf(inputmoney);
+                final double inputDouble;
+                try {
+                    inputDouble = Double.valueOf(inputmoney);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(IntegralActivity.this, "请输入转账积分");
+                    return;
+                }
                 if (inputDouble > integral) {
                     ToastUtil.showToast(IntegralActivity.this, "积分额度不足");
                 } else {
@@ -345,6 +351,13 @@ public class IntegralActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(String s, String s2) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                dismissDialog();
+                                                ToastUtil.showToast(IntegralActivity.this, "网络异常");
+                                            }
+                                        });
                                     }
                                 });
                             }
