@@ -135,7 +135,7 @@ public class IntegralBillActivity extends BaseActivity implements SwipeRefreshLa
                             removeLastItem();
                             if ("200".equals(information.getCode())) {
                                 balanceList.addAll(information.getData().getList());
-                                if (balanceList.size() % mPageSize == 0) {
+                                if (!information.getData().getList().isEmpty() && balanceList.size() % mPageSize == 0) {
                                     balanceList.add(new IntegralBillEntity.DataBean.ListEntity(1));
                                 }
                             } else {
