@@ -287,7 +287,7 @@ public class PayV2BillActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void getBillData() {
-        PostData2 postData2 = new PostData2(infoEntity.getUserId());
+        PostData postData2 = new PostData(infoEntity.getUserId(), mPageSize, mPageIndex);
         Gson gson = new GsonBuilder().create();
         String url;
         if (type == 0) {
