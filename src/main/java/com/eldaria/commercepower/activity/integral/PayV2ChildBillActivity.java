@@ -192,7 +192,7 @@ public class PayV2ChildBillActivity extends BaseActivity implements SwipeRefresh
 
                         if ("200".equals(listEntity.getCode())) {
                             balanceList.addAll(listEntity.getData().getList());
-                            if (balanceList.size() % mPageSize == 0) {
+                            if (!listEntity.getData().getList().isEmpty() && balanceList.size() % mPageSize == 0) {
                                 balanceList.add(new PayV2BillChildEntity.DataBean.ListBean(1));
                             }
                         } else if (mPageIndex != 1) {
