@@ -191,7 +191,7 @@ public class ImgBillActivity extends BaseActivity implements SwipeRefreshLayout.
                         removeLastItem();
                         if ("200".equals(entity.getCode())) {
                             balanceList.addAll(entity.getData().getList());
-                            if (balanceList.size() % mPageSize == 0) {
+                            if (!entity.getData().getList().isEmpty() && balanceList.size() % mPageSize == 0) {
                                 balanceList.add(new ImgBillEntity.DataBean.ListBean(1));
                             }
                         } else {
