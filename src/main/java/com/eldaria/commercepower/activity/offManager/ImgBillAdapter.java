@@ -29,6 +29,8 @@ public class ImgBillAdapter extends AbsBaseAdapter_more<ImgBillEntity.DataBean.L
     DecimalFormat df = new DecimalFormat("#.##");
     DecimalFormat df2 = new DecimalFormat("#");
     private OnAdapterCallbackListener callbackListener;
+    private ImgBillEntity.DataBean.ListBean loadingItem;
+    private int loadingPosition = -1;
 
     @Override
     public void bindData(ViewHolder holder, final ImgBillEntity.DataBean.ListBean item, int position) {
@@ -57,7 +59,11 @@ public class ImgBillAdapter extends AbsBaseAdapter_more<ImgBillEntity.DataBean.L
                 });
                 break;
             case 1:
-                callbackListener.onCallback();
+                if (item != loadingItem || position != loadingPosition) {
+                    loadingItem = item;
+                    loadingPosition = position;
+                    callbackListener.onCallback();
+                }
                 break;
         }
 
