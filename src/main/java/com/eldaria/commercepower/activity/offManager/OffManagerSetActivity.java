@@ -313,7 +313,7 @@ public class OffManagerSetActivity extends BaseActivity implements SwipeRefreshL
 
                             @Override
                             public void onFailure(String url, String data) {
-
+                                dismissLoading();
                             }
                         });
             }
@@ -391,7 +391,7 @@ public class OffManagerSetActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onFailure(String url, String data) {
-
+        dismissLoading();
     }
 
     class PostData {
