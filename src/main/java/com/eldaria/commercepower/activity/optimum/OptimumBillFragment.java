@@ -201,6 +201,7 @@ public class OptimumBillFragment extends BaseFragment implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String tag, String message) {
+        dismissLoading();
     }
 
     private void dismissLoading() {
