@@ -89,6 +89,11 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
             public void onClick(View v) {
                 if (type.equals("1")) {
                     //复投
+                    if (mFtNumEntity == null || mFtNumEntity.getData() == null
+                            || TextUtils.isEmpty(mFtNumEntity.getData().getCommission())) {
+                        ToastUtil.showToast(OptimumFragmentActivity.this, "获取复投倍率信息失败");
+                        return;
+                    }
                     dialogInfo = "扣除手续费后，" + (df.format(mLimit)) + "起，100整数递增，当前倍率" + df.format(Double.valueOf(mFtNumEntity.getData().getCommission())) + "倍";
                     final ConfirmDialogByOptimumBill confirmDialog = ConfirmDialogByOptimumBill.newInstance("贡献值复投", dialogInfo, "复投金额:", mSaleRate, type, 0, 0);
                     confirmDialog.show(getFragmentManager(), "fi");
@@ -147,7 +152,9 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                     });
                 } else if (type.equals("2")) {
                     //兑换名额
-                    if (!TextUtils.isEmpty(mOptimumSysNumData.getData().get(0).getCommission())
+                    if (mOptimumSysNumData != null && mOptimumSysNumData.getData() != null
+                            && mOptimumSysNumData.getData().size() >= 2
+                            && !TextUtils.isEmpty(mOptimumSysNumData.getData().get(0).getCommission())
                             && !TextUtils.isEmpty(mOptimumSysNumData.getData().get(1).getCommission())) {
                         final double mOneStr = Double.valueOf(mOptimumSysNumData.getData().get(0).getCommission());
                         final double mTwoStr = Double.valueOf(mOptimumSysNumData.getData().get(1).getCommission());
