@@ -65,6 +65,7 @@ public class PayBillActivity extends BaseActivity implements SwipeRefreshLayout.
     String titleValue;
 
     boolean isLatItem = false;
+    boolean isLoading = false;
 
     @Override
     protected void init() {
@@ -95,7 +96,7 @@ public class PayBillActivity extends BaseActivity implements SwipeRefreshLayout.
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem + 1 == listViewAdapter.getItemCount()) {
                         Log.d("test", "loading executed");
-                        if (isLatItem) return;
+                        if (isLatItem || isLoading) return;
                         mPageIndex++;
                         getBillData();
                     }
@@ -156,10 +157,12 @@ public class PayBillActivity extends BaseActivity implements SwipeRefreshLayout.
     private void getBillData() {
         String data = new GsonBuilder().create()
                 .toJson(new PostData(SharedPreferencesUtil.getUserId(this), mPageSize, mPageIndex));
+        isLoading = true;
         if (type == 0) {
             OkHttpUtil.postJson("http://service.example/Index.asmx/GK_ManagementLimit_List", DesUtil.encrypt(data), new OkHttpUtil.OnDataListener() {
                 @Override
                 public void onResponse(String info, String data) {
+                    isLoading = false;
                     try {
                         String decryptData = DesUtil.decrypt(data);
                         if (type != 0) return;
@@ -189,6 +192,7 @@ public class PayBillActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailure(String info, String data) {
+                    isLoading = false;
                     dismissLoading();
                 }
             });
