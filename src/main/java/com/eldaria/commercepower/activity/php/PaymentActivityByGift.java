@@ -276,7 +276,8 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String msg) {
-
+        dismissLoading();
+        ToastUtil.initToast(this, "网络异常，请稍后重试");
     }
 
     private void aliPay(UserRechargeDataEntity.DataEntity input) {
