@@ -249,7 +249,8 @@ public class PaymentActivityByPhp extends BaseActivity implements OkHttpUtil.OnD
 
 	@Override
 	public void onFailure(String url, String error) {
-
+		dismissLoading();
+		ToastUtil.initToast(this, "网络异常，请稍后重试");
 	}
 
 	@Override
@@ -327,7 +328,7 @@ public class PaymentActivityByPhp extends BaseActivity implements OkHttpUtil.OnD
 			if (payType.equals("2"))
 				getOrderStatus();
 			if (payType.equals("0"))
-				payResult();
+				getOrderStatus();
 		}
 	}
 
