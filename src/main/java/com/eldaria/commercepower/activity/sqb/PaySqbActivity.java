@@ -255,6 +255,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
                         ToastUtil.showToast(this, "一次性兑换贡献值必须为" + mLimit + "的倍数");
                         return;
                     }
+                    final String amount = df.format(num);
                     if (payType.equals("5")) {
                         ConfirmDialogByIntegral confirmDialog = ConfirmDialogByIntegral.newInstance();
                         confirmDialog.show(getFragmentManager(), "verify");
@@ -266,7 +267,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
                                 } else {
                                     loadingDialog = LoadingDialog.newInstance("请求中");
                                     loadingDialog.show(getFragmentManager(), "loading");
-                                    GetCountryCardPayment countryRechargePostData = new GetCountryCardPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), tvPlatformPrice.getText().toString().trim(), bitmapPath);
+                                    GetCountryCardPayment countryRechargePostData = new GetCountryCardPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), amount, bitmapPath);
                                     OkHttpUtil.postJson("http://service.paycenter.example/Index.asmx/GetCountryCardPayment", DesUtil.encrypt(gson.toJson(countryRechargePostData)), new OkHttpUtil.OnDataListener() {
                                         @Override
                                         public void onResponse(String url, String s) {
@@ -278,7 +279,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
                                                     try {
                                                         JSONObject jsonObject = new JSONObject(result);
                                                         if (jsonObject.getInt("Code") == 200) {
-                                                            InstantPaySQB countryRechargePostData = new InstantPaySQB(SharedPreferencesUtil.getUserId(PaySqbActivity.this), "default", tvPlatformPrice.getText().toString().trim(),
+                                                            InstantPaySQB countryRechargePostData = new InstantPaySQB(SharedPreferencesUtil.getUserId(PaySqbActivity.this), "default", amount,
                                                                     paySecrete, "5", payType);
                                                             OkHttpUtil.postJson("http://service.paycenter.example/Index.asmx/PayShopProduct_Sqb", DesUtil.encrypt(gson.toJson(countryRechargePostData)), PaySqbActivity.this);
                                                         } else {
@@ -308,7 +309,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
                     } else {
                         loadingDialog = LoadingDialog.newInstance("请求中");
                         loadingDialog.show(getFragmentManager(), "loading");
-                        GetCountryCardPayment countryRechargePostData = new GetCountryCardPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), tvPlatformPrice.getText().toString().trim(), bitmapPath);
+                        GetCountryCardPayment countryRechargePostData = new GetCountryCardPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), amount, bitmapPath);
                         OkHttpUtil.postJson("http://service.paycenter.example/Index.asmx/GetCountryCardPayment", DesUtil.encrypt(gson.toJson(countryRechargePostData)), new OkHttpUtil.OnDataListener() {
                             @Override
                             public void onResponse(String url, String s) {
@@ -320,10 +321,11 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
                                             JSONObject jsonObject = new JSONObject(result);
                                             if (jsonObject.getInt("Code") == 200) {
                                                 String dataEntityString = new JSONObject(result).getString("Data");
-                                                InstantPayment instantPayment = new InstantPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), "default", tvPlatformPrice.getText().toString().trim(),
+                                                InstantPayment instantPayment = new InstantPayment(SharedPreferencesUtil.getUserId(PaySqbActivity.this), "default", amount,
                                                         payType, "13", "安卓应用", PhoneUtil.getIPAddress(PaySqbActivity.this), "0", dataEntityString);
                                                 OkHttpUtil.postJson("http://service.paycenter.example/Index.asmx/InstantPayment", DesUtil.encrypt(gson.toJson(instantPayment)), PaySqbActivity.this);
                                             } else {
+                                                dismissLoading();
                                                 ToastUtil.showToast(PaySqbActivity.this, "上传失败");
                                             }
                                         } catch (JSONException e) {
@@ -335,7 +337,8 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
 
                             @Override
                             public void onFailure(String url, String s) {
-
+                                dismissLoading();
+                                ToastUtil.showToast(PaySqbActivity.this, "请求失败");
                             }
                         });
                     }
@@ -480,6 +483,8 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
 
     @Override
     public void onFailure(String url, String s) {
+        dismissLoading();
+        ToastUtil.showToast(PaySqbActivity.this, "请求失败");
     }
 
     @Override
@@ -490,7 +495,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
             if (payType.equals("2"))
                 getOrderStatus();
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
 
         }
