@@ -158,6 +158,9 @@ public class SqbActivity extends BaseActivity {
     }
 
     public void getSqbValue() {
+        if (infoEntity == null) {
+            return;
+        }
         OkHttpUtil.postJson("http://wallet-api.example/api/user/getSqb", DesUtil.encrypt(gson.toJson(new PhpPostData(infoEntity.getUserId(), "2"))), new OkHttpUtil.OnDataListener() {
             @Override
             public void onResponse(String tag, String data) {
@@ -305,7 +308,13 @@ public class SqbActivity extends BaseActivity {
                     return;
                 }
 
-                double jf = Double.valueOf(input);
+                double jf;
+                try {
+                    jf = Double.valueOf(input);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(SqbActivity.this, "请输入转账商权通");
+                    return;
+                }
                 if (jf > integral) {
                     ToastUtil.showToast(SqbActivity.this, "商权通额度不足");
                     return;
@@ -353,7 +362,13 @@ public class SqbActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String tag, String errorMsg) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissDialog();
+                                        ToastUtil.showToast(SqbActivity.this, "接口异常");
+                                    }
+                                });
                             }
                         });
                     }
