@@ -107,6 +107,7 @@ public class DtBillFragment extends BaseFragment implements OkHttpUtil.OnDataLis
 
     @Override
     public void onFailure(String url, String message) {
+        dismissLoading();
     }
 
     @Override
