@@ -405,7 +405,13 @@ public class DtInputObjectActivity extends BaseActivity implements OkHttpUtil.On
 
                         @Override
                         public void onFailure(String url, String e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissDialog();
+                                    ToastUtil.showToast(DtInputObjectActivity.this,"网络异常，请稍后重试");
+                                }
+                            });
                         }
                     });
                 }
