@@ -352,7 +352,8 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String url, String errorMsg) {
-
+        dismissLoading();
+        ToastUtil.initNormalToast(this, "网络异常，请重试");
     }
 
     /**
