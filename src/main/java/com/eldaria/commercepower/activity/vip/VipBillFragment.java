@@ -116,8 +116,7 @@ public class VipBillFragment extends BaseFragment implements OkHttpUtil.OnDataLi
 		tvEmpty.setText("暂无数据");
 		tv_accountMoney1.setText(mValue);
 		loadingDialog = LoadingDialog.newInstance("加载中");
-		// Dismissed in dismissLoading on the first response; onFailure does nothing, so a failed
-		// request leaves it showing.
+		// Dismissed in dismissLoading on the first response or failure.
 		loadingDialog.show(getActivity().getFragmentManager(), "loading");
 	}
 
@@ -252,7 +251,8 @@ public class VipBillFragment extends BaseFragment implements OkHttpUtil.OnDataLi
 
 	@Override
 	public void onFailure(String url, String error) {
-
+		dismissLoading();
+		if (getActivity() != null) Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
