@@ -30,10 +30,13 @@ public class VipFragmentActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mFragment = VipBillFragment.newInstance(title,type,value);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.id_content, mFragment, "vip");
-        transaction.commit();
+        mFragment = (VipBillFragment) getSupportFragmentManager().findFragmentByTag("vip");
+        if (mFragment == null) {
+            mFragment = VipBillFragment.newInstance(title,type,value);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.id_content, mFragment, "vip");
+            transaction.commit();
+        }
     }
 
     private void getIntentData(){
