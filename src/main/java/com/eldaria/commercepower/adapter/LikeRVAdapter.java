@@ -39,8 +39,10 @@ public class LikeRVAdapter extends AbsRecyclerViewAdapter<SellingCommodityEntity
                         .bindTextView(R.id.tv_redName, itemData.getShopName())
                         .bindTextView(R.id.tv_redAddress, itemData.getAddress())
                         .bindImageView(R.id.iv_store, (itemData != null && itemData.getShopType() != null && itemData.getShopType().endsWith("0")) ? R.drawable.ic_store0 : R.drawable.ic_store1);
-                if (itemData != null || itemData.getShopType() != null || itemData.getShopType().endsWith("0")) {
+                if (itemData != null && itemData.getShopType() != null && itemData.getShopType().endsWith("0")) {
                     holder.getView(R.id.iv_store).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.iv_store).setVisibility(View.VISIBLE);
                 }
                 radioButton = (CheckBox) holder.getView(R.id.cb_redchecked);
                 // Any nonzero count shows as checked.
