@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Carousel pager that owns pre-built image views. Each view is stored once and is attached and
- * detached by position.
+ * Carousel pager that owns pre-built image views. Each view is stored once, attached by position
+ * and detached as the page object the pager hands back.
  */
 public class ScrollViewPagerAdapter extends PagerAdapter {
     private List<SimpleDraweeView> imgData;
@@ -79,7 +79,7 @@ public class ScrollViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(imgData.get(position));
+        container.removeView((View) object);
     }
 
     @Override
