@@ -76,7 +76,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page views are built in setData and kept in the list, so this only detaches them
         // from the container.
-        container.removeView(imgData.get(position));
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = imgData == null ? -1 : imgData.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
