@@ -76,7 +76,7 @@ public class ViewPagerAdapterV2 extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Views live for as long as the data set, so a destroyed page is only detached and can be
         // added again later.
-        container.removeView(imgData.get(position));
+        container.removeView((View) object);
     }
 
     @Override
