@@ -96,14 +96,17 @@ public class ChooseAddressDialogs extends BaseDialog implements AbsRecyclerViewA
             public void handleMessage(Message msg) {
                 recyclerViewAdapter.setData(dataList);
                 dismissLoading();
+                if (dataList.isEmpty()) {
+                    dismiss();
+                }
             }
         };
 
         new Thread(new Runnable() {
             @Override
             public void run() { // 子线程中执行的操作
-                // Reads only the cached response for this URL; when it is empty no message is
-                // posted and the loading dialog stays open.
+                // Reads only the cached response for this URL; when it is empty the message is
+                // still posted, so the loading dialog and the empty picker are closed.
                 String json = CacheUtil.getUrlCache("http://service.example/Index.asmx/GetAreaList");
                 if (!TextUtils.isEmpty(json)) {
                     Gson gson = new Gson();
@@ -111,11 +114,11 @@ public class ChooseAddressDialogs extends BaseDialog implements AbsRecyclerViewA
                     // The worker fills dataList, which the adapter already holds; the adapter is
                     // only refreshed once the handler message arrives.
                     dataList.addAll(list.getData());
-
-                    Message msg = new Message();
-                    msg.what = 1;//消息(一个整型值)
-                    handler.sendMessage(msg);
                 }
+
+                Message msg = new Message();
+                msg.what = 1;//消息(一个整型值)
+                handler.sendMessage(msg);
             }
         }).start();
         //设置列表样式
