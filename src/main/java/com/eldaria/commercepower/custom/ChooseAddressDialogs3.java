@@ -201,10 +201,11 @@ public class ChooseAddressDialogs3 extends BaseDialog implements AbsRecyclerView
                 layer = 1;
                 listerner.layerInit(layer);
                 dismiss();
-                break;
+                updateTitle();
+                return;
 
         }
-        // This runs after every branch, including after the reset to 1 in case 4.
+        // This runs after every branch except case 4, which returns after its reset to 1.
         layer++;
         listerner.layerUP(layer);
 
@@ -218,7 +219,7 @@ public class ChooseAddressDialogs3 extends BaseDialog implements AbsRecyclerView
         switch (layer) {
             case 1:
                 dismiss();
-                break;
+                return;
             case 2:
                 recyclerViewAdapter.setData(dataList);
                 recyclerView.scrollToPosition(layerIndex1);
@@ -236,7 +237,7 @@ public class ChooseAddressDialogs3 extends BaseDialog implements AbsRecyclerView
                 layerIndex3 = -1;
                 break;
         }
-        // Runs after every branch, including the dismiss at level 1.
+        // Runs after every branch except the dismiss at level 1, which returns.
         layer--;
         listerner.layerDown(layer);
         updateTitle();
