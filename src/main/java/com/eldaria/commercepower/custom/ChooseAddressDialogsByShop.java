@@ -342,7 +342,7 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 				layer=1;
 				listerner.layerInit(layer);
 				dismiss();
-				break;
+				return;
 		}
 
 		layer++;
