@@ -45,7 +45,7 @@ public class PayTypeDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.btn_cancel) {
+        if (v.getId() != R.id.btn_cancel && onItemClickListener != null) {
             onItemClickListener.onItemClicks(v);
         }
         dismiss();
