@@ -44,7 +44,7 @@ public class UploadImgDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.btn_cancel) {
+        if (v.getId() != R.id.btn_cancel && onItemClickListener != null) {
             onItemClickListener.onItemClick(v);
         }
         dismiss();
