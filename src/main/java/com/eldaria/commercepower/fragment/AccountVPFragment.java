@@ -116,7 +116,8 @@ public class AccountVPFragment extends BaseFragment implements
 
     @Override
     public void onFailure(String url, String error) {
-
+        dismissLoading();
+        if (getActivity() != null) Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
