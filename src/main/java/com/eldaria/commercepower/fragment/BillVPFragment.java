@@ -117,8 +117,18 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
         OkHttpUtil.postJson("http://backend.example/Index.asmx/GetEntityUser",DesUtil.encrypt(gson.toJson(new GetEntityUser(SharedPreferencesUtil.getUserId(getActivity()), "整"))),new OkHttpUtil.OnDataListener() {
             @Override
             public void onResponse(String url, String json) {
-                String info = DesUtil.decrypt(json);
-                infoEntity = new Gson().fromJson(info,UserInfoEntity.class).getData();
+                String info = null;
+                UserInfoEntity userInfo = null;
+                try {
+                    info = DesUtil.decrypt(json);
+                    userInfo = new Gson().fromJson(info,UserInfoEntity.class);
+                } catch (Exception e) {
+                }
+                if (userInfo == null || userInfo.getData() == null) {
+                    dismissLoading();
+                    return;
+                }
+                infoEntity = userInfo.getData();
                 Log.e("loge","个人信息: "+info);
                 getBalance();
                 SharedPreferencesUtil.saveUserInfo(getActivity(),DesUtil.encrypt(info,"YOUR_DES_KEY"));
@@ -126,6 +136,7 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
 
             @Override
             public void onFailure(String url, String errMsm) {
+                dismissLoading();
             }
         });
     }
@@ -139,7 +150,7 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
             ll1.setVisibility(View.GONE);
             ll2.setVisibility(View.VISIBLE);
             tv_accountTilte1.setText("余额：");
-            double money = Double.valueOf(infoEntity.getCardBalance());
+            double money = parseAmount(infoEntity.getCardBalance());
             String moneyText = new DecimalFormat("0.00").format(money);
             tv_accountMoney1.setText(moneyText);
         }else if (mark==MODE_SUBSIDIES){
@@ -161,8 +172,8 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
             ll1.setVisibility(View.GONE);
             ll2.setVisibility(View.VISIBLE);
             tv_accountTilte1.setText("积分：");
-            double Integral1 = Double.valueOf(infoEntity.getCardIntegral());
-            double Integral2 = Double.valueOf(infoEntity.getRightsIntegral());
+            double Integral1 = parseAmount(infoEntity.getCardIntegral());
+            double Integral2 = parseAmount(infoEntity.getRightsIntegral());
             double Integral = Integral1+Integral2;
             String IntegralText = new DecimalFormat("0.00").format(Integral);
             tv_accountMoney1.setText(IntegralText);
@@ -217,6 +228,10 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
         if (swipeRefreshLayout!=null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
+    }
+
+    private double parseAmount(String value) {
+        return TextUtils.isEmpty(value) ? 0 : Double.valueOf(value);
     }
 
     private void removeLastItem() {
