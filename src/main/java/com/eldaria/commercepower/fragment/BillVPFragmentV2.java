@@ -255,8 +255,17 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
                         SharedPreferencesUtil.getUserId(getActivity()), "整"))), new OkHttpUtil.OnDataListener() {
                     @Override
                     public void onResponse(String tag, String result) {
+                        if (TextUtils.isEmpty(result)) {
+                            dismissLoading();
+                            return;
+                        }
                         String decrypt_s = DesUtil.decrypt(result);
-                        infoEntity = new Gson().fromJson(decrypt_s, UserInfoEntity.class).getData();
+                        UserInfoEntity userInfo = TextUtils.isEmpty(decrypt_s) ? null : new Gson().fromJson(decrypt_s, UserInfoEntity.class);
+                        if (userInfo == null) {
+                            dismissLoading();
+                            return;
+                        }
+                        infoEntity = userInfo.getData();
                         Log.e("loge", "个人信息: " + decrypt_s);
                         getBalance();
                         SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt_s, "YOUR_DES_KEY"));
