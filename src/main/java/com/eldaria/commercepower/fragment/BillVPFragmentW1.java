@@ -189,7 +189,7 @@ public class BillVPFragmentW1 extends BaseFragment implements OkHttpUtil.OnDataL
                 removeLastItem();
                 if ("200".equals(balanceEntity.getCode())) {
                     balanceList.addAll(balanceEntity.getData().getList());
-                    if (balanceList.size() % pageSize == 0) {
+                    if (!balanceEntity.getData().getList().isEmpty() && balanceList.size() % pageSize == 0) {
                         balanceList.add(new PayV2BillChildEntity.DataBean.ListBean(1));
                         nextPage = page + 1;
                     }
