@@ -196,7 +196,10 @@ public class BillVPNewlywedsFragment extends BaseFragment implements OkHttpUtil.
 
     @Override
     public void onFailure(String url, String msg) {
-
+        dismissLoading();
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     private void dismissLoading() {
@@ -266,7 +269,7 @@ public class BillVPNewlywedsFragment extends BaseFragment implements OkHttpUtil.
 
                     @Override
                     public void onFailure(String path, String result) {
-
+                        dismissLoading();
                     }
                 });
     }
