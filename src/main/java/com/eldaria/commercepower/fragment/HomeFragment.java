@@ -556,6 +556,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public boolean isShop() {
+        if (infoEntity == null) {
+            return false;
+        }
         if (infoEntity.getShopType().equals("3")) {
             return true;
         } else {
