@@ -467,6 +467,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onFailure(String type, String e) {
+        dismissLoading();
     }
 
     private void dismissLoading() {
