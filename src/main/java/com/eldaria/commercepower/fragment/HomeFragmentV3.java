@@ -627,6 +627,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onFailure(String url, String json) {
+        dismissLoading();
     }
 
     private void dismissLoading() {
