@@ -183,7 +183,7 @@ public class MineFragmentV1 extends BaseFragment implements SwipeRefreshLayout.O
 
             tv_friend_icon_left.setText("推荐好友:" + infoEntity.getNum());
             tv_income_icon_right.setText("总收益:" + infoEntity.getIncomeTotal());
-            if (infoEntity.getRoleType().equals("0")||infoEntity.getRoleType().equals("10")){
+            if (infoEntity.getRoleType() == null || infoEntity.getRoleType().equals("0")||infoEntity.getRoleType().equals("10")){
                 tv_shop.setVisibility(View.GONE);
             }else {
                 tv_shop.setVisibility(View.VISIBLE);
@@ -232,13 +232,15 @@ public class MineFragmentV1 extends BaseFragment implements SwipeRefreshLayout.O
                         tvOfflineManage.setVisibility(View.GONE);
                     }
                 }
-                delayOtherPost();
-                doIsRealNameAuthentication();
+                if (infoEntity != null) {
+                    delayOtherPost();
+                    doIsRealNameAuthentication();
+                }
             }
 
             @Override
             public void onFailure(String url, String msg) {
-
+                dismissDialog();
             }
         });
     }
