@@ -583,7 +583,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
 
 
 
-        if (infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10")) {
+        if (null == infoEntity.getRoleType() || infoEntity.getRoleType().equals("0") || infoEntity.getRoleType().equals("10")) {
             tvIcon9.setVisibility(View.GONE);
         } else {
             tvIcon9.setVisibility(View.VISIBLE);
@@ -633,6 +633,9 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 } else {
                     llManagerLayout.setVisibility(View.GONE);
                 }
+                if (null == infoEntity) {
+                    return;
+                }
                 delayOtherPost();
                 //获取实名认证状态
                 doIsRealNameAuthentication();
@@ -642,7 +645,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(String type, String message) {
-
+                dismissDialog();
             }
         });
     }
@@ -747,7 +750,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                     public void onResponse(String type, String json) {
                         String result = DesUtil.decrypt(json);
                         ConsumptionEntity consumptionEntity = gson.fromJson(result, ConsumptionEntity.class);
-                        if (consumptionEntity.getCode() == 200) {
+                        if (consumptionEntity != null && consumptionEntity.getCode() == 200) {
                             if (consumptionEntity != null && consumptionEntity.getData() != null && !TextUtils.isEmpty(df3.format(consumptionEntity.getData().getAllSum()))) {//总消费
 
                                 tv_top_right2.setText(Html.fromHtml("<font color=#333333>" + df3.format(consumptionEntity.getData().getAllSum()) + "</font>"));
