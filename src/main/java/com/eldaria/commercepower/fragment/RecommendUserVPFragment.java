@@ -130,6 +130,7 @@ public class RecommendUserVPFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onFailure(String url,String msg) {
+        dismissLoading();
     }
 
     private void dismissLoading() {
