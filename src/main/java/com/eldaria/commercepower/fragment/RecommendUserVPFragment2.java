@@ -128,6 +128,7 @@ public class RecommendUserVPFragment2 extends BaseFragment implements SwipeRefre
 
     @Override
     public void onFailure(String url,String msg) {
+        dismissLoading();
     }
 
     private void dismissLoading() {
