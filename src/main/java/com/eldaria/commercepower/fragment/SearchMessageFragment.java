@@ -109,7 +109,7 @@ public class SearchMessageFragment extends BaseFragment implements OkHttpUtil.On
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                getBalance();
+                loadData();
             }
         }
     };
@@ -219,6 +219,9 @@ public class SearchMessageFragment extends BaseFragment implements OkHttpUtil.On
                             recyclerView.setVisibility(View.GONE);
                         }
 
+                        if (page != 1 && !messageList.isEmpty()) {
+                            messageList.remove(messageList.size() - 1);
+                        }
                         messageList.addAll(messageEntity.getData().getList());
 
                         if (messageList.size() % pageSize == 0 && messageList.size() >= pageSize) {
