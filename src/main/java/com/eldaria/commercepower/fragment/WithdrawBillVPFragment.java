@@ -320,6 +320,8 @@ public class WithdrawBillVPFragment extends BaseFragment implements OkHttpUtil.O
 
     @Override
     public void onFailure(String type, String response) {
+        dismissLoading();
+        if (getActivity() != null) Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -349,7 +351,8 @@ public class WithdrawBillVPFragment extends BaseFragment implements OkHttpUtil.O
 
             @Override
             public void onFailure(String type, String response) {
-
+                dismissLoading();
+                if (getActivity() != null) Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
