@@ -1,6 +1,6 @@
 // Stand-in for ActiveAndroid's com.activeandroid.ActiveAndroid: a small replacement over SQLite. Each
 // Model class is a table named after the class, with an "Id" key and one TEXT column per String field
-// the class declares; the table is made the first time it is used.
+// the class marks with @Column; the table is made the first time it is used.
 package com.activeandroid;
 
 import android.content.ContentValues;
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.activeandroid.annotation.Column;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public final class ActiveAndroid {
             T model = type.newInstance();
             model.mId = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
             for (Field field : columns(type)) {
-                field.set(model, cursor.getString(cursor.getColumnIndexOrThrow(field.getName())));
+                field.set(model, cursor.getString(cursor.getColumnIndexOrThrow(name(field))));
             }
             return model;
         } catch (ReflectiveOperationException e) {
@@ -75,7 +77,7 @@ public final class ActiveAndroid {
         ContentValues values = new ContentValues();
         try {
             for (Field field : columns(type)) {
-                values.put(field.getName(), (String) field.get(model));
+                values.put(name(field), (String) field.get(model));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -94,23 +96,27 @@ public final class ActiveAndroid {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(type.getSimpleName())
                     .append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : columns(type)) {
-                sql.append(", ").append(field.getName()).append(" TEXT");
+                sql.append(", ").append(name(field)).append(" TEXT");
             }
             db.execSQL(sql.append(")").toString());
         }
         return db;
     }
 
-    /** 列：该类声明的非静态 String 字段 */
+    /** 列：该类声明并标了 @Column 的 String 字段 */
     private static List<Field> columns(Class<?> type) {
         List<Field> fields = new ArrayList<>();
         for (Field field : type.getDeclaredFields()) {
-            if (field.getType() == String.class && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+            if (field.getType() == String.class && field.isAnnotationPresent(Column.class)) {
                 field.setAccessible(true);
                 fields.add(field);
             }
         }
         return fields;
+    }
+
+    private static String name(Field field) {
+        return field.getAnnotation(Column.class).name();
     }
 
     private static String[] strings(Object[] args) {
