@@ -73,7 +73,11 @@ public class CashierInputFilter implements InputFilter {
         }
 
        //不大于最大值，否则不输入
-        if (Double.parseDouble(oldText + newText) > MAX_VALUE) {
+        try {
+            if (Double.parseDouble(oldText + newText) > MAX_VALUE) {
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
         }
 
