@@ -41,7 +41,7 @@ public class MSelectView_Edit2 extends RelativeLayout {
 	int sel_position = -1;
 
 	public MSelectView_Edit2(Context context) {
-		super(context, null, -1);
+		this(context, null, -1);
 	}
 
 	public void setShowDia(boolean isShowDia) {
@@ -104,7 +104,7 @@ public class MSelectView_Edit2 extends RelativeLayout {
 		} else if (input_type == 1) {
 			teach_age_tv.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if (input_type == 2) {
-			teach_age_tv.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			teach_age_tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if (input_type == 4) {
 			teach_age_tv.setInputType(InputType.TYPE_CLASS_PHONE);
 		} else if (input_type == 5) {
