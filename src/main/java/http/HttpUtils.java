@@ -50,12 +50,14 @@ public class HttpUtils {
 			outStream.writeBytes(data);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		// Reading the response is what sends the request. If opening failed, conn still holds the
-		// previous call's connection, or null on a first call.
+		// Reading the response is what sends the request. If opening failed, null was already
+		// returned above.
 		return updataInfo(conn);
 	}
 	
@@ -76,8 +78,10 @@ public class HttpUtils {
 					"application/x-www-form-urlencoded");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return updataInfo(conn);
 	}
