@@ -518,7 +518,7 @@ public class H5RedShopActivity extends BaseActivity {
                     UIManager.turnToActForresult(H5RedShopActivity.this,PayGiftActivity.class,4103,args);
                     return true;
                 } else if(url.contains("tel://")){
-                    String s = url.substring(url.indexOf(":") + 2, url.length()).trim();
+                    String s = url.substring(url.indexOf("tel://") + "tel://".length(), url.length()).trim();
                     if (!TextUtils.isEmpty(s)) {
                         Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse(
                                 "tel:" + s));
