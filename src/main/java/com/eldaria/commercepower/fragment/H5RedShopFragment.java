@@ -509,7 +509,7 @@ public class H5RedShopFragment extends BaseFragment {
                     UIManager.turnToActForresult(getActivity(), PayGiftActivity.class, 0x1007, bundle);
                     return true;
                 } else if (url.contains("tel://")) {
-                    int callStart = url.indexOf(":") + 2;
+                    int callStart = url.indexOf("tel://") + "tel://".length();
                     String tel = url.substring(callStart, url.length()).trim();
                     if (!TextUtils.isEmpty(tel)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
