@@ -276,7 +276,7 @@ public class MyWithdrawalsActivity extends BaseActivity implements OkHttpUtil.On
                 dismissLoading();
                 String data = DesUtil.decrypt(response);
                 if ("http://service.app.example/Index.asmx/GetPageUserBankCard".equals(url)) {
-                    Log.e("loge", "获取银行卡列表: " + data);
+                    Log.e("loge", "获取银行卡列表");
                     GetUserBankCard ch = new GsonBuilder().create().fromJson(data, GetUserBankCard.class);
                     dismissLoading();
 
