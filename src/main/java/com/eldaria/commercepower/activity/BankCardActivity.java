@@ -113,7 +113,7 @@ public class BankCardActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onResponse(String s, String data) {
                 String decrypt = DesUtil.decrypt(data);
-                Log.e("loge", "银行卡列表" + decrypt);
+                Log.e("loge", "银行卡列表");
                 GetUserBankCard getUserBankCard = gson.fromJson(decrypt, GetUserBankCard.class);
                 dismissLoading();
                 list = new ArrayList<GetUserBankCard.DataEntity.RowsEntity>();
