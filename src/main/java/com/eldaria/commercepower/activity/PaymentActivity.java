@@ -349,7 +349,7 @@ public class PaymentActivity extends BaseActivity implements OkHttpUtil.OnDataLi
                 getOrderStatus();
             }
             if (payType.equals("0")) {//微信返回
-                payResult();
+                getOrderStatus();
             }
         }
     }
