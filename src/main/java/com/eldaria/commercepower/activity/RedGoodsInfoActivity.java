@@ -444,7 +444,7 @@ public class RedGoodsInfoActivity extends BaseActivity implements OkHttpUtil.OnD
                 getOrderStatus();
             }
             if (payType.equals("0")){
-                payResult();
+                getOrderStatus();
             }
         }
     }
