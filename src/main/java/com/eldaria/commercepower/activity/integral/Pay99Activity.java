@@ -685,7 +685,7 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
 
         }
