@@ -959,7 +959,7 @@ public class PayActivityV2 extends BaseActivity implements
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
