@@ -326,7 +326,7 @@ public class OffManagerActivity extends BaseActivity implements OkHttpUtil.OnDat
             }
             //微信（支付宝的结果由支付结果页带回 onActivityResult）
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
