@@ -381,7 +381,7 @@ public class RechargeActivity extends BaseActivity implements OkHttpUtil.OnDataL
                 getOrderStatus();
             }
             if(rechargeInter.equals("0")){
-                payResult();
+                getOrderStatus();
             }
         }
     }
