@@ -666,6 +666,8 @@ public class PayActivity extends BaseActivity implements UploadImgDialog.OnItemC
 
             @Override
             public void onFailure(String httpUrl, String result) {
+                dismissLoading();
+                ToastUtil.showToast(PayActivity.this, result);
             }
         });
     }
