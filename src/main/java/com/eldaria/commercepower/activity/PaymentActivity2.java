@@ -480,7 +480,8 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
 
             @Override
             public void onFailure(String s, String s1) {
-
+                dismissLoading();
+                ToastUtil.initNormalToast(PaymentActivity2.this, "查询支付状态失败");
             }
         });
     }
