@@ -151,4 +151,18 @@ public class RechargeTransferJobsTest extends MoneyJobsBase {
         assertEquals(android.view.View.VISIBLE, payFriend.findViewById(R.id.rg_type).getVisibility());
         assertEquals("小刚", text(payFriend, R.id.tv_name));
     }
+
+    @Test
+    public void friendTransferFromTheRightsAccountIsHeldAgainstTheRightsBalance() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"CardBalance\":\"5\",\"RightsBalance\":\"80\"}");
+        backend.answerEncrypted("/Index.asmx/Transfer", "{\"Code\":\"200\",\"Message\":\"转账成功\"}");
+        InputPayActivity pay = Robolectric.buildActivity(InputPayActivity.class, new Intent().putExtra("type", 2)
+                .putExtra("phone", "13700000003").putExtra("id", "u-3").putExtra("userName", "小刚")).setup().get();
+        ((RadioButton) pay.findViewById(R.id.rb2)).setChecked(true);
+        type(pay, R.id.et_input, "50");
+        click(pay, R.id.btn);
+        enterPassword("654321");
+        Waits.untilTrue(pay::isFinishing);
+        assertTrue(MoneySteps.sent(backend, "/Index.asmx/Transfer").contains("\"50\""));
+    }
 }
