@@ -180,4 +180,13 @@ public class ShopPagesJobsTest extends ShopJobs {
         payResult(info, "支付成功");
         assertEquals("{\"UserId\":\"u-1\",\"ProductId\":\"g-1\",\"Money\":\"9.9\",\"PassWord\":\"123456\",\"Type\":\"0\"}", sent("/PayShopProduct", 1).get(0).body);
     }
+
+    @Test
+    public void buyingGoodsThatFailedToLoadIsRefused() {
+        RedGoodsInfoActivity info = open(RedGoodsInfoActivity.class, goods());
+        toast("加载失败");
+        tap(info, R.id.btn);
+        dialogView(info, "", R.id.tv_alipay_pay).performClick();
+        toast("商品信息未加载");
+    }
 }
