@@ -194,4 +194,12 @@ public class MarketJobsTest extends ShopJobs {
         started(search, LoginActivity.class);
         assertEquals(1, backend.requests().size());
     }
+
+    @Test
+    public void circleHomeClosesItsLoadingWhenTheNetworkFails() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\"}");
+        RedMarketActivity market = open(RedMarketActivity.class, null);
+        Waits.settle();
+        assertNull(market.getFragmentManager().findFragmentByTag("loading"));
+    }
 }
