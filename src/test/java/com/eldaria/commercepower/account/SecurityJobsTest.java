@@ -212,4 +212,11 @@ public class SecurityJobsTest extends BackendTest {
         assertEquals("/id/b.jpg", shadowOf(upload).getResultIntent().getStringExtra("imgB"));
         assertEquals("service.example", backend.requests().get(0).host);
     }
+
+    @Test
+    public void theSecurityCentreOpensWithoutStoredUserInfo() {
+        ctx.getSharedPreferences("userInfo", 0).edit().clear().commit();
+        SafeCenterActivity safe = open(SafeCenterActivity.class, null);
+        assertEquals("", text(safe, R.id.et_bankcardMobile));
+    }
 }
