@@ -190,4 +190,13 @@ public class TransferJobsTest extends PointsJobsBase {
         Waits.untilTrue(() -> "该账户不存在".equals(toast()));
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
     }
+
+    @Test
+    public void sqbTransferWithoutABalanceFieldIsRefused() {
+        TestLogin.logIn("u-1", "{\"UserId\":\"u-1\"}");
+        ZhuanZhangActivity transfers = open(ZhuanZhangActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZhuanZhangActivity.class));
+        Waits.settle();
+        tap(transfers, R.id.ll_zz1);
+        assertEquals("商权宝不足，无法转账", toast());
+    }
 }
