@@ -201,4 +201,13 @@ public class BalanceJobsTest extends PointsJobsBase {
         shadowOf(screen).receiveResult(added.intent, Activity.RESULT_CANCELED, null);
         Waits.untilTrue(() -> text(screen, R.id.tv_info3).equals("工商银行(2222)"));
     }
+
+    @Test
+    public void cashBackIntoSqbClosesItsLoadingWhenTheAccountLookupFails() {
+        BalanceActivity account = account();
+        tap(account, R.id.btn);
+        InputBalanceActivity screen = next(account, InputBalanceActivity.class);
+        Waits.settle();
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag("0"));
+    }
 }
