@@ -332,7 +332,7 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
