@@ -338,7 +338,7 @@ public class PaymentActivityByDaDaPhp extends BaseActivity implements OkHttpUtil
             }
             if (payType.equals("0")) {
                 boolean result = getIntent().getBooleanExtra("result", false);
-                payResult();
+                getOrderStatus();
             }
         }
     }
