@@ -402,7 +402,8 @@ public class PaymentActivityByPhp extends BaseActivity implements OkHttpUtil.OnD
 
 			@Override
 			public void onFailure(String url, String error) {
-
+				dismissLoading();
+				ToastUtil.initToast(PaymentActivityByPhp.this, "网络异常，请稍后重试");
 			}
 		});
 	}
