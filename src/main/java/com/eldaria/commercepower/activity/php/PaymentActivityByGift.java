@@ -393,7 +393,8 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
 
             @Override
             public void onFailure(String url, String msg) {
-
+                dismissLoading();
+                ToastUtil.initToast(PaymentActivityByGift.this, "网络异常，请稍后重试");
             }
         });
     }
