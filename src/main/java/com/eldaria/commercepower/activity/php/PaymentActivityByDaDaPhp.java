@@ -404,7 +404,8 @@ public class PaymentActivityByDaDaPhp extends BaseActivity implements OkHttpUtil
 
                     @Override
                     public void onFailure(String url, String response) {
-
+                        dismissLoading();
+                        ToastUtil.initToast(PaymentActivityByDaDaPhp.this, "网络异常，请稍后重试");
                     }
                 });
     }
