@@ -542,7 +542,8 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
 
             @Override
             public void onFailure(String s, String s1) {
-
+                dismissLoading();
+                ToastUtil.showToast(PaySqbActivity.this, "请求失败");
             }
         });
     }
