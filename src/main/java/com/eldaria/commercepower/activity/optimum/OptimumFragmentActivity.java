@@ -225,10 +225,13 @@ public class OptimumFragmentActivity extends BaseActivity implements OkHttpUtil.
                 }
             }
         });
-        mFragment = OptimumBillFragment.newInstance(title, type, df.format(mWallet));
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.id_content, mFragment, "vip");
-        transaction.commit();
+        mFragment = (OptimumBillFragment) getSupportFragmentManager().findFragmentByTag("vip");
+        if (mFragment == null) {
+            mFragment = OptimumBillFragment.newInstance(title, type, df.format(mWallet));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.id_content, mFragment, "vip");
+            transaction.commit();
+        }
 
         llWithdrawalsLayout.setVisibility(View.GONE);
         llWithdrawalsLayout.setOnTouchListener(new View.OnTouchListener() {
