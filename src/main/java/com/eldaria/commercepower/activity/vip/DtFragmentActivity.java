@@ -28,10 +28,13 @@ public class DtFragmentActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mFragment = DtBillFragment.newInstance(title, type, value);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.id_content, mFragment, "vip");
-        transaction.commit();
+        mFragment = (DtBillFragment) getSupportFragmentManager().findFragmentByTag("vip");
+        if (mFragment == null) {
+            mFragment = DtBillFragment.newInstance(title, type, value);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.id_content, mFragment, "vip");
+            transaction.commit();
+        }
     }
 
     private void getIntentData() {
