@@ -352,14 +352,14 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 
 	/**
 	 * Steps up one level, restoring the parent list and scrolling to the earlier pick before
-	 * clearing that index; at level 1 it dismisses and layer drops to 0.
+	 * clearing that index; at level 1 it dismisses and returns, so layer stays 1.
 	 */
 	@Override
 	public void onClick(View view) {
 		switch (layer) {
 			case 1:
 				dismiss();
-				break;
+				return;
 			case 2:
 				recyclerViewAdapter.setData(dataList);
 				recyclerView.scrollToPosition(layerIndex1);
