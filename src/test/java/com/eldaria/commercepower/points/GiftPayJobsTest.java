@@ -122,6 +122,17 @@ public class GiftPayJobsTest extends PointsJobsBase {
     }
 
     @Test
+    public void sqbRechargeChargesTheAmountTypedLastEvenBeforeTheTotalShowsIt() {
+        logIn();
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"c-1\"}")
+                .answerEncrypted("/Index.asmx/PayShopProduct_Sqb", "{\"Code\":\"200\"}");
+        PaySqbActivity screen = start(PaySqbActivity.class);
+        typeAndWait(screen, R.id.et_number, "66");
+        type(screen, R.id.et_number, "88");
+        paysFromSqb(screen, "88", "88", "5");
+    }
+
+    @Test
     public void giftCoinEstimateBeyondTheQuotaTakesTheRestAtTheOverdueRate() {
         logIn();
         backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA.replace("\"xsummoney\":0", "\"xsummoney\":2900"));
