@@ -218,7 +218,7 @@ public class BillVPFragment extends BaseFragment implements OkHttpUtil.OnDataLis
 
     @Override
     public void onFailure(String url, String errMsm) {
-
+        dismissLoading();
     }
 
     private void dismissLoading() {
