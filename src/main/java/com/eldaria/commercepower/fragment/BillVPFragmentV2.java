@@ -234,6 +234,7 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String tag, String msg) {
+        dismissLoading();
     }
 
     @Override
@@ -274,6 +275,7 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
 
                     @Override
                     public void onFailure(String tag, String msg) {
+                        dismissLoading();
                     }
                 });
 
