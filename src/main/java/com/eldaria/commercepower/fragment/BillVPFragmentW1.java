@@ -234,7 +234,7 @@ public class BillVPFragmentW1 extends BaseFragment implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String url, String response) {
-
+        dismissLoading();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class BillVPFragmentW1 extends BaseFragment implements OkHttpUtil.OnDataL
 
             @Override
             public void onFailure(String url, String response) {
-
+                dismissLoading();
             }
         });
     }
