@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onFailure(String url, String error) {
-
+        dismissLoading();
     }
 
     private void dismissLoading() {
