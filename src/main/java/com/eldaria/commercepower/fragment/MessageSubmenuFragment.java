@@ -349,7 +349,7 @@ public class MessageSubmenuFragment extends BaseFragment implements OkHttpUtil.O
 
     @Override
     public void onFailure(String url, String err) {
-
+        dismissLoading();
     }
 
     @Override
