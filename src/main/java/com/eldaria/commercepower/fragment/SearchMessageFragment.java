@@ -191,7 +191,7 @@ public class SearchMessageFragment extends BaseFragment implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String result) {
-
+        dismissLoading();
     }
 
     @Override
