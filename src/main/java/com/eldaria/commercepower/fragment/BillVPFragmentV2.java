@@ -147,8 +147,8 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
             ll1.setVisibility(View.GONE);
             ll2.setVisibility(View.VISIBLE);
             tv_accountTilte1.setText("基本账户（0.05%）");
-            double cardIntegral = Double.valueOf(infoEntity.getCardIntegral());
-            double rightsIntegral = Double.valueOf(infoEntity.getRightsIntegral());
+            double cardIntegral = TextUtils.isEmpty(infoEntity.getCardIntegral()) ? 0 : Double.valueOf(infoEntity.getCardIntegral());
+            double rightsIntegral = TextUtils.isEmpty(infoEntity.getRightsIntegral()) ? 0 : Double.valueOf(infoEntity.getRightsIntegral());
             //加0.004使格式化时进位
             String format = new DecimalFormat("0.00").format(cardIntegral + rightsIntegral + 0.004);
             tv_accountMoney1.setText(format);
