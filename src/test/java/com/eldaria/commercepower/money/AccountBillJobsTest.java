@@ -125,6 +125,18 @@ public class AccountBillJobsTest extends MoneyJobsBase {
     }
 
     @Test
+    public void billTabsShowZeroForAUserWithoutBalances() {
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":200,\"Data\":{\"UserId\":\"u-1\"}}");
+        backend.answerEncrypted("/Index.asmx/GetPageUserAccountsDetail", TWO_ROWS);
+        backend.answerEncrypted("/Index.asmx/GetPageUserIntegral", TWO_ROWS);
+        List<BillVPFragment> tabs = pages(host(new BillFragment()), BillVPFragment.class);
+        Waits.untilTrue(() -> tabs.get(0).listView.getAdapter().getCount() == 3 && tabs.get(2).listView.getAdapter().getCount() == 3);
+        Waits.settle();
+        assertEquals("0.00", ((TextView) tabs.get(0).getView().findViewById(R.id.tv_accountMoney1)).getText().toString());
+        assertEquals("0.00", ((TextView) tabs.get(2).getView().findViewById(R.id.tv_accountMoney1)).getText().toString());
+    }
+
+    @Test
     public void settlementRecordsShowTheStateOfEachSettlementAndTheSqbTotal() {
         backend.answerEncrypted("/Index.asmx/GetPageUserWithdraw", TWO_ROWS);
         backend.answerEncrypted("/api/sqb_withdraw/list", "{\"Code\":\"200\",\"Data\":{\"aggregate\":\"88\",\"list\":["
