@@ -187,6 +187,17 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
+    public void theMineTabStaysWhenTheServerAnswersNoUser() {
+        TestLogin.logIn("u-7", USER);
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":500,\"Data\":null}");
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.rb_mine);
+        Waits.untilTrue(() -> Screens.body(backend, "/GetEntityUser") != null);
+        Waits.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
+    }
+
+    @Test
     public void aSwipeOnTheMineTabAsksForTheUserLoggedInSinceItOpened() {
         TestLogin.logIn("u-7", USER);
         answerUser("小红");
