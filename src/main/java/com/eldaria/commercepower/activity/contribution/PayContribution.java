@@ -780,7 +780,8 @@ public class PayContribution extends BaseActivity implements UploadImgDialog.OnI
 
     @Override
     public void onFailure(String url, String msg) {
-
+        dismissLoading();
+        ToastUtil.showToast(this, msg);
     }
 
 
