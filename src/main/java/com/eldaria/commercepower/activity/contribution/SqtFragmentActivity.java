@@ -28,6 +28,10 @@ public class SqtFragmentActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+        mFragment = (SqtBillFragment) getSupportFragmentManager().findFragmentByTag("mContribution");
+        if (mFragment != null) {
+            return;
+        }
         mFragment = SqtBillFragment.newInstance(id, title, type);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.id_content, mFragment, "mContribution");
