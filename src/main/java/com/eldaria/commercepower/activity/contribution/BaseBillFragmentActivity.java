@@ -33,6 +33,10 @@ public class BaseBillFragmentActivity extends BaseActivity {
                 onBackPressed();
             }
         });
+        mFragment = (BaseBillFragment) getSupportFragmentManager().findFragmentByTag("mBaseBill");
+        if (mFragment != null) {
+            return;
+        }
         mFragment = BaseBillFragment.newInstance(id,"商权通",type);
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
