@@ -227,6 +227,18 @@ public class ContributionJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void overviewClosesTheLoadingDialogWhenOnlyTheTotalsFail() {
+        TestLogin.logIn("u-1", USER);
+        backend.answerEncrypted("/api/contribution_value/list", "{\"Code\":\"200\",\"Data\":[{\"remark\":\"新人礼\",\"residue_contribution_value\":200.5}]}");
+        ContributionActivity overview = Robolectric.buildActivity(ContributionActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(overview).contains("新人礼"));
+        Waits.untilTrue(() -> {
+            overview.getFragmentManager().executePendingTransactions();
+            return overview.getFragmentManager().findFragmentByTag("loading") == null;
+        });
+    }
+
+    @Test
     public void loggedOutTheMineTabSendsContributionAndSqtToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_mine).performClick();
