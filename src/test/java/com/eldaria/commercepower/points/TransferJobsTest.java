@@ -122,6 +122,26 @@ public class TransferJobsTest extends PointsJobsBase {
     }
 
     @Test
+    public void giftCouponTransferRefusesALoneDecimalPointAndEndsAFailedTransfer() {
+        logIn();
+        backend.answerEncrypted("/api/user/getSqb", "{\"Code\":\"200\",\"Data\":{\"sqb\":80}}");
+        backend.answerEncrypted("/api/sqb_transfer/transferFee", FEE).answerEncrypted("/Index.asmx/GetEntityUserByMobile", PAYEE);
+        GiftTransferActivity screen = open(GiftTransferActivity.class, new Intent(RuntimeEnvironment.getApplication(), GiftTransferActivity.class));
+        Waits.untilTrue(() -> text(screen, R.id.tv_jf_info).equals("可用80兑换币"));
+        type(screen, R.id.et_phone, "13800000002");
+        Waits.untilTrue(() -> text(screen, R.id.tv_mobile).equals("*三"));
+        tap(screen, R.id.btn_next);
+        refuses(screen, R.id.et_input, R.id.btn, new String[][]{{".", "请输入转账兑换币"}});
+        // the transfer itself goes unanswered (HTTP 404): its dialog closes and the failure is told
+        type(screen, R.id.et_input, "30");
+        tap(screen, R.id.btn);
+        inDialog(screen, "verify", R.id.et_password, "123456", R.id.btn_confirmDialog);
+        Waits.untilTrue(() -> "接口异常".equals(toast()));
+        screen.getFragmentManager().executePendingTransactions();
+        assertNull(screen.getFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
     public void sqtTransferOpensOnlyWithABalanceAndSendsTheAmount() {
         backend.answerEncrypted("/api/user/getSqb", "{\"Code\":\"200\",\"Data\":{\"sqb\":0}}");
         answers("/api/sqb_transfer/transferFee", FEE, "/api/sqb_transfer/create");
