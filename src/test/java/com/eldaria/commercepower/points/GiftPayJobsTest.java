@@ -70,6 +70,24 @@ public class GiftPayJobsTest extends PointsJobsBase {
     }
 
     @Test
+    public void aFailedGiftCoinOrderClosesTheLoadingDialog() {
+        logIn();
+        backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA);
+        PayGiftActivity screen = start(PayGiftActivity.class);
+        sent("/GetIsQuotaMoney");
+        untilLoaded(screen);
+        Waits.untilTrue(() -> {
+            typeAndWait(screen, R.id.et_money, "100");
+            return text(screen, R.id.tv_manage_info).equals("1000");
+        });
+        // by Alipay, the default: the order request goes unanswered (HTTP 404)
+        tap(screen, R.id.btn_pay);
+        sent("/api/sqb_get/appPay");
+        untilLoaded(screen);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void giftCoinsOfflineRemittanceSendsTheFormAndEndsTheRecharge() throws Exception {
         logIn();
         backend.answerEncrypted("/Index.asmx/UpLoadImg", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/up/v.png\"}}")
