@@ -773,7 +773,7 @@ public class PayContribution extends BaseActivity implements UploadImgDialog.OnI
                 getOrderStatus();
             }
             if (payType.equals("0")) { //微信支付
-                payResult();
+                getOrderStatus();
             }
         }
     }
