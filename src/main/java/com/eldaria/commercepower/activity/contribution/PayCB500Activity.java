@@ -700,7 +700,7 @@ public class PayCB500Activity extends BaseActivity implements UploadImgDialog.On
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
