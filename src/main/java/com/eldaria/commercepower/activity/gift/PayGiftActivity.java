@@ -764,7 +764,7 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
         dismissLoading();
         if (isUseWeChat) {
             if (payType.equals("2")) getOrderStatus();
-            if (payType.equals("0")) payResult();
+            if (payType.equals("0")) getOrderStatus();
 
         }
     }
