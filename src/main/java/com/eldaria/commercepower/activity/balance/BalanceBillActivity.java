@@ -193,7 +193,7 @@ public class BalanceBillActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void getBillData() {
-        PostData2 postData = new PostData2(infoEntity.getUserId());
+        PostData postData = new PostData(infoEntity.getUserId(), mPageSize, mPageIndex);
         Gson gson = new GsonBuilder().create();
         String postJson = gson.toJson(postData);
         String url = "";
