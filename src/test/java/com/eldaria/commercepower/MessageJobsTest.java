@@ -78,8 +78,7 @@ public class MessageJobsTest extends JobsTestBase {
         assertEquals(0, list.getChildAt(1).getHeight()); // the hidden "more" row between them takes no space
         assertEquals("系统升级", row(list, 2));
         assertEquals(View.GONE, news.llEmpty.getVisibility());
-        Backend.Request article = request("/api/article/index");
-        assertTrue(article.body, article.body.contains("\"p\":\"1\"") && article.body.contains("\"type\":\"1\""));
+        Waits.untilTrue(() -> sentWith("/api/article/index", "{\"p\":\"1\",\"type\":\"1\"}")); // both tabs ask, in either order
         Backend.Request more = request("/Index.asmx/GetMessageList");
         assertTrue(more.body, more.body.contains("\"UserId\":\"u-1\"") && more.body.contains("\"PageSize\":\"50\"")
                 && more.body.contains("\"MarkTitle\":\"消息\""));
