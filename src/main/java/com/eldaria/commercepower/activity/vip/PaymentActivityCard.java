@@ -345,7 +345,8 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
 
             @Override
             public void onFailure(String s, String s1) {
-
+                dismissLoading();
+                ToastUtil.initToast(PaymentActivityCard.this, "网络异常，请稍后重试");
             }
         });
     }
