@@ -436,7 +436,8 @@ public class PaymentActivityEntity extends BaseActivity implements OkHttpUtil.On
 
                     @Override
                     public void onFailure(String url, String error) {
-
+                        dismissLoading();
+                        ToastUtil.initToast(PaymentActivityEntity.this, "网络异常，请稍后重试");
                     }
                 });
     }
