@@ -246,7 +246,7 @@ public class OffManagerSetActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onFailure(String url, String data) {
-
+                dismissLoading();
             }
         });
     }
