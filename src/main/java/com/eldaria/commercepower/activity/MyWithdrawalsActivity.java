@@ -262,7 +262,10 @@ public class MyWithdrawalsActivity extends BaseActivity implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String e) {
-
+        dismissLoading();
+        if ("http://service.app.example/Index.asmx/WithdrawApplication".equals(url)) {
+            ToastUtil.showToast(this, "结算失败，请检查网络后重试");
+        }
     }
 
     @Override
@@ -273,7 +276,7 @@ public class MyWithdrawalsActivity extends BaseActivity implements OkHttpUtil.On
                 dismissLoading();
                 String data = DesUtil.decrypt(response);
                 if ("http://service.app.example/Index.asmx/GetPageUserBankCard".equals(url)) {
-                    Log.e("loge", "获取银行卡列表: " + data);
+                    Log.e("loge", "获取银行卡列表");
                     GetUserBankCard ch = new GsonBuilder().create().fromJson(data, GetUserBankCard.class);
                     dismissLoading();
 

@@ -147,8 +147,8 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
             ll1.setVisibility(View.GONE);
             ll2.setVisibility(View.VISIBLE);
             tv_accountTilte1.setText("基本账户（0.05%）");
-            double cardIntegral = Double.valueOf(infoEntity.getCardIntegral());
-            double rightsIntegral = Double.valueOf(infoEntity.getRightsIntegral());
+            double cardIntegral = TextUtils.isEmpty(infoEntity.getCardIntegral()) ? 0 : Double.valueOf(infoEntity.getCardIntegral());
+            double rightsIntegral = TextUtils.isEmpty(infoEntity.getRightsIntegral()) ? 0 : Double.valueOf(infoEntity.getRightsIntegral());
             //加0.004使格式化时进位
             String format = new DecimalFormat("0.00").format(cardIntegral + rightsIntegral + 0.004);
             tv_accountMoney1.setText(format);
@@ -234,6 +234,7 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
 
     @Override
     public void onFailure(String tag, String msg) {
+        dismissLoading();
     }
 
     @Override
@@ -255,8 +256,17 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
                         SharedPreferencesUtil.getUserId(getActivity()), "整"))), new OkHttpUtil.OnDataListener() {
                     @Override
                     public void onResponse(String tag, String result) {
+                        if (TextUtils.isEmpty(result)) {
+                            dismissLoading();
+                            return;
+                        }
                         String decrypt_s = DesUtil.decrypt(result);
-                        infoEntity = new Gson().fromJson(decrypt_s, UserInfoEntity.class).getData();
+                        UserInfoEntity userInfo = TextUtils.isEmpty(decrypt_s) ? null : new Gson().fromJson(decrypt_s, UserInfoEntity.class);
+                        if (userInfo == null) {
+                            dismissLoading();
+                            return;
+                        }
+                        infoEntity = userInfo.getData();
                         Log.e("loge", "个人信息: " + decrypt_s);
                         getBalance();
                         SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt_s, "YOUR_DES_KEY"));
@@ -265,6 +275,7 @@ public class BillVPFragmentV2 extends BaseFragment implements OkHttpUtil.OnDataL
 
                     @Override
                     public void onFailure(String tag, String msg) {
+                        dismissLoading();
                     }
                 });
 

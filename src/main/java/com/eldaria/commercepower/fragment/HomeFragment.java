@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onFailure(String url, String error) {
-
+        dismissLoading();
     }
 
     private void dismissLoading() {
@@ -556,6 +556,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public boolean isShop() {
+        if (infoEntity == null) {
+            return false;
+        }
         if (infoEntity.getShopType().equals("3")) {
             return true;
         } else {

@@ -70,6 +70,24 @@ public class GiftPayJobsTest extends PointsJobsBase {
     }
 
     @Test
+    public void aFailedGiftCoinOrderClosesTheLoadingDialog() {
+        logIn();
+        backend.answerEncrypted("/Index.asmx/GetIsQuotaMoney", QUOTA);
+        PayGiftActivity screen = start(PayGiftActivity.class);
+        sent("/GetIsQuotaMoney");
+        untilLoaded(screen);
+        Waits.untilTrue(() -> {
+            typeAndWait(screen, R.id.et_money, "100");
+            return text(screen, R.id.tv_manage_info).equals("1000");
+        });
+        // by Alipay, the default: the order request goes unanswered (HTTP 404)
+        tap(screen, R.id.btn_pay);
+        sent("/api/sqb_get/appPay");
+        untilLoaded(screen);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void giftCoinsOfflineRemittanceSendsTheFormAndEndsTheRecharge() throws Exception {
         logIn();
         backend.answerEncrypted("/Index.asmx/UpLoadImg", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/up/v.png\"}}")
@@ -119,6 +137,17 @@ public class GiftPayJobsTest extends PointsJobsBase {
         typeAndWait(screen, R.id.et_number, "66");
         assertEquals("66", text(screen, R.id.tvPlatformPrice));
         paysFromSqb(screen, "66", "66", "5");
+    }
+
+    @Test
+    public void sqbRechargeChargesTheAmountTypedLastEvenBeforeTheTotalShowsIt() {
+        logIn();
+        backend.answerEncrypted("/Index.asmx/GetCountryCardPayment", "{\"Code\":200,\"Data\":\"c-1\"}")
+                .answerEncrypted("/Index.asmx/PayShopProduct_Sqb", "{\"Code\":\"200\"}");
+        PaySqbActivity screen = start(PaySqbActivity.class);
+        typeAndWait(screen, R.id.et_number, "66");
+        type(screen, R.id.et_number, "88");
+        paysFromSqb(screen, "88", "88", "5");
     }
 
     @Test

@@ -338,7 +338,7 @@ public class PaymentActivityByDaDaPhp extends BaseActivity implements OkHttpUtil
             }
             if (payType.equals("0")) {
                 boolean result = getIntent().getBooleanExtra("result", false);
-                payResult();
+                getOrderStatus();
             }
         }
     }
@@ -404,14 +404,16 @@ public class PaymentActivityByDaDaPhp extends BaseActivity implements OkHttpUtil
 
                     @Override
                     public void onFailure(String url, String response) {
-
+                        dismissLoading();
+                        ToastUtil.initToast(PaymentActivityByDaDaPhp.this, "网络异常，请稍后重试");
                     }
                 });
     }
 
     @Override
     public void onFailure(String url, String response) {
-
+        dismissLoading();
+        ToastUtil.initToast(this, "网络异常，请稍后重试");
     }
 
     class GetShopDetails {

@@ -276,7 +276,8 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String msg) {
-
+        dismissLoading();
+        ToastUtil.initToast(this, "网络异常，请稍后重试");
     }
 
     private void aliPay(UserRechargeDataEntity.DataEntity input) {
@@ -331,7 +332,7 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
                 getOrderStatus();
             }
             if (payType.equals("0")) {
-                payResult();
+                getOrderStatus();
             }
         }
     }
@@ -392,7 +393,8 @@ public class PaymentActivityByGift extends BaseActivity implements OkHttpUtil.On
 
             @Override
             public void onFailure(String url, String msg) {
-
+                dismissLoading();
+                ToastUtil.initToast(PaymentActivityByGift.this, "网络异常，请稍后重试");
             }
         });
     }

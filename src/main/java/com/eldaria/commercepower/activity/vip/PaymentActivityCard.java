@@ -345,14 +345,16 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
 
             @Override
             public void onFailure(String s, String s1) {
-
+                dismissLoading();
+                ToastUtil.initToast(PaymentActivityCard.this, "网络异常，请稍后重试");
             }
         });
     }
 
     @Override
     public void onFailure(String url, String errorMsg) {
-
+        dismissLoading();
+        ToastUtil.initNormalToast(this, "网络异常，请重试");
     }
 
     /**
