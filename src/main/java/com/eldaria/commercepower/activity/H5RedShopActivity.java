@@ -616,10 +616,10 @@ public class H5RedShopActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
 
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override

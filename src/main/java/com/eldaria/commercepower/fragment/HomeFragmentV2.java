@@ -825,27 +825,27 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
 
     class onPageChange implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // 更新红点位置
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (navView == null) return;
-            if (arg0 == 0) {
+            if (position == 0) {
                 navView.setCurrentItem(carouselList.size() - 1);
-            } else if (arg0 == carouselList.size() + 1) {
+            } else if (position == carouselList.size() + 1) {
                 navView.setCurrentItem(0);
             } else {
-                navView.setCurrentItem(arg0 - 1);
+                navView.setCurrentItem(position - 1);
 
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             if (viewPager == null) return;
-            if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 // 停在首尾的占位页时，无动画跳回对应的真实页
                 if (viewPager.getCurrentItem() == carouselList.size() + 1) {
                     viewPager.setCurrentItem(1, false);
