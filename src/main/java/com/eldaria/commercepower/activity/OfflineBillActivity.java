@@ -119,7 +119,7 @@ public class OfflineBillActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String url, String error) {
                 dismissLoading();
             }
         });

@@ -179,9 +179,9 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
         //商铺详情
         OkHttpUtil.postJson("http://api.payshop.example/Index.asmx/GetShopDetails", DesUtil.encrypt(gson.toJson(new GetShopDetails(payPhone))), new OkHttpUtil.OnDataListener() {
             @Override
-            public void onResponse(String s, String s1) {
+            public void onResponse(String url, String response) {
                 try {
-                    String s2 = DesUtil.decrypt(s1);
+                    String s2 = DesUtil.decrypt(response);
                     Log.e("loge", "商品详情" + s2);
                     dismissLoading();
 
@@ -200,7 +200,7 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String url, String error) {
                 dismissLoading();
             }
         });
@@ -359,7 +359,7 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String url, String error) {
         dismissLoading();
         ToastUtil.initNormalToast(PaymentActivity2.this, "支付失败");
     }
@@ -479,7 +479,7 @@ public class PaymentActivity2 extends BaseActivity implements OkHttpUtil.OnDataL
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String url, String error) {
                 dismissLoading();
                 ToastUtil.initNormalToast(PaymentActivity2.this, "查询支付状态失败");
             }

@@ -158,8 +158,8 @@ public class IntegralActivity extends BaseActivity {
     public void getIntegralChangeMent() {
         OkHttpUtil.postJson("http://api.example/Index.asmx/GetIntegral_ChangeMent", DesUtil.encrypt(gson.toJson(new PostData(infoEntity.getUserId()))), new OkHttpUtil.OnDataListener() {
             @Override
-            public void onResponse(String s, String s2) {
-                String sKey = DesUtil.decrypt(s2);
+            public void onResponse(String url, String response) {
+                String sKey = DesUtil.decrypt(response);
                 OkEntity2 entity = new GsonBuilder().create().fromJson(sKey, OkEntity2.class);
                 if (entity.getCode().equals("200")) {
                     String user = entity.getData();
@@ -170,7 +170,7 @@ public class IntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onFailure(String url, String error) {
 
             }
         });
@@ -208,9 +208,9 @@ public class IntegralActivity extends BaseActivity {
         OkHttpUtil.postJson("http://api.example/Index.asmx/GetEntityUserByMobile",
                 DesUtil.encrypt(new GsonBuilder().create().toJson(new GetEntityUserByMobile(phone))), new OkHttpUtil.OnDataListener() {
                     @Override
-                    public void onResponse(String s, String s2) {
+                    public void onResponse(String url, String response) {
                         dismissDialog();
-                        String sKey = DesUtil.decrypt(s2);
+                        String sKey = DesUtil.decrypt(response);
                         Log.e("loge", "查询对方: " + sKey);
                         try {
                             EntityUserByMobile entity = new GsonBuilder().create().fromJson(sKey, EntityUserByMobile.class);
@@ -243,7 +243,7 @@ public class IntegralActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String s, String s2) {
+                    public void onFailure(String url, String error) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -328,9 +328,9 @@ public class IntegralActivity extends BaseActivity {
                                 loadingDialog.show(getFragmentManager(), "");
                                 OkHttpUtil.postJson("http://api.example/Index.asmx/InsertUserRelationTb", DesUtil.encrypt(new GsonBuilder().create().toJson(new InsertUserRelationInfo(SharedPreferencesUtil.getUserId(IntegralActivity.this), infoEntity.getMobile(), password, "" + phone, inputDouble, "" + inputInfoStr, 1))), new OkHttpUtil.OnDataListener() {
                                     @Override
-                                    public void onResponse(String s, String s2) {
+                                    public void onResponse(String url, String response) {
                                         try {
-                                            String sKey = DesUtil.decrypt(s2);
+                                            String sKey = DesUtil.decrypt(response);
                                             Log.e("loge", "转账积分 ： " + sKey);
                                             dismissDialog();
                                             OkEntity entity = new GsonBuilder().create().fromJson(sKey, OkEntity.class);
@@ -350,7 +350,7 @@ public class IntegralActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure(String s, String s2) {
+                                    public void onFailure(String url, String error) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -453,8 +453,8 @@ public class IntegralActivity extends BaseActivity {
     private void updateUserData() {
         OkHttpUtil.postJson("http://api.example/Index.asmx/GetEntityUser", DesUtil.encrypt(gson.toJson(new GetEntityUser(infoEntity.getUserId(), "整"))), new OkHttpUtil.OnDataListener() {
             @Override
-            public void onResponse(String s, String s2) {
-                String sKey = DesUtil.decrypt(s2);
+            public void onResponse(String url, String response) {
+                String sKey = DesUtil.decrypt(response);
                 dismissDialog();
                 UserInfoEntity entity = new Gson().fromJson(sKey, UserInfoEntity.class);
                 infoEntity = entity.getData();
@@ -464,7 +464,7 @@ public class IntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s2) {
+            public void onFailure(String url, String error) {
             }
         });
     }

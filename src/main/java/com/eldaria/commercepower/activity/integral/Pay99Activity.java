@@ -551,8 +551,8 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
                 }
             }, new OkHttpUtil.OnDataListener() {
                 @Override
-                public void onResponse(String s, String s1) {
-                    String desS = DesUtil.decrypt(s1);
+                public void onResponse(String url, String response) {
+                    String desS = DesUtil.decrypt(response);
                     Log.e("loge", "上传" + desS);
                     SingleWordEntity result = gson.fromJson(desS, SingleWordEntity.class);
 
@@ -567,7 +567,7 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String url, String error) {
                     isUpdating = false;
                 }
             });

@@ -541,7 +541,7 @@ public class PaySqbActivity extends BaseActivity implements UploadImgDialog.OnIt
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String url, String error) {
                 dismissLoading();
                 ToastUtil.showToast(PaySqbActivity.this, "请求失败");
             }

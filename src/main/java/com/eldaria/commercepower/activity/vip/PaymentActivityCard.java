@@ -344,7 +344,7 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String url, String error) {
                 dismissLoading();
                 ToastUtil.initToast(PaymentActivityCard.this, "网络异常，请稍后重试");
             }
