@@ -87,7 +87,7 @@ public class URLEncoderURI {
         int i = 0;
 
         while (i < str.length()) {
-            int ch = (int) str.charAt(i);
+            int ch = str.charAt(i);
 
             /**
              * Only characters outside dontNeedEncoding are converted to the
@@ -113,7 +113,7 @@ public class URLEncoderURI {
                     }
                     i++;
 
-                } while (i < str.length() && !dontNeedEncoding.get((ch = (int) str.charAt(i))));
+                } while (i < str.length() && !dontNeedEncoding.get((ch = str.charAt(i))));
 
                 charArrayWriter.flush();
                 String tempStr = new String(charArrayWriter.toCharArray());

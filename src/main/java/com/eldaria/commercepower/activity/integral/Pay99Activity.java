@@ -255,7 +255,7 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
         tv_allin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String numC = getComStr((double) (usedMoney * 100 / mSaleCharge));
+                String numC = getComStr(usedMoney * 100 / mSaleCharge);
                 et_money.setText(usedMoney < 0 ? "0" : numC);
                 et_money.setSelection(et_money.getText().length());
 
@@ -453,14 +453,14 @@ public class Pay99Activity extends BaseActivity implements UploadImgDialog.OnIte
                 if (dataBeanType.getObjectValue().equals("10")) {
                     tv_money.setText("" + getComStr(mSaleCharge));
                 } else {
-                    tv_money.setText(getComStr((double) (mSaleCharge * Float.parseFloat(et_money.getText().toString())) / 100));
+                    tv_money.setText(getComStr((mSaleCharge * Float.parseFloat(et_money.getText().toString())) / 100));
                 }
 
             } else {
                 if (dataBeanType.getObjectValue().equals("10")) {
                     tv_money.setText("" + getComStr(mNormalCharge));
                 } else {
-                    tv_money.setText(getComStr((double) (mNormalCharge * Float.parseFloat(et_money.getText().toString())) / 100));
+                    tv_money.setText(getComStr((mNormalCharge * Float.parseFloat(et_money.getText().toString())) / 100));
 
                 }
             }
