@@ -137,8 +137,7 @@ public class HttpUtils {
         }
         byte imgdata[] = bytestreamout.toByteArray();
         bytestreamout.close();
-        String temp = new String(imgdata, "utf-8");
-        return temp;
+        return new String(imgdata, "utf-8");
     }
 	
 	

@@ -49,8 +49,7 @@ public class RetrofitLogInterceptor implements Interceptor {
         printParams(request.body());
         PrintUtils.logHttpResponse(responseContent);
 
-        Response newResponse=response.newBuilder().body(ResponseBody.create(mediaType, responseContent)).build();
-        return newResponse;
+        return response.newBuilder().body(ResponseBody.create(mediaType, responseContent)).build();
     }
 
 

@@ -59,8 +59,7 @@ public class ChooseAddressDialogs extends BaseDialog implements AbsRecyclerViewA
     private LoadingDialog loadingDialog;
 
     public static ChooseAddressDialogs newInstance() {
-        ChooseAddressDialogs dialogs = new ChooseAddressDialogs();
-        return dialogs;
+        return new ChooseAddressDialogs();
     }
 
     @Nullable

@@ -61,8 +61,7 @@ public class ChooseAddressDialogs3 extends BaseDialog implements AbsRecyclerView
     }
 
     public static ChooseAddressDialogs3 newInstance(setChooseLevelListerner setChooseLevelListerner) {
-        ChooseAddressDialogs3 fragment = new ChooseAddressDialogs3(setChooseLevelListerner);
-        return fragment;
+        return new ChooseAddressDialogs3(setChooseLevelListerner);
     }
 
     @Nullable

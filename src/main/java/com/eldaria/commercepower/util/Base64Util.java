@@ -33,11 +33,7 @@ public class Base64Util {
     }
 
     public static String encodeByte(byte[] input) {
-        String s = "";
-        byte[] array = input;
-        s = Base64.encodeToString(array, Base64.DEFAULT);
-
-        return s;
+        return Base64.encodeToString(input, Base64.DEFAULT);
     }
 
     /**
@@ -77,13 +73,11 @@ public class Base64Util {
     }
 
     public static byte[] decodeToBytes(String s) {
-        byte[] b = Base64.decode(s, Base64.DEFAULT);
-        return b;
+        return Base64.decode(s, Base64.DEFAULT);
     }
 
     public static byte[] decodeToBytes(byte[] s) {
-        byte[] b = Base64.decode(s, Base64.DEFAULT);
-        return b;
+        return Base64.decode(s, Base64.DEFAULT);
     }
 
 }

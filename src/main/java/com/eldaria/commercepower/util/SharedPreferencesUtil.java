@@ -32,8 +32,7 @@ public class SharedPreferencesUtil
     public static String getSysType(Context context)
     {
         SharedPreferences shr = context.getSharedPreferences("sysType", 0);
-        String str = shr.getString("sysType", "");
-        return str;
+        return shr.getString("sysType", "");
     }
 
     public static void saveHomeJFState(Context context, boolean data)
