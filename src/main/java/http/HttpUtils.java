@@ -29,10 +29,10 @@ public class HttpUtils {
     private static InputStream is;
 
 	/**
-	 * Despite the name this sends a POST whose body is the data string as given; the caller must
+	 * Sends a POST whose body is the data string as given; the caller must
 	 * already form-encode it, as nothing here escapes it.
 	 */
-	public static String startGet(String path, String data) {
+	public static String startPost(String path, String data) {
 		try {
 			URL url = new URL(path);
 			conn = (HttpURLConnection) url.openConnection();

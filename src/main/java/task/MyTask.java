@@ -17,7 +17,7 @@ public class MyTask extends AsyncTask<String, String, String> {
 		String path = Config.NO_ALI_CALLBACK;
 		// Order number goes into the body unencoded.
 		String data = "order_no=" + params[0];
-		return HttpUtils.startGet(path, data);
+		return HttpUtils.startPost(path, data);
 
 	}
 
