@@ -68,8 +68,7 @@ public class MSelectView_Edit extends RelativeLayout {
 	}
 
 	/**
-	 * The attributes are read by fixed index from R.styleable.SelectView, so these indices must
-	 * follow that styleable's declaration order.
+	 * The attributes are read from R.styleable.SelectView.
 	 */
 	private void initView(AttributeSet attrs) {
 		isInEditMode();
@@ -82,16 +81,16 @@ public class MSelectView_Edit extends RelativeLayout {
 		TypedArray a = ct.obtainStyledAttributes(attrs,
 				R.styleable.SelectView);
 		// 左侧文字
-		String default_tip = a.getString(6);
+		String default_tip = a.getString(R.styleable.SelectView_sv_tip);
 		// 输入框是否可编辑
 		boolean edit_able = a
-				.getBoolean(2, false);
+				.getBoolean(R.styleable.SelectView_sv_edit_able, false);
 		// 输入框内容
-		String edit_text = a.getString(0);
+		String edit_text = a.getString(R.styleable.SelectView_sv_edit_text);
 		// 左侧文字颜色
-		int default_text_color = a.getColor(5, getResources().getColor(R.color.m_all_tv_color_white1));
+		int default_text_color = a.getColor(R.styleable.SelectView_sv_tip_color, getResources().getColor(R.color.m_all_tv_color_white1));
 		// 输入框的输入数据类型
-		int input_type = a.getColor(1, 0);
+		int input_type = a.getColor(R.styleable.SelectView_sv_input_type, 0);
 		// 设置回显内容
 		teach_age_tv.setText(edit_text);
 		// 设置左侧文字
