@@ -128,7 +128,7 @@ public class H5Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER) {
             if (null != mOpenFileWebChromeClient.mFilePathCallback) {
                 Uri result = i == null || resultCode != RESULT_OK ? null : i.getData();
                 if (result != null) {

@@ -280,7 +280,7 @@ public class H5RedShopActivity extends BaseActivity {
                     }
                 }
             }
-        }else if (requestCode == 1){
+        }else if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER){
                 if (mOpenFileWebChromeClient.mFilePathCallback != null) {
                     Uri result = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
                     if (result != null) {

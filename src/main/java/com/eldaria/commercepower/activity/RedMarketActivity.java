@@ -209,7 +209,7 @@ public class RedMarketActivity extends BaseActivity implements OkHttpUtil.OnData
         viewPagerAdapter = new ScrollViewPagerAdapter(this, navView, this);
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(PhoneUtil.getPhoneWidth(this), PhoneUtil.getPhoneWidth(this) / 2));
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.setSlideBorderMode(1);
+        viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
         viewPager.setInterval(2000L);                     //间隔时长
         viewPager.setAutoScrollDurationFactor(2.0);    //切换动画时长
         viewPager.addOnPageChangeListener(this);

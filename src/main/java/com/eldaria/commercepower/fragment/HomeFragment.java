@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(PhoneUtil.getPhoneWidth(getActivity()),
                 PhoneUtil.getPhoneWidth(getActivity()) / 3));
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.setSlideBorderMode(1);
+        viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
         viewPager.setInterval(2000);
         viewPager.setAutoScrollDurationFactor(4);
         viewPager.addOnPageChangeListener(new onPageChange());

@@ -232,7 +232,7 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
     private void initViewPager() {
         viewPagerAdapter = new ViewPagerAdapterV2(getContext(), navView, this);
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.setSlideBorderMode(1);//设置滑动到边界时的状态
+        viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);//设置滑动到边界时的状态
         viewPager.setInterval(2000);// 设置滚动间隔时间
         viewPager.setAutoScrollDurationFactor(4); // 设置速度因子
         viewPager.addOnPageChangeListener(new onPageChange());// 设置滚动监听器

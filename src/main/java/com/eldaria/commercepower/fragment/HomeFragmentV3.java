@@ -377,7 +377,7 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
     private void initViewPager() {
         viewPagerAdapter = new ViewPagerAdapterV2(getContext(), navView, this);
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.setSlideBorderMode(1);
+        viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
         viewPager.setInterval(2000);
         viewPager.setAutoScrollDurationFactor(4);
         viewPager.addOnPageChangeListener(new onPageChange());
