@@ -256,8 +256,8 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so any child screen returning OK reloads the list from page 1.
-        if (resultCode==-1){
+        // Any child screen returning OK reloads the list from page 1.
+        if (resultCode==RESULT_OK){
             loadData();
         }
     }

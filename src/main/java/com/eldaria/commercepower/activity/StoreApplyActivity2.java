@@ -320,7 +320,7 @@ public class StoreApplyActivity2 extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1: //相册
                     Bitmap bm = BitMapUtil.Uri2Bitmap4Big(this, data.getData());

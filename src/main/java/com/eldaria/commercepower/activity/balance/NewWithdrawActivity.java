@@ -582,7 +582,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                     SingleWordEntity entity = gson.fromJson(result, SingleWordEntity.class);
                     ToastUtil.initToast(NewWithdrawActivity.this, entity.getMessage());
                     if (entity.getCode().equals("200")) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
@@ -614,7 +614,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                     ToastUtil.initToast(NewWithdrawActivity.this, entity.getMessage());
 
                     if (entity.getCode().equals("200")) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 }
@@ -632,7 +632,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
 
     }
@@ -653,8 +653,8 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
             getUserInfo();
         }else if (requestCode==32769) {
             initData();
-        }else if (resultCode == -1) {
-            setResult(-1);
+        }else if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

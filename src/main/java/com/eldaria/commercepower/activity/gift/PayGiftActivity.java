@@ -264,7 +264,7 @@ public class PayGiftActivity extends BaseActivity implements UploadImgDialog.OnI
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
