@@ -231,15 +231,8 @@ public class MessageSubmenuFragment extends BaseFragment implements OkHttpUtil.O
 
                     } else {
 
-                        if (!TextUtils.isEmpty(markTitle) && "系统消息".equals(markTitle)) {
-                            String json1 = new GsonBuilder().create().toJson(new GetSystemMessageList(SharedPreferencesUtil.getUserId(getContext()), pageSize + "", page + ""));
-                            OkHttpUtil.postJson("http://service.msgapi.example/Index.asmx/GetMember_MessageInfo", DesUtil.encrypt(json1), this);
-                        } else {
-                            String json1 = new GsonBuilder().create().toJson(new GetMessageList(SharedPreferencesUtil.getUserId(getContext()), pageSize + "", page + "", markTitle));
-                            OkHttpUtil.postJson("http://service.msgapi.example/Index.asmx/GetMessageList", DesUtil.encrypt(json1), this);
-                        }
-
                         tag = 2;
+                        getBalance();
                     }
 
                 } else if ("http://service.msgapi.example/Index.asmx/GetMessageList".equals(url)) {
