@@ -17,6 +17,8 @@ public abstract class AbsBaseAdapter_more<T> extends BaseAdapter {
     private Context context;
     private int layoutId;
     private List<T> dataList = new ArrayList<>();
+    private T lastFooter;
+    private int lastFooterPosition = -1;
 
     public AbsBaseAdapter_more(Context context, int layoutId) {
         this.context = context;
@@ -61,6 +63,18 @@ public abstract class AbsBaseAdapter_more<T> extends BaseAdapter {
     }
 
     public abstract void bindData(ViewHolder holder, T item, int position);
+
+    /**
+     * ListView 布局时会多次绑定同一个“加载更多”条目：只有这个条目第一次在这个位置绑定时返回 true，子类据此只请求一次下一页
+     */
+    protected boolean isNewFooter(T footer, int position) {
+        if (footer == lastFooter && position == lastFooterPosition) {
+            return false;
+        }
+        lastFooter = footer;
+        lastFooterPosition = position;
+        return true;
+    }
 
     public class ViewHolder {
         private View itemView;

@@ -15,8 +15,6 @@ public class CopartnerTeamAdapter extends AbsBaseAdapter_more<TeamEntity.DataBea
     DecimalFormat df = new DecimalFormat("#.##");
     DecimalFormat df2 = new DecimalFormat("#");
     private OnAdapterCallbackListener callbackListener;
-    private TeamEntity.DataBean lastFooter;
-    private int lastFooterPosition = -1;
 
     public CopartnerTeamAdapter(Context mContext, OnAdapterCallbackListener callbackListener) {
         super(mContext, R.layout.item_copartner_team);
@@ -35,9 +33,7 @@ public class CopartnerTeamAdapter extends AbsBaseAdapter_more<TeamEntity.DataBea
                 mProgressBar.setProgress(new Double(info.Share).intValue());
                 break;
             case 1:
-                if (info != lastFooter || position != lastFooterPosition) {
-                    lastFooter = info;
-                    lastFooterPosition = position;
+                if (isNewFooter(info, position)) {
                     callbackListener.onCallback();
                 }
                 break;

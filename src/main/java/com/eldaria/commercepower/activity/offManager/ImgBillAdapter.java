@@ -29,8 +29,6 @@ public class ImgBillAdapter extends AbsBaseAdapter_more<ImgBillEntity.DataBean.L
     DecimalFormat df = new DecimalFormat("#.##");
     DecimalFormat df2 = new DecimalFormat("#");
     private OnAdapterCallbackListener callbackListener;
-    private ImgBillEntity.DataBean.ListBean loadingItem;
-    private int loadingPosition = -1;
 
     @Override
     public void bindData(ViewHolder holder, final ImgBillEntity.DataBean.ListBean item, int position) {
@@ -59,9 +57,7 @@ public class ImgBillAdapter extends AbsBaseAdapter_more<ImgBillEntity.DataBean.L
                 });
                 break;
             case 1:
-                if (item != loadingItem || position != loadingPosition) {
-                    loadingItem = item;
-                    loadingPosition = position;
+                if (isNewFooter(item, position)) {
                     callbackListener.onCallback();
                 }
                 break;
