@@ -214,6 +214,12 @@ public class BindActivity extends BaseActivity implements OkHttpUtil.OnDataListe
                 } else if (("" + et_regIdentifybank.getText().toString().trim()).length() <= 0) {
                     ToastUtil.initNormalToast(this, "请输入验证码");
                     return;
+                } else if (!et_bankcardMobile.getText().toString().equals(mobile)) {
+                    ToastUtil.initNormalToast(this, "请填写获取验证码的手机号 或重新获取验证码");
+                    return;
+                } else if (System.currentTimeMillis() - getCodeTime >= 130 * 1000L) {
+                    ToastUtil.initNormalToast(this, "验证码已失效 请重新获取");
+                    return;
                 } else if (!("" + et_regIdentifybank.getText().toString().trim()).equals(correctCode)) {
                     ToastUtil.initNormalToast(this, "请输入正确的验证码");
                     return;

@@ -412,6 +412,10 @@ public class LoginActivity extends BaseActivity implements OkHttpUtil.OnDataList
 
                             @Override
                             public void onFailure(String url, String data) {
+                                if (loadingDialog != null) {
+                                    loadingDialog.dismiss();
+                                }
+                                ToastUtil.initNormalToast(LoginActivity.this, "登录失败，请稍后重试");
                             }
                         });
                     } else {
@@ -465,6 +469,12 @@ public class LoginActivity extends BaseActivity implements OkHttpUtil.OnDataList
     @Override
     public void onFailure(String url, String data) {
         Log.e("logP", "onFailure: " + data);
+        if ("http://api.shop.example/Index.asmx/Login".equals(url)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.initNormalToast(this, "网络异常，请稍后重试");
+        }
     }
 
     private void upTimeNum() {

@@ -97,7 +97,7 @@ public class SafeCenterActivity extends BaseActivity implements OkHttpUtil.OnDat
         try {
             if (!TextUtils.isEmpty(response) && "http://api.example/Index.asmx/CheckCodeAndGetMobileCode".equals(url)) {
                 String mobileCode = DesUtil.decrypt(response);
-                Log.e("loge", "验证码:" + mobileCode);
+                Log.e("loge", "验证码");
                 MobileCodeEntity codeEntity = gson.fromJson(mobileCode, MobileCodeEntity.class);
                 String code = codeEntity.getCode();
                 if ("200".equals(code)) {
@@ -206,6 +206,8 @@ public class SafeCenterActivity extends BaseActivity implements OkHttpUtil.OnDat
                     ToastUtil.initNormalToast(this, "请输入注册的手机号码");
                 } else if (("" + et_regIdentifybank.getText().toString().trim()).length() <= 0) {
                     ToastUtil.initNormalToast(this, "请输入验证码");
+                } else if (System.currentTimeMillis() - getCodeTime >= 130 * 1000L) {
+                    ToastUtil.initNormalToast(this, "验证码已失效 请重新获取");
                 } else if (!("" + et_regIdentifybank.getText().toString().trim()).equals(correctCode)) {
                     ToastUtil.initNormalToast(this, "请输入正确的验证码");
                 }  else {

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -31,11 +32,15 @@ import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.wxapi.WXEntryActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +150,9 @@ public class LoginJobsTest extends BackendTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.eldaria.commercepower.activity") // its System.currentTimeMillis follows the clock
     public void bindingAPhoneToANewThirdPartyLoginAsksForTheInviteCodeAndLogsIn() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the login time it stores is checked against the real clock
         backend.answerEncrypted("/Index.asmx/IsBindEnCode", "{\"Code\":\"400\"}");
         backend.answerEncrypted("/Index.asmx/ThirdPartyLogins", "{\"Code\":\"200\",\"Message\":\"绑定成功\",\"Data\":{\"UserId\":\"u-7\"}}");
         BindActivity bind = open(BindActivity.class, new Intent(ctx, BindActivity.class)
@@ -157,9 +164,20 @@ public class LoginJobsTest extends BackendTest {
         Waits.untilTrue(() -> bind.findViewById(R.id.et_regIdentifybank).hasFocus());
         assertTrue(body(backend, "/CheckCodeAndGetMobileCode").contains("绑定手机"));
         type(bind, R.id.et_regIdentifybank, "246810");
+        type(bind, R.id.et_bankcardMobile, "13900000000");
+        click(bind, R.id.btn_bankcard1);
+        assertEquals("请填写获取验证码的手机号 或重新获取验证码", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.et_bankcardMobile, "13800000000");
+        Waits.settle();
         click(bind, R.id.btn_bankcard1);
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.et_verify_code, "INV9");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(131));
+        click(bind, R.id.btn_bankcard1);
+        assertEquals("验证码已失效 请重新获取", ShadowToast.getTextOfLatestToast());
+        click(bind, R.id.btn_identifybank);
+        answerCaptcha(bind, "x7k2");
+        Waits.settle();
         click(bind, R.id.btn_bankcard1);
 
         Waits.untilTrue(bind::isFinishing);
@@ -183,6 +201,16 @@ public class LoginJobsTest extends BackendTest {
         type(register, R.id.et_regPassword, "secret1");
         type(register, R.id.et_regPassword2, "secret1");
         return register;
+    }
+
+    @Test
+    public void aFailedLoginRequestClosesItsDialogAndSaysSo() {
+        LoginActivity login = open(LoginActivity.class, null);
+        type(login, R.id.et_loginName, "13800000000");
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.btn_confirmLogin);
+        waitForToast("网络异常，请稍后重试");
+        assertNull(login.getFragmentManager().findFragmentByTag("loading"));
     }
 
     @Test

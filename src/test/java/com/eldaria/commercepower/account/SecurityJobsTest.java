@@ -43,11 +43,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -101,6 +105,7 @@ public class SecurityJobsTest extends BackendTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.eldaria.commercepower.activity") // its System.currentTimeMillis follows the clock
     public void theSecurityCentreOpensItsRowsAfterTheSmsCodeAndReloadsTheUserOnTheirResult() {
         backend.answerEncrypted("/Index.asmx/GetVerifyCode", "{\"Code\":\"200\",\"Data\":\"x7k2\"}");
         backend.answerEncrypted("/Index.asmx/CheckCodeAndGetMobileCode", "{\"Code\":\"200\",\"Data\":{\"Code\":\"246810\"}}");
@@ -114,7 +119,12 @@ public class SecurityJobsTest extends BackendTest {
         // the code field has the focus from the start here: wait for the code's answer itself
         Waits.settle();
         assertEquals("请输入正确的验证码", typeAndTap(safe, R.id.et_regIdentifybank, "111111", R.id.btn_bankcard1));
-        type(safe, R.id.et_regIdentifybank, "246810");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(131));
+        assertEquals("验证码已失效 请重新获取", typeAndTap(safe, R.id.et_regIdentifybank, "246810", R.id.btn_bankcard1));
+        click(safe, R.id.btn_identifybank);
+        answerCaptcha(safe, "x7k2");
+        Waits.settle();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("246810")));
         click(safe, R.id.btn_bankcard1);
         assertEquals(View.VISIBLE, safe.findViewById(R.id.ll_safe).getVisibility());
 
