@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
+import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
 import com.eldaria.commercepower.activity.BankCardGetPhoneCardActivity;
 import com.eldaria.commercepower.activity.LoginActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -193,6 +195,11 @@ public class BalanceJobsTest extends PointsJobsBase {
     public void withdrawWithoutACardAsksForOneAndReloadsTheCards() {
         NewWithdrawActivity screen = withdraw("{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
         refuses(screen, R.id.et_money, R.id.btn, new String[][]{{"200", "请选择到账账户"}});
+        tap(screen, R.id.rl_1);
+        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sources.layout(0, 0, 1000, 1000);
+        sources.getChildAt(1).performClick(); // 商户余额, before a card is added
         tap(screen, R.id.rl_2);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title).performClick();
         ShadowActivity.IntentForResult added = shadowOf(screen).getNextStartedActivityForResult();
@@ -200,6 +207,27 @@ public class BalanceJobsTest extends PointsJobsBase {
         backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", CARDS);
         shadowOf(screen).receiveResult(added.intent, Activity.RESULT_CANCELED, null);
         Waits.untilTrue(() -> text(screen, R.id.tv_info3).equals("工商银行(2222)"));
+        Waits.settle();
+        assertEquals("商权宝", text(screen, R.id.tv_title));
+        settleAmount(screen, "200");
+        assertTrue(sent("/WithdrawApplication").endsWith("\"WithdrawType\":\"2\"}"));
+    }
+
+    @Test
+    public void withdrawingClosesItsLoadingWhenTheUserInfoOrTheWithdrawalFails() {
+        TestLogin.logIn("u-1", ME);
+        ok("/Index.asmx/GetPresentationFee", "\"0|2|3\"");
+        BalanceActivity account = open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class));
+        tap(account, R.id.btn2);
+        NewWithdrawActivity unloaded = next(account, NewWithdrawActivity.class);
+        Waits.settle();
+        assertEquals(null, unloaded.getFragmentManager().findFragmentByTag("0"));
+        ShadowToast.reset();
+        NewWithdrawActivity screen = withdraw(CARDS);
+        settleAmount(screen, "200");
+        Waits.settle();
+        assertEquals(null, screen.getFragmentManager().findFragmentByTag(""));
+        assertEquals("网络异常，请稍后重试", toast());
     }
 
     @Test

@@ -626,7 +626,10 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String url, String json) {
-
+        dismissLoading();
+        if ("http://service.shop-api.example/Index.asmx/WithdrawApplication".equals(url) || "http://php.shop-api.example/api/sqb_withdraw/create".equals(url)) {
+            ToastUtil.showToast(NewWithdrawActivity.this, "网络异常，请稍后重试");
+        }
     }
 
 
@@ -703,6 +706,7 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
                         }else {
                             dataSqb = new WithdrawData("商权宝", balance, 1, false, rate,"");
                             dataWithdraw = new WithdrawData("商户余额", balance3, 3, false, rate3,"");
+                            type = 2;
                             mInputType = 1;
                             mInputName = "商权宝";
                             mInputValue = "" + balance;
@@ -726,7 +730,8 @@ public class NewWithdrawActivity extends BaseActivity implements OkHttpUtil.OnDa
 
             @Override
             public void onFailure(String url, String msg) {
-
+                dismissDialog();
+                ToastUtil.showToast(NewWithdrawActivity.this, "网络异常，请稍后重试");
             }
         });
     }
