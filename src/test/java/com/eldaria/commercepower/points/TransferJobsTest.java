@@ -20,6 +20,7 @@ import com.eldaria.commercepower.activity.integral.InputObjectActivityV2;
 import com.eldaria.commercepower.activity.integral.IntegralActivity;
 import com.eldaria.commercepower.activity.integral.IntegralBillActivity;
 import com.eldaria.commercepower.activity.sqb.SqbActivity;
+import com.eldaria.commercepower.activity.vip.DtInputObjectActivity;
 import com.eldaria.commercepower.util.PhoneUtil;
 
 import org.junit.Test;
@@ -204,11 +205,24 @@ public class TransferJobsTest extends PointsJobsBase {
         assertEquals("商权宝不足，无法转账", toast());
         assertNull(shadowOf(transfers).getNextStartedActivity());
 
-        // the lookup fails (no answer): the payee is refused and the next step stays closed
+        // the lookup fails (no answer): the payee is refused, the next step stays closed and the loading closes
         IntegralActivity screen = open(IntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class));
         type(screen, R.id.et_phone, "13800000009");
         Waits.untilTrue(() -> "该账户不存在".equals(toast()));
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
+        assertNull(screen.getFragmentManager().findFragmentByTag("0"));
+        lookupFails(open(InputObjectActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), InputObjectActivityV2.class)));
+        lookupFails(open(GiftTransferActivity.class, new Intent(RuntimeEnvironment.getApplication(), GiftTransferActivity.class)));
+        lookupFails(open(SqbActivity.class, new Intent(RuntimeEnvironment.getApplication(), SqbActivity.class)));
+        lookupFails(open(DtInputObjectActivity.class, new Intent(RuntimeEnvironment.getApplication(), DtInputObjectActivity.class)
+                .putExtra("title", "高级会员").putExtra("type", "20")));
+    }
+
+    /** The other payee lookups, unanswered: each screen's loading closes too. */
+    private static void lookupFails(Activity screen) {
+        type(screen, R.id.et_phone, "13800000009");
+        Waits.settle();
+        assertNull(screen.getClass().getSimpleName(), screen.getFragmentManager().findFragmentByTag("0"));
     }
 
     @Test

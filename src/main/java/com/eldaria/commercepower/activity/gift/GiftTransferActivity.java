@@ -273,6 +273,7 @@ public class GiftTransferActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showToast(GiftTransferActivity.this, "该账户不存在");
                         tvMobile.setText("-");
                         btnNext.setEnabled(false);

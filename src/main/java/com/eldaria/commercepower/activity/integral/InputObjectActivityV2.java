@@ -263,6 +263,7 @@ public class InputObjectActivityV2 extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dismissDialog();
                                 ToastUtil.showToast(InputObjectActivityV2.this,"该账户不存在");
                                 tvMobile.setText("-");
                                 btnNext.setEnabled(false);

@@ -247,6 +247,7 @@ public class IntegralActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dismissDialog();
                                 ToastUtil.showToast(IntegralActivity.this, "该账户不存在");
                                 tvMobile.setText("-");
                                 btnNext.setEnabled(false);

@@ -262,6 +262,7 @@ public class SqbActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showToast(SqbActivity.this, "该账户不存在");
                         tvMobile.setText("-");
                         btnNext.setEnabled(false);

@@ -262,6 +262,7 @@ public class DtInputObjectActivity extends BaseActivity implements OkHttpUtil.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dismissDialog();
                         ToastUtil.showToast(DtInputObjectActivity.this,"该账户不存在");
                         tvMobile.setText("-");
                         btnNext.setEnabled(false);
