@@ -2,6 +2,7 @@ package com.eldaria.commercepower.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,16 @@ public class CopartnerJobsTest extends MembershipJobsBase {
         assertEquals("12", text(bill, R.id.tv_money));
         assertEquals("奖励总额", text(bill, R.id.tvUpTitleName));
         assertTrue(body("Partner_AwardLog").contains("\"UserId\":\"u-1\",\"Pid\":\"p-1\",\"PageSize\":50,\"PageIndex\":1"));
+    }
+
+    @Test
+    public void detailsWhoseRecordFailsToLoadOpenNoBill() {
+        CopartnerDetailsActivity details = Robolectric.buildActivity(CopartnerDetailsActivity.class).setup().get();
+        Waits.settle();
+        tap(details.findViewById(R.id.tv_money_bill));
+        tap(details.findViewById(R.id.tv_gx_bill));
+        tap(details.findViewById(R.id.tv_income_bill));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

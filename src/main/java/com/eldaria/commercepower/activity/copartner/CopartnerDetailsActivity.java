@@ -244,6 +244,9 @@ public class CopartnerDetailsActivity extends BaseActivity implements OkHttpUtil
         tvMoneyBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentPartner == null) {
+                    return;
+                }
                 Bundle mBundle = new Bundle();
                 mBundle.putString("title", "缴纳明细");
                 mBundle.putString("titleUpName", "缴纳总额");
@@ -257,6 +260,9 @@ public class CopartnerDetailsActivity extends BaseActivity implements OkHttpUtil
         tvGxBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentPartner == null) {
+                    return;
+                }
                 Bundle mBundle = new Bundle();
                 mBundle.putString("title", "贡献值明细");
                 mBundle.putString("titleUpName", "贡献值总额");
@@ -270,6 +276,9 @@ public class CopartnerDetailsActivity extends BaseActivity implements OkHttpUtil
         tvIncomeBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentPartner == null) {
+                    return;
+                }
                 Bundle mBundle = new Bundle();
                 mBundle.putString("title", "奖励明细");
                 mBundle.putString("titleUpName", "奖励总额");
