@@ -220,14 +220,15 @@ public class BalanceJobsTest extends PointsJobsBase {
         BalanceActivity account = open(BalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class));
         tap(account, R.id.btn2);
         NewWithdrawActivity unloaded = next(account, NewWithdrawActivity.class);
-        Waits.settle();
+        Waits.untilTrue(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        unloaded.getFragmentManager().executePendingTransactions();
         assertEquals(null, unloaded.getFragmentManager().findFragmentByTag("0"));
         ShadowToast.reset();
         NewWithdrawActivity screen = withdraw(CARDS);
         settleAmount(screen, "200");
-        Waits.settle();
+        Waits.untilTrue(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
+        screen.getFragmentManager().executePendingTransactions();
         assertEquals(null, screen.getFragmentManager().findFragmentByTag(""));
-        assertEquals("网络异常，请稍后重试", toast());
     }
 
     @Test
