@@ -74,6 +74,15 @@ public class BalanceJobsTest extends PointsJobsBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the source row and lays out the list of sources that its popup shows. */
+    private static RecyclerView sources(Activity screen) {
+        tap(screen, R.id.rl_1);
+        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sources.layout(0, 0, 1000, 1000);
+        return sources;
+    }
+
     private static EditText field(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
@@ -163,11 +172,8 @@ public class BalanceJobsTest extends PointsJobsBase {
         NewWithdrawActivity screen = withdraw(CARDS);
         refuses(screen, R.id.et_money, R.id.btn,
                 new String[][]{{"", "请输入结算金额"}, {"150", "结算金额为100的倍数"}, {"600", "结算余额不足"}});
-        tap(screen, R.id.rl_1);
+        RecyclerView sources = sources(screen);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView sources = popup.getContentView().findViewById(R.id.recyclerView);
-        sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        sources.layout(0, 0, 1000, 1000);
         assertEquals(3, sources.getChildCount());
         assertTrue(sources.getChildAt(2).getBottom() <= popup.getHeight()); // 45dp rows: the last one fits the popup
         sources.getChildAt(2).performClick();
@@ -195,11 +201,7 @@ public class BalanceJobsTest extends PointsJobsBase {
     public void withdrawWithoutACardAsksForOneAndReloadsTheCards() {
         NewWithdrawActivity screen = withdraw("{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
         refuses(screen, R.id.et_money, R.id.btn, new String[][]{{"200", "请选择到账账户"}});
-        tap(screen, R.id.rl_1);
-        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        sources.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        sources.layout(0, 0, 1000, 1000);
-        sources.getChildAt(1).performClick(); // 商户余额, before a card is added
+        sources(screen).getChildAt(1).performClick(); // 商户余额, before a card is added
         tap(screen, R.id.rl_2);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title).performClick();
         ShadowActivity.IntentForResult added = shadowOf(screen).getNextStartedActivityForResult();
