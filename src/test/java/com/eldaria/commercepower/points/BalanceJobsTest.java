@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
@@ -224,7 +225,9 @@ public class BalanceJobsTest extends PointsJobsBase {
         NewWithdrawActivity unloaded = next(account, NewWithdrawActivity.class);
         Waits.untilTrue(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
         unloaded.getFragmentManager().executePendingTransactions();
-        assertEquals(null, unloaded.getFragmentManager().findFragmentByTag("0"));
+        // closed before its add ran (the card list failed first), it stays listed as removing: it must not be added
+        Fragment loading = unloaded.getFragmentManager().findFragmentByTag("0");
+        assertTrue(loading == null || !loading.isAdded());
         ShadowToast.reset();
         NewWithdrawActivity screen = withdraw(CARDS);
         settleAmount(screen, "200");
