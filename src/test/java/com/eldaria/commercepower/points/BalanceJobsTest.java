@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
@@ -224,16 +223,12 @@ public class BalanceJobsTest extends PointsJobsBase {
         tap(account, R.id.btn2);
         NewWithdrawActivity unloaded = next(account, NewWithdrawActivity.class);
         Waits.untilTrue(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
-        unloaded.getFragmentManager().executePendingTransactions();
-        // closed before its add ran (the card list failed first), it stays listed as removing: it must not be added
-        Fragment loading = unloaded.getFragmentManager().findFragmentByTag("0");
-        assertTrue(loading == null || !loading.isAdded());
+        assertTrue(closed(unloaded, "0")); // the card list may fail first and close it before its add ran
         ShadowToast.reset();
         NewWithdrawActivity screen = withdraw(CARDS);
         settleAmount(screen, "200");
         Waits.untilTrue(() -> ShadowToast.showedToast("网络异常，请稍后重试"));
-        screen.getFragmentManager().executePendingTransactions();
-        assertEquals(null, screen.getFragmentManager().findFragmentByTag(""));
+        assertTrue(closed(screen, ""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,10 +166,14 @@ public abstract class PointsJobsBase extends JobsTestBase {
 
     /** Until the screen's loading dialog (tag "loading") is gone. */
     protected static void untilLoaded(Activity screen) {
-        Waits.untilTrue(() -> {
-            screen.getFragmentManager().executePendingTransactions();
-            return screen.getFragmentManager().findFragmentByTag("loading") == null;
-        });
+        Waits.untilTrue(() -> closed(screen, "loading"));
+    }
+
+    /** Whether the screen's dialog with that tag is closed: gone, or closed before its add ran and still listed as removing. */
+    protected static boolean closed(Activity screen, String tag) {
+        screen.getFragmentManager().executePendingTransactions();
+        Fragment dialog = screen.getFragmentManager().findFragmentByTag(tag);
+        return dialog == null || !dialog.isAdded();
     }
 
     protected static boolean shown(Activity screen, int id) {
