@@ -491,7 +491,7 @@ public class LoginActivity extends BaseActivity implements OkHttpUtil.OnDataList
         editor.putString("UserId", DesUtil.encrypt(result, "YOUR_DES_KEY"));
         if (isSavePassword) {
             editor.putString("LoginName", DesUtil.encrypt(etLoginName.getText().toString(), "YOUR_DES_KEY"));
-            editor.putString("LoginPassword", DesUtil.encrypt(etPassword.getText().toString(), "YOUR_DES_KEY"));
+            editor.putString("LoginPassword", CrcUtil.passwordHash(etPassword.getText().toString()));
         }
         editor.putLong("LoginTime", System.currentTimeMillis());
         editor.commit();

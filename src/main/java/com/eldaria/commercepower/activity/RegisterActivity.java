@@ -34,6 +34,7 @@ import com.eldaria.commercepower.model.Register;
 import com.eldaria.commercepower.model.RegisterEntity;
 import com.eldaria.commercepower.model.ResetPassword;
 import com.eldaria.commercepower.util.ActionBarUtil;
+import com.eldaria.commercepower.util.CrcUtil;
 import com.eldaria.commercepower.util.DesUtil;
 import com.eldaria.commercepower.util.OkHttpUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
@@ -330,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements OkHttpUtil.OnDataL
                 if ("200".equals(entity.getCode())) {
                     SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("LoginPassword", DesUtil.encrypt("" + et_regPassword.getText().toString().trim(), "YOUR_DES_KEY"));//存储密码
+                    editor.putString("LoginPassword", CrcUtil.passwordHash("" + et_regPassword.getText().toString().trim()));//存储密码的单向摘要
                     editor.commit();
                     finish();
                 } else {

@@ -9,6 +9,7 @@ import static com.eldaria.commercepower.account.Screens.typeAndTap;
 import static com.eldaria.commercepower.account.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,10 @@ import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import com.eldaria.commercepower.wxapi.WXEntryActivity;
 
 import java.time.Duration;
+import java.util.HexFormat;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +73,7 @@ public class LoginJobsTest extends BackendTest {
     }
 
     @Test
-    public void passwordLoginStoresTheUserAndOpensTheMainScreen() {
+    public void passwordLoginStoresTheUserAndOpensTheMainScreen() throws Exception {
         backend.answerEncrypted("/Index.asmx/Login", "{\"Code\":\"200\",\"Message\":\"登录成功\",\"Data\":{\"UserId\":\"u-7\"}}");
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_loginName, "13800000000");
@@ -80,8 +85,18 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("{\"LoginType\":\"0\",\"Port\":\"手机\",\"LoginName\":\"13800000000\",\"Password\":\"secret1\"}", body(backend, "/Login"));
         assertTrue(body(backend, "/GetEntityUser").contains("u-7"));
         assertLoggedInAs("u-7");
+        assertPasswordStoredOneWay("secret1");
         startedMainAnew(login);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** The stored login password gives no password back: it is the PBKDF2 of the password under its stored salt. */
+    private void assertPasswordStoredOneWay(String password) throws Exception {
+        String stored = ctx.getSharedPreferences("user", Context.MODE_PRIVATE).getString("LoginPassword", null);
+        assertNotEquals(password, DesUtil.decrypt(stored, "YOUR_DES_KEY"));
+        String[] saltAndHash = stored.split(":");
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), HexFormat.of().parseHex(saltAndHash[0]), 10000, 160);
+        assertEquals(saltAndHash[1], HexFormat.of().formatHex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded()));
     }
 
     @Test
@@ -271,7 +286,7 @@ public class LoginJobsTest extends BackendTest {
     }
 
     @Test
-    public void resettingThePasswordSendsTheNewOneAndStoresIt() {
+    public void resettingThePasswordSendsTheNewOneAndStoresIt() throws Exception {
         backend.answerEncrypted("/Index.asmx/ResetPassword", "{\"Code\":\"200\",\"Message\":\"修改成功\"}");
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.tv_forgetPassword);
@@ -283,7 +298,6 @@ public class LoginJobsTest extends BackendTest {
         Waits.untilTrue(reset::isFinishing);
         assertSent("/ResetPassword", "13800000000", "secret1");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("secret1", DesUtil.decrypt(ctx.getSharedPreferences("user", Context.MODE_PRIVATE)
-                .getString("LoginPassword", null), "YOUR_DES_KEY"));
+        assertPasswordStoredOneWay("secret1");
     }
 }
