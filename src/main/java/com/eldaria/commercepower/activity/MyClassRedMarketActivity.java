@@ -76,7 +76,7 @@ public class MyClassRedMarketActivity extends BaseActivity implements SwipeRefre
         loadingDialog.show(getFragmentManager(), "");
         getLocation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        likeRVAdapter = new RedMarketRVAdapter(this);
+        likeRVAdapter = new RedMarketRVAdapter(this, this);
         recyclerView.setAdapter(likeRVAdapter);
 
         recyclerView.addItemDecoration(new DividerGridItemDecoration(this, likeRVAdapter.getHeaderCount()));
@@ -85,7 +85,7 @@ public class MyClassRedMarketActivity extends BaseActivity implements SwipeRefre
         likeRVAdapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (list.size() > 0) {
+                if (list.size() > 0 && list.get(position).getType() == 0) {
                     if (list.get(position).getShopType().endsWith("0")) {
                         Intent intent = new Intent(MyClassRedMarketActivity.this, ShopDetailActivity.class);
                         intent.putExtra("projectId", list.get(position).getUserId());

@@ -168,6 +168,18 @@ public class MarketJobsTest extends ShopJobs {
     }
 
     @Test
+    public void redReturnListAsksForPageTwoAtItsLastRow() {
+        backend.answerEncrypted("/Index.asmx/GetDistributionList", shops(20));
+        MyClassRedMarketActivity red = open(MyClassRedMarketActivity.class,
+                new Intent().putExtra("sort_id", "default").putExtra("name", "红返商圈").putExtra("ShopType", "1"));
+        Waits.untilTrue(() -> rows(red) == 21);
+        list(red).scrollToPosition(20);
+        tapRow(list(red), 20);
+        assertNull(shadowOf(red).getNextStartedActivity());
+        assertEquals("\"PageIndex\":\"2\"", sent("/GetDistributionList", 2).get(1).body.replaceAll(".*(\"PageIndex\":\"\\d+\").*", "$1"));
+    }
+
+    @Test
     public void favouritesListAndToggleReloadIt() {
         TestLogin.logIn("u-1", "{\"UserId\":\"u-1\"}");
         backend.answerEncrypted("/Index.asmx/GetCollectionList", SHOPS);
