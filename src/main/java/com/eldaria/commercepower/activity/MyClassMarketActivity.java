@@ -145,7 +145,7 @@ public class MyClassMarketActivity extends BaseActivity implements SwipeRefreshL
         likeRVAdapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (list.size() > 0){
+                if (list.size() > 0 && list.get(position).getType() == 0){
                     // A ShopType ending in "0" opens the plain shop detail. Any other value opens
                     // the red-shop detail and also passes the slogan and both pictures.
                     if (list.get(position).getShopType().endsWith("0")) {

@@ -148,6 +148,8 @@ public class MarketJobsTest extends ShopJobs {
         assertEquals("api.commerce.example", sent("/GetDistributionList", 1).get(0).host);
         backend.answerEncrypted("/Index.asmx/GetDistributionList", "{\"Code\":\"404\"}");
         list(category).scrollToPosition(25);
+        tapRow(list(category), 25);
+        assertNull(shadowOf(category).getNextStartedActivity());
         tapRow(list(category), 24);
         toast("已经到底了");
         assertEquals(25, rows(category));
