@@ -226,7 +226,7 @@ public class StoreSearchActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(View view, int position) {
-        if (dataList.size()>0) {
+        if (dataList.size()>0 && dataList.get(position).getType() == 0) {
             if (dataList.get(position).getShopType().endsWith("0")) {
                 Intent intent1=new Intent(this,ShopDetailActivity.class);
                 intent1.putExtra("projectId",dataList.get(position).getUserId());

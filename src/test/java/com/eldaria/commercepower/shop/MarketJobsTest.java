@@ -138,6 +138,16 @@ public class MarketJobsTest extends ShopJobs {
     }
 
     @Test
+    public void searchFooterRowOpensNothing() {
+        backend.answerEncrypted("/Index.asmx/SearchProduct", shops(100));
+        StoreSearchActivity search = open(StoreSearchActivity.class, new Intent().putExtra("searchKey", "火锅"));
+        Waits.untilTrue(() -> rows(search) == 101);
+        list(search).scrollToPosition(100);
+        tapRow(list(search), 100);
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void categoryListPagesOnToItsEnd() {
         backend.answerEncrypted("/Index.asmx/GetDistributionList", shops(25));
         MyClassMarketActivity category = open(MyClassMarketActivity.class,
