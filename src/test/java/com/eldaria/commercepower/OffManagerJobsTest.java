@@ -1,6 +1,7 @@
 package com.eldaria.commercepower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -365,6 +366,18 @@ public class OffManagerJobsTest extends JobsTestBase {
         assertTrue(upload.isFinishing());
         Waits.untilTrue(() -> sentWith("/Index.asmx/DeleteFile", "/upload/only.png"));
         assertTrue(!sentWith("/Index.asmx/Base_ProxyUpload", ""));
+    }
+
+    @Test
+    public void aFailedVoucherUploadClosesItsLoading() {
+        backend.answerEncrypted("/Index.asmx/IsUpLodImg", "{\"Code\":\"400\"}");
+        OffManagerImgActivity upload = Robolectric.buildActivity(OffManagerImgActivity.class).setup().get();
+        Waits.untilTrue(() -> ShownTexts.of(upload).contains("确认上传"));
+        photograph(upload, R.id.sdv1);
+        request("/Index.asmx/ProxyUploading");
+        Waits.settle();
+        upload.getFragmentManager().executePendingTransactions();
+        assertNull(upload.getFragmentManager().findFragmentByTag(""));
     }
 
     @Test

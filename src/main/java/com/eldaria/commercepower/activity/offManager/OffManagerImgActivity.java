@@ -311,6 +311,8 @@ public class OffManagerImgActivity extends BaseActivity implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String json) {
+        isUpload = false;
+        dismissLoading();
     }
 
     private void dismissLoading() {
