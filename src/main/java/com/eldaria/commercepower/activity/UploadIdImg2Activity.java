@@ -369,7 +369,8 @@ public class UploadIdImg2Activity extends BaseActivity  implements OkHttpUtil.On
 
     @Override
     public void onFailure(String url, String exceptionMsg) {
-
+        isUpload = false;
+        dismissLoading();
     }
 
     private void dismissLoading() {

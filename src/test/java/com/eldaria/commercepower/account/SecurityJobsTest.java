@@ -12,6 +12,7 @@ import static com.eldaria.commercepower.account.Screens.type;
 import static com.eldaria.commercepower.account.Screens.typeAndTap;
 import static com.eldaria.commercepower.account.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,6 +222,19 @@ public class SecurityJobsTest extends BackendTest {
         assertEquals("/id/a.jpg", shadowOf(upload).getResultIntent().getStringExtra("imgA"));
         assertEquals("/id/b.jpg", shadowOf(upload).getResultIntent().getStringExtra("imgB"));
         assertEquals("service.example", backend.requests().get(0).host);
+    }
+
+    @Test
+    public void aFailedIdPhotoUploadLetsThePhotoBeTakenAgain() {
+        UploadIdImg2Activity upload = open(UploadIdImg2Activity.class, null);
+        upload.findViewById(R.id.iv_uploadIdImgA).performLongClick();
+        ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        request("/Index.asmx/UpLoadImg");
+        Waits.settle();
+        upload.findViewById(R.id.iv_uploadIdImgA).performLongClick();
+        assertNotNull(shadowOf(upload).getNextStartedActivityForResult());
     }
 
     @Test
