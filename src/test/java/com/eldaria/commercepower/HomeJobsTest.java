@@ -36,6 +36,7 @@ import com.eldaria.commercepower.a_network.URLConfig;
 import com.eldaria.commercepower.fragment.HomeFragment;
 import com.eldaria.commercepower.fragment.HomeFragmentV2;
 import com.eldaria.commercepower.fragment.HomeFragmentV3;
+import com.eldaria.commercepower.util.PhoneUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -361,5 +362,29 @@ public class HomeJobsTest extends JobsTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().clear().commit();
         opens(R.id.tv_icon9, LoginActivity.class);
         opens(R.id.iv_home3, LoginActivity.class);
+    }
+
+    @Test
+    public void theSecondHomeKeepsTheStoredUserWhenTheServerAnswersNoUser() {
+        TestLogin.logIn("u-1", SHOP_OWNER);
+        openOldHome(new HomeFragmentV2());
+        Waits.settle();
+        // the new home behind it asks for the user too; only the second home's refresh gets the answer
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":500,\"Data\":null}");
+        ((HomeFragmentV2) home).onRefresh();
+        Waits.settle();
+        assertNotNull(PhoneUtil.getUserInfo(main));
+        opens(R.id.ll_shoukuan, ShopIncomeActivity.class);
+    }
+
+    @Test
+    public void theSecondHomesPicturesStartNothingWhenThereAreNone() {
+        TestLogin.logIn("u-1", SHOP_OWNER);
+        backend.answerEncrypted("/Index.asmx/GetRotateImageListFirst", "{\"Code\":200,\"Data\":[]}");
+        openOldHome(new HomeFragmentV2());
+        request("/Index.asmx/GetRotateImageListFirst");
+        Waits.settle();
+        tap(R.id.iv_home1);
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
     }
 }

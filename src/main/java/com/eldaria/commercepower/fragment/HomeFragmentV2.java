@@ -353,7 +353,6 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                         AppContext.appContext.loadImg_m_UrlByImgLoader_Vp(type == null ? "" : "http://img.example" + bottomImgList.get(0).getImageFilePath(), ivHome1, null);
                         AppContext.appContext.loadImg_m_UrlByImgLoader_Vp(type == null ? "" : "http://img.example" + bottomImgList.get(1).getImageFilePath(), ivHome2, null);
                         AppContext.appContext.loadImg_m_UrlByImgLoader_Vp(type == null ? "" : "http://img.example" + bottomImgList.get(2).getImageFilePath(), ivHome3, null);
-                    }
                     ivHome1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -408,9 +407,13 @@ public class HomeFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                             }
                         }
                     });
+                    }
                 } else if (type.equals("http://api.example/Index.asmx/GetEntityUser")) {//用户信息获取
                     Log.e("loge", "个人信息:" + res);
                     UserInfoEntity userInfoEntity = gson.fromJson(res, UserInfoEntity.class);
+                    if (userInfoEntity == null || userInfoEntity.getData() == null) {
+                        return;
+                    }
                     infoEntity = userInfoEntity.getData();
                     SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(res, "YOUR_DES_KEY"));
                 } else if (type.equals("http://api.example/Index.asmx/GetAppIndex_News3")) {//公告
