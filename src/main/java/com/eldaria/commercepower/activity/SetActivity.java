@@ -320,6 +320,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 startActivity(new Intent(SetActivity.this, UserInfoActivity.class));
                 break;
             case R.id.ll_authentication:
+                if (infoEntity == null) {
+                    startActivity(new Intent(SetActivity.this, LoginActivity.class));
+                    break;
+                }
                 OkHttpUtil.postJson("http://service.app.example/Index.asmx/IsRealNameAuthentication", DesUtil.encrypt(gson.toJson(new PostData(infoEntity.getUserId()))), new OkHttpUtil.OnDataListener() {
                     @Override
                     public void onResponse(String str, String data) {
@@ -349,6 +353,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_bind:
                 // 第三方绑定
+                if (infoEntity == null) {
+                    startActivity(new Intent(SetActivity.this, LoginActivity.class));
+                    break;
+                }
                 startActivity(new Intent(SetActivity.this, ThirdBingActivity.class));
                 break;
             case R.id.ll_new_guide:

@@ -170,6 +170,14 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
+    public void settingsSendsALoggedOutUserToLoginForRealNameAndBinding() {
+        SetActivity set = open(SetActivity.class, null);
+        assertRowsOpen(set, new int[]{R.id.ll_authentication, R.id.ll_bind}, LoginActivity.class, LoginActivity.class);
+        Waits.settle();
+        assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
     public void loggingOutFromSettingsOrTheProfileClearsTheUserAndReturnsToTheMainScreen() {
         Class<?>[] screens = {SetActivity.class, UserInfoActivity.class};
         int[] buttons = {R.id.exitBtn, R.id.ll_clear_cache};
