@@ -355,7 +355,8 @@ public class CheckAddressActivity extends BaseActivity implements OkHttpUtil.OnD
 
     @Override
     public void onFailure(String url, String e) {
-
+        dismissLoading();
+        ToastUtil.initToast(this, "网络请求失败，请稍后重试");
     }
 
     private void dismissLoading() {

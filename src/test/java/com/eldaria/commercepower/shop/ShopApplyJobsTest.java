@@ -174,6 +174,18 @@ public class ShopApplyJobsTest extends ShopJobs {
     }
 
     @Test
+    public void failedAddressUpdateClosesItsLoading() {
+        backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{\"data\":{\"Code\":\"200\",\"Data\":[{\"ShopId\":\"s-9\"}]}}");
+        CheckAddressActivity check = open(CheckAddressActivity.class, null);
+        Waits.settle();
+        pickCity(check, "ChooseAddressDialogsByShop", "/Index.asmx/GetAreaList_areaId");
+        type(check, R.id.et_applyAddress, "中山路1号");
+        tap(check, R.id.tv_storeApply);
+        toast("网络请求失败，请稍后重试");
+        Waits.untilTrue(() -> check.getFragmentManager().findFragmentByTag("") == null);
+    }
+
+    @Test
     public void failedUploadLetsThePhotoBeTakenAgain() {
         UploadStoreImgActivity upload = open(UploadStoreImgActivity.class, new Intent().putExtra("title", "门面照片"));
         upload.findViewById(R.id.iv_uploadStoreImg).performLongClick();
