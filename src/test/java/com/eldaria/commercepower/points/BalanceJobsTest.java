@@ -167,6 +167,17 @@ public class BalanceJobsTest extends PointsJobsBase {
     }
 
     @Test
+    public void emptyWithdrawRecordsShowTheEmptyTextAndAskForNoMore() {
+        backend.answerEncrypted("/Index.asmx/GetPageUserWithdraw", "{\"Code\":\"200\",\"Data\":{\"Allsum\":\"0\",\"list\":[]}}");
+        NewWithdrawActivity withdraw = withdraw(CARDS);
+        tap(withdraw, R.id.btnBill);
+        WithdrawBillActivity screen = next(withdraw, WithdrawBillActivity.class);
+        Waits.untilTrue(() -> shown(screen, R.id.ll_empty));
+        Waits.settle();
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.endsWith("/GetPageUserWithdraw")).count());
+    }
+
+    @Test
     public void withdrawChecksTheAmountAndSettlesSqtThroughThePhpService() {
         backend.answerEncrypted("/api/sqb_withdraw/create", "{\"Code\":\"200\",\"Message\":\"申请成功\"}");
         NewWithdrawActivity screen = withdraw(CARDS);

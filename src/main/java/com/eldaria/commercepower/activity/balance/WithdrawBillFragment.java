@@ -145,7 +145,7 @@ public class WithdrawBillFragment extends BaseFragment implements OkHttpUtil.OnD
                 if ("200".equals(accountsDetailsEntity.getCode())) {
                     tv_accountMoney.setText(accountsDetailsEntity.getData().getAllsum());
                     balanceList.addAll(accountsDetailsEntity.getData().getList());
-                    if (balanceList.size() % pageSize == 0) {
+                    if (accountsDetailsEntity.getData().getList().size() > 0 && balanceList.size() % pageSize == 0) {
                         balanceList.add(new AccountsDetailsEntity.DataEntity.ListEntity(1));
                         nextPage = page + 1;
                     }
