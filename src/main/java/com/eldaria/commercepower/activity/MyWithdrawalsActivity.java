@@ -137,7 +137,7 @@ public class MyWithdrawalsActivity extends BaseActivity implements OkHttpUtil.On
             public void onClick(View v) {
                 String yjStr = "" + MyWithdrawalsActivity.this.et_yj.getText().toString().trim();
 
-                if (yjStr.length() == 0) {
+                if (yjStr.length() == 0 || yjStr.equals(".")) {
                     ToastUtil.showToast(MyWithdrawalsActivity.this, "请输入结算金额");
                     return;
                 } else if (Double.parseDouble(yjStr) < minMoney) {

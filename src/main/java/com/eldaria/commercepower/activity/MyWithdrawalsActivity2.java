@@ -108,7 +108,7 @@ public class MyWithdrawalsActivity2 extends BaseActivity implements OkHttpUtil.O
 
         btn_tx.setOnClickListener(v -> {
             String yjStr = "" + et_yj.getText().toString().trim();//结算金额
-            if (yjStr.length() == 0) {
+            if (yjStr.length() == 0 || yjStr.equals(".")) {
                 ToastUtil.showToast(this, "请输入结算金额");
             } else if (Double.parseDouble(yjStr) < minMoney) {
                 ToastUtil.showToast(this, "最低结算：" + minMoney);

@@ -71,6 +71,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         cards.setSelection(1);
 
         refuses(withdraw, R.id.et_yj, null, R.id.btn_tx, "请输入结算金额");
+        refuses(withdraw, R.id.et_yj, ".", R.id.btn_tx, "请输入结算金额");
         refuses(withdraw, R.id.et_yj, "50", R.id.btn_tx, "最低结算：100");
         refuses(withdraw, R.id.et_yj, "150", R.id.btn_tx, "结算金额为100的倍数");
         refuses(withdraw, R.id.et_yj, "1100", R.id.btn_tx, "结算余额不足");
@@ -97,6 +98,7 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
         assertEquals("¥900.0", text(withdraw, R.id.tv_money));
         Waits.untilTrue(() -> text(withdraw, R.id.tv_crad_name).contains("2222"));
 
+        refuses(withdraw, R.id.et_yj, ".", R.id.btn_tx, "请输入结算金额");
         // the card shown is the one settled to, without opening the choice
         type(withdraw, R.id.et_yj, "300");
         click(withdraw, R.id.btn_tx);
