@@ -197,6 +197,12 @@ public class ShopPaymentJobsTest extends MoneyJobsBase {
         follow(shopTab(main).webView, "commercepower://gotoAppPay=s-3=小店=18=o-3=" + BACK_URL_64 + "=http://img.example/a.png");
         PaymentActivityByPhp pay = open(main, PaymentActivityByPhp.class);
         assertEquals("18", text(pay, R.id.et_payNum));
+        type(pay, R.id.et_payNum, ".");
+        ((RadioButton) pay.findViewById(R.id.rb_paygk)).setChecked(true);
+        click(pay, R.id.btn_payBtn);
+        assertEquals("请输入付款金额", toast());
+        assertNull(last(backend, "/Index.asmx/ShopReceipt"));
+        type(pay, R.id.et_payNum, "18");
 
         ((RadioButton) pay.findViewById(R.id.rb_payAli)).setChecked(true);
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");

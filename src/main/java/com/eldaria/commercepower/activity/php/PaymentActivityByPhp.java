@@ -173,7 +173,7 @@ public class PaymentActivityByPhp extends BaseActivity implements OkHttpUtil.OnD
 	@OnClick(R.id.btn_payBtn)
 	public void onButtonOnClick() {
 		payMoney = "" + et_payNum.getText().toString().trim();
-		if (payMoney.length() == 0)
+		if (payMoney.length() == 0 || payMoney.equals("."))
 			ToastUtil.initToast(this, "请输入付款金额");
 		else if (payType.equals(""))
 			ToastUtil.initToast(this, "请选择支付方式");
