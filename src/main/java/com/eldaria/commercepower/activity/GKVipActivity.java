@@ -196,6 +196,8 @@ public class GKVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
                             String result = WeChatUtil.weChatPay(this, entity.getData());
                             if (TextUtils.isEmpty(result)) {
                                 dismissLoading();
+                            } else {
+                                isUseWeChat = true;
                             }
                         } else if (rechargeInter.equals("2")) {
                             Intent intent = new Intent(this, PayH5Activity.class);
@@ -264,7 +266,13 @@ public class GKVipActivity extends BaseActivity implements OkHttpUtil.OnDataList
                     @Override
                     public void onResponse(String url, String strResult) {
                         String decrypt = DesUtil.decrypt(strResult);
-                        infoEntity = new Gson().fromJson(decrypt, UserInfoEntity.class).getData();
+                        UserInfoEntity entity = new Gson().fromJson(decrypt, UserInfoEntity.class);
+                        if (entity == null || entity.getData() == null) {
+                            dismissLoading();
+                            ToastUtil.initNormalToast(GKVipActivity.this, "网络请求失败");
+                            return;
+                        }
+                        infoEntity = entity.getData();
                         Log.e("loge", "个人信息: " + decrypt);
                         //保存个人信息
                         SharedPreferencesUtil.saveUserInfo(GKVipActivity.this, DesUtil.encrypt(decrypt, "YOUR_DES_KEY"));

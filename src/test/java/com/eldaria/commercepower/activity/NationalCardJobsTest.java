@@ -12,6 +12,7 @@ import com.eldaria.commercepower.AppContext;
 import com.eldaria.commercepower.R;
 import com.eldaria.commercepower.TestLogin;
 import com.eldaria.commercepower.Waits;
+import com.eldaria.commercepower.util.PhoneUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,21 @@ public class NationalCardJobsTest extends MembershipJobsBase {
         backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"500\",\"Message\":\"下单失败\"}");
         tap(vip.findViewById(R.id.btn_gkvip));
         Waits.untilTrue(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPaidMembershipWhoseUserRefreshFailsSaysSoAndKeepsTheStoredUser() {
+        GKVipActivity vip = Robolectric.buildActivity(GKVipActivity.class).setup().get();
+        backend.answerEncrypted("/Index.asmx/InstantPayment", "{\"Code\":\"200\",\"Data\":{\"PrivateKey\":\"order-5\"}}");
+        backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":500,\"Data\":null}");
+        PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+        tap(vip.findViewById(R.id.btn_gkvip));
+        ShadowActivity.IntentForResult pay = started(vip, PayResultActivity.class);
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, pay.intent).setup().get();
+        result.onBackPressed();
+        shadowOf(vip).receiveResult(pay.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        Waits.untilTrue(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", PhoneUtil.getUserInfo(vip).getIsActivation());
     }
 
     @Test
