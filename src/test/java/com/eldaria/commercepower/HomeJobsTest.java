@@ -365,16 +365,25 @@ public class HomeJobsTest extends JobsTestBase {
     }
 
     @Test
-    public void theSecondHomeKeepsTheStoredUserWhenTheServerAnswersNoUser() {
+    public void theHomesKeepTheStoredUserWhenTheServerAnswersNoUser() {
         TestLogin.logIn("u-1", SHOP_OWNER);
-        openOldHome(new HomeFragmentV2());
-        Waits.settle();
-        // the new home behind it asks for the user too; only the second home's refresh gets the answer
         backend.answerEncrypted("/Index.asmx/GetEntityUser", "{\"Code\":500,\"Data\":null}");
+        openHome();
+        request("/Index.asmx/GetEntityUser");
+        Waits.settle();
+        assertNotNull(PhoneUtil.getUserInfo(main));
+        opens(R.id.ll_shoukuan, ShopIncomeActivity.class);
+
+        // the old homes, over a new home that asks for the user too
+        openOldHome(new HomeFragmentV2());
         ((HomeFragmentV2) home).onRefresh();
         Waits.settle();
         assertNotNull(PhoneUtil.getUserInfo(main));
         opens(R.id.ll_shoukuan, ShopIncomeActivity.class);
+        openOldHome(new HomeFragment());
+        ((HomeFragment) home).onRefresh();
+        Waits.settle();
+        assertNotNull(PhoneUtil.getUserInfo(main));
     }
 
     @Test

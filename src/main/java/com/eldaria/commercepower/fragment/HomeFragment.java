@@ -230,7 +230,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 } else if (url.equals("http://api.example/Index.asmx/GetEntityUser")) {
                     Log.e("loge", "个人信息:" + json);
-                    infoEntity = gson.fromJson(json, UserInfoEntity.class).getData();
+                    UserInfoEntity userInfoEntity = gson.fromJson(json, UserInfoEntity.class);
+                    if (userInfoEntity == null || userInfoEntity.getData() == null) {
+                        return;
+                    }
+                    infoEntity = userInfoEntity.getData();
                     SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(json, "YOUR_DES_KEY"));
                     setUIView();
                 } else if (url.equals("http://api.example/Index.asmx/GetAppIndex_News3")) {

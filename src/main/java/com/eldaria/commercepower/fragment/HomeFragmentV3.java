@@ -572,6 +572,9 @@ public class HomeFragmentV3 extends BaseFragment implements SwipeRefreshLayout.O
                 } else if (url.equals("http://service.portal.example/Index.asmx/GetEntityUser")) {
                     Log.e("loge", "个人信息:" + decrypt);
                     UserInfoEntity userInfoEntity = gson.fromJson(decrypt, UserInfoEntity.class);
+                    if (userInfoEntity == null || userInfoEntity.getData() == null) {
+                        return;
+                    }
                     infoEntity = userInfoEntity.getData();
                     SharedPreferencesUtil.saveUserInfo(getActivity(), DesUtil.encrypt(decrypt, "YOUR_DES_KEY"));
                 } else if (url.equals("http://service.portal.example/Index.asmx/GetAppIndex_News3")) {
