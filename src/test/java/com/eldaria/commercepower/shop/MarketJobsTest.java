@@ -2,6 +2,7 @@ package com.eldaria.commercepower.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,7 +189,7 @@ public class MarketJobsTest extends ShopJobs {
         list(red).scrollToPosition(20);
         tapRow(list(red), 20);
         assertNull(shadowOf(red).getNextStartedActivity());
-        assertEquals("\"PageIndex\":\"2\"", sent("/GetDistributionList", 2).get(1).body.replaceAll(".*(\"PageIndex\":\"\\d+\").*", "$1"));
+        assertTrue(sent("/GetDistributionList", 2).get(1).body.contains("\"PageIndex\":\"2\""));
     }
 
     @Test
