@@ -164,25 +164,17 @@ public class ShopApplyJobsTest extends ShopJobs {
         toast("请填写详细地址");
 
         type(check, R.id.et_applyAddress, "中山路|1号");
+        tap(check, R.id.tv_storeApply);
+        toast("网络请求失败，请稍后重试");
+        Waits.untilTrue(() -> check.getFragmentManager().findFragmentByTag("") == null);
+
         backend.answerEncrypted("/Index.asmx/UpdateShopSellerAddress", "{\"Code\":\"200\",\"Message\":\"修改成功\"}");
         tap(check, R.id.tv_storeApply);
         toast("修改成功");
         Waits.untilTrue(check::isFinishing);
         assertEquals("once", SharedPreferencesUtil.getSpData(check, "check01", "once"));
-        String body = sent("/UpdateShopSellerAddress", 1).get(0).body;
+        String body = sent("/UpdateShopSellerAddress", 2).get(1).body;
         assertEquals("{\"ShopId\":\"s-9\",\"ProvinceId\":\"12\",\"CityId\":\"1201\",\"CountyId\":\"default\",\"TownId\":\"default\",\"Address\":\"中山路 1号|0|0\"}", body);
-    }
-
-    @Test
-    public void failedAddressUpdateClosesItsLoading() {
-        backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{\"data\":{\"Code\":\"200\",\"Data\":[{\"ShopId\":\"s-9\"}]}}");
-        CheckAddressActivity check = open(CheckAddressActivity.class, null);
-        Waits.settle();
-        pickCity(check, "ChooseAddressDialogsByShop", "/Index.asmx/GetAreaList_areaId");
-        type(check, R.id.et_applyAddress, "中山路1号");
-        tap(check, R.id.tv_storeApply);
-        toast("网络请求失败，请稍后重试");
-        Waits.untilTrue(() -> check.getFragmentManager().findFragmentByTag("") == null);
     }
 
     @Test
