@@ -78,7 +78,7 @@ public class MessageJobsTest extends JobsTestBase {
         assertEquals(0, list.getChildAt(1).getHeight()); // the hidden "more" row between them takes no space
         assertEquals("系统升级", row(list, 2));
         assertEquals(View.GONE, news.llEmpty.getVisibility());
-        Waits.untilTrue(() -> sentWith("/api/article/index", "{\"p\":\"1\",\"type\":\"1\"}")); // both tabs ask, in either order
+        Waits.untilTrue(() -> sentWith("/api/article/index", "{\"p\":\"1\",\"type\":\"1\"}"));
         Backend.Request more = request("/Index.asmx/GetMessageList");
         assertTrue(more.body, more.body.contains("\"UserId\":\"u-1\"") && more.body.contains("\"PageSize\":\"50\"")
                 && more.body.contains("\"MarkTitle\":\"消息\""));
@@ -98,6 +98,8 @@ public class MessageJobsTest extends JobsTestBase {
 
     @Test
     public void systemTabListsMessagesOpensTheirLinkAndARefreshDoesNotRepeatThem() {
+        // a full page of articles, which this tab can't show, doesn't keep it from its messages
+        backend.answerEncrypted("/api/article/index", "{\"Data\":[" + String.join(",", java.util.Collections.nCopies(20, "{\"NewsId\":\"n1\"}")) + "]}");
         MessageSubmenuFragment system = openMessages(1);
         RecyclerView list = system.recyclerView;
         Waits.untilTrue(() -> list.getChildCount() == 1 && system.llEmpty.getVisibility() == View.GONE);

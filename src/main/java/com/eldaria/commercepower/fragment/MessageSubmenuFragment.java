@@ -153,6 +153,9 @@ public class MessageSubmenuFragment extends BaseFragment implements OkHttpUtil.O
         phpPage = 1;
         nextPhpPage = 1;
 
+        if (!TextUtils.isEmpty(markTitle) && "系统消息".equals(markTitle)) {
+            tag = 2;
+        }
         getBalance();
 
     }
