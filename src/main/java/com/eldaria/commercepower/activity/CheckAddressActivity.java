@@ -120,6 +120,9 @@ public class CheckAddressActivity extends BaseActivity implements OkHttpUtil.OnD
             }
         });
 
+        if (infoEntity == null) {
+            return;
+        }
         OkHttpUtil.postJson("http://service.mall.example/Index.asmx/ShopGetShopSellerInfo"
                 , DesUtil.encrypt(new GsonBuilder().create().toJson(new PostData(infoEntity.getUserId(), "default", "整"))), new OkHttpUtil.OnDataListener() {
                     @Override

@@ -178,6 +178,14 @@ public class ShopApplyJobsTest extends ShopJobs {
     }
 
     @Test
+    public void shopAddressOpensWithNoStoredUserInfo() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().clear().commit();
+        CheckAddressActivity check = open(CheckAddressActivity.class, null);
+        tap(check, R.id.tv_storeApply);
+        toast("请选择所在城市");
+    }
+
+    @Test
     public void failedUploadLetsThePhotoBeTakenAgain() {
         UploadStoreImgActivity upload = open(UploadStoreImgActivity.class, new Intent().putExtra("title", "门面照片"));
         upload.findViewById(R.id.iv_uploadStoreImg).performLongClick();
