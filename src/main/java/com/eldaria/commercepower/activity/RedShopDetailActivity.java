@@ -136,6 +136,8 @@ public class RedShopDetailActivity extends BaseActivity
         }
 
         String ShopId;
+        String PageIndex = page + "";
+        String PageSize = pageSize + "";
     }
 
     private void getData() {

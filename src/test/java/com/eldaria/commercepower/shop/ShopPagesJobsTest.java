@@ -124,11 +124,22 @@ public class ShopPagesJobsTest extends ShopJobs {
         Waits.untilTrue(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("宣传语：好吃", ((TextView) row(list, 0).findViewById(R.id.tv_shopSlogan)).getText().toString());
         assertEquals("面包", ((TextView) row(list, 2).findViewById(R.id.tv_goodsName)).getText().toString());
-        assertEquals("{\"ShopId\":\"s-2\"}", sent("/GetShopProductList", 1).get(0).body);
+        assertEquals("{\"ShopId\":\"s-2\",\"PageIndex\":\"1\",\"PageSize\":\"20\"}", sent("/GetShopProductList", 1).get(0).body);
         tapRow(list, 1);
         Intent info = shadowOf(shop).getNextStartedActivity();
         assertEquals(RedGoodsInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(goods().getExtras().toString(), info.getExtras().toString());
+    }
+
+    @Test
+    public void redShopAsksForPageTwoAtItsLastRow() {
+        backend.answerEncrypted("/Index.asmx/GetShopProductList", "{\"Code\":200,\"Data\":["
+                + String.join(",", java.util.Collections.nCopies(20, "{\"productid\":\"g-1\"}")) + "]}");
+        RedShopDetailActivity shop = open(RedShopDetailActivity.class, new Intent().putExtra("projectId", "s-2"));
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv);
+        Waits.untilTrue(() -> list.getAdapter().getItemCount() == 22);
+        list.scrollToPosition(21);
+        assertTrue(sent("/GetShopProductList", 2).get(1).body.contains("\"PageIndex\":\"2\""));
     }
 
     @Test
