@@ -209,6 +209,7 @@ public class H5PagesJobsTest extends JobsTestBase {
         ShadowActivity.IntentForResult pay = next(card);
         assertEquals(PaymentActivityCard.class.getName(), pay.intent.getComponent().getClassName());
         assertEquals("卡", pay.intent.getStringExtra("shopName"));
+        assertEquals("p", pay.intent.getStringExtra("phone"));
         shadowOf(card).receiveResult(pay.intent, Activity.RESULT_OK, new Intent());
         assertTrue(card.isFinishing());
     }

@@ -388,6 +388,7 @@ public class H5RedShopActivity extends BaseActivity {
                     double maxPrice = Double.valueOf(price);
                     Intent intent= new Intent(H5RedShopActivity.this, PaymentActivityCard.class)
                             .putExtra("shopName", getShopName(shopName))
+                            .putExtra("phone", strings[1])
                             .putExtra("money", maxPrice)
                             .putExtra("recordId", strings[4])
                             .putExtra("gotoUrl", strings[5])
@@ -404,6 +405,7 @@ public class H5RedShopActivity extends BaseActivity {
                     double maxPrice = Double.valueOf(price);
                     Intent intent= new Intent(H5RedShopActivity.this, PaymentActivityEntity.class)
                             .putExtra("shopName", getShopName(shopName))
+                            .putExtra("phone", strings[1])
                             .putExtra("money", maxPrice)
                             .putExtra("recordId", strings[4])
                             .putExtra("gotoUrl", strings[5]);

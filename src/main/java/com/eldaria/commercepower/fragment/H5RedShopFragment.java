@@ -372,7 +372,7 @@ public class H5RedShopFragment extends BaseFragment {
                     String cardMoney = split[9];
                     double money = Double.valueOf(mMoney);
                     Intent intent = new Intent(mContext, PaymentActivityCard.class);
-                    intent.putExtra("shopName", getShopName(shopName)).putExtra("money", money)
+                    intent.putExtra("phone", split[1]).putExtra("shopName", getShopName(shopName)).putExtra("money", money)
                             .putExtra("recordId", recordId).putExtra("gotoUrl", gotoUrl)
                             .putExtra("goodId", goodId).putExtra("num", num)
                             .putExtra("CardType", cardType).putExtra("CardMoney", cardMoney);
@@ -386,7 +386,7 @@ public class H5RedShopFragment extends BaseFragment {
                     String gotoUrl = split[5];
                     double money = Double.valueOf(mMoney);
                     Intent intent = new Intent(mContext, PaymentActivityEntity.class);
-                    intent.putExtra("shopName", getShopName(shopName)).putExtra("money", money)
+                    intent.putExtra("phone", split[1]).putExtra("shopName", getShopName(shopName)).putExtra("money", money)
                             .putExtra("recordId", recordId).putExtra("gotoUrl", gotoUrl);
                     startActivityForResult(intent, 0x1006);
                 } else if (url.contains("commercepower://goToShareShoppingCard")) {

@@ -64,6 +64,16 @@ public class ShopCardPaymentJobsTest extends MembershipJobsBase {
         return null;
     }
 
+    /** Pays from the card balance (国卡) with the password 123456; the receipt is answered as done. */
+    private void payFromTheCardBalance(Activity pay) {
+        backend.answerEncrypted("/Index.asmx/ShopReceipt", "{\"Code\":\"200\"}");
+        pay.findViewById(R.id.rb_paygk).performClick();
+        tap(pay.findViewById(R.id.btn_payBtn));
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(password.getWindow().getDecorView()).setText("123456");
+        tap(password.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
     private static void assertOpensShopPage(Activity checkout, String url) {
         Intent next = started(checkout, H5RedShopActivity.class).intent;
         assertEquals(url, next.getStringExtra("url"));
@@ -136,17 +146,20 @@ public class ShopCardPaymentJobsTest extends MembershipJobsBase {
     }
 
     @Test
+    public void shoppingCardPaidFromTheCardBalancePaysTheLinksShop() {
+        Intent intent = fromShopTab("commercepower://goToCard=s-1=shop=30=r-9=card/done=g-1=2=1=100", PaymentActivityCard.class);
+        PaymentActivityCard pay = Robolectric.buildActivity(PaymentActivityCard.class, intent).setup().get();
+        payFromTheCardBalance(pay);
+        assertTrue(body("ShopReceipt").contains("\"ShopId\":\"s-1\",\"Money\":\"30\""));
+    }
+
+    @Test
     public void entityVoucherPaidFromTheCardBalanceGoesThroughThePayResult() {
-        Intent intent = new Intent().putExtra("money", 30.0).putExtra("recordId", "e-7").putExtra("gotoUrl", "entity/done");
+        Intent intent = fromShopTab("commercepower://goToEntity=s-1=shop=30=e-7=entity/done", PaymentActivityEntity.class);
         PaymentActivityEntity pay = Robolectric.buildActivity(PaymentActivityEntity.class, intent).setup().get();
-        backend.answerEncrypted("/Index.asmx/ShopReceipt", "{\"Code\":\"200\"}");
-        pay.findViewById(R.id.rb_paygk).performClick();
-        tap(pay.findViewById(R.id.btn_payBtn));
-        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(password.getWindow().getDecorView()).setText("123456");
-        tap(password.getButton(AlertDialog.BUTTON_POSITIVE));
+        payFromTheCardBalance(pay);
         ShadowActivity.IntentForResult receipt = started(pay, PayResultActivity.class);
-        assertTrue(body("ShopReceipt").contains("\"Money\":\"30\",\"Type\":\"0\",\"PassWord\":\"123456\""));
+        assertTrue(body("ShopReceipt").contains("\"ShopId\":\"s-1\",\"Money\":\"30\",\"Type\":\"0\",\"PassWord\":\"123456\""));
 
         assertEquals("yue", receipt.intent.getStringExtra("payMode"));
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, receipt.intent).setup().get();

@@ -90,6 +90,7 @@ public class PaymentActivityCard extends BaseActivity implements OkHttpUtil.OnDa
     protected void init() {
         mMoeny = getIntent().getDoubleExtra("money", -1);
         shopName = getIntent().getStringExtra("shopName");
+        payPhone = getIntent().getStringExtra("phone");
         recordId = getIntent().getStringExtra("recordId");
         gotoUrl = getIntent().getStringExtra("gotoUrl");
         goodId = getIntent().getStringExtra("goodId");

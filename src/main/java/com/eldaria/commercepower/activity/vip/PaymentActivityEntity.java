@@ -97,6 +97,7 @@ public class PaymentActivityEntity extends BaseActivity implements OkHttpUtil.On
     protected void init() {
         mMoeny = getIntent().getDoubleExtra("money", -1);
         shopName = getIntent().getStringExtra("shopName");
+        payPhone = getIntent().getStringExtra("phone");
         entityId = getIntent().getStringExtra("recordId");
         gotoUrl = getIntent().getStringExtra("gotoUrl");
 
