@@ -193,8 +193,8 @@ public class MyWithdrawalsActivity2 extends BaseActivity implements OkHttpUtil.O
                     bankList.addAll(getUserBankCard.getData().getRows());
                     mCardJson = result;
 
-                    spinnerIndex = 0;
                     GetUserBankCard.DataEntity.RowsEntity entity = bankList.get(0);
+                    spinnerIndex = 0;
                     if (entity.getBankname().equals("支付宝")) {
                         tv_crad_name.setText(entity.getBankname() + "  (" + entity.getCardnumber() + ")");
                     } else {

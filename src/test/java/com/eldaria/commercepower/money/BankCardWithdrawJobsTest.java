@@ -114,6 +114,12 @@ public class BankCardWithdrawJobsTest extends MoneyJobsBase {
                 .filter(f -> f instanceof ChooseCardDialog).findFirst().get();
         choose.onItemClick(new View(again), 1);
         assertEquals("支付宝  (ming@example.com)", text(again, R.id.tv_crad_name));
+
+        // with no card, settling asks for one
+        backend.answerEncrypted("/Index.asmx/GetPageUserBankCard", "{\"Code\":\"200\",\"Data\":{\"rows\":[]}}");
+        MyWithdrawalsActivity2 none = Robolectric.buildActivity(MyWithdrawalsActivity2.class, withdraw.getIntent()).setup().get();
+        Waits.settle();
+        refuses(none, R.id.et_yj, "300", R.id.btn_tx, "请选择银行卡");
     }
 
     @Test
