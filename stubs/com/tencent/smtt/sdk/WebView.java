@@ -43,6 +43,10 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
+    public String getUrl() {
+        return webView.getUrl();
+    }
+
     public void addJavascriptInterface(Object object, String name) {
         webView.addJavascriptInterface(object, name);
     }

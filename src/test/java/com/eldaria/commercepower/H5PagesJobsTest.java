@@ -89,9 +89,16 @@ public class H5PagesJobsTest extends JobsTestBase {
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://h5.shop.example/?userId=u-1&latitude="));
 
-        ((H5RedShopFragment.JavaScriptinterface) shadowOf(web).getJavascriptInterface("android")).getlogInUserInfo();
+        H5RedShopFragment.JavaScriptinterface bridge = (H5RedShopFragment.JavaScriptinterface) shadowOf(web).getJavascriptInterface("android");
+        bridge.getlogInUserInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript: setlogInUserInfo(\"u-1\""));
+        // an outside link opens in this web view; that page gets no user id or location
+        assertTrue(!follow(web, "http://news.example/a"));
+        web.loadUrl("http://news.example/a");
+        bridge.getlogInUserInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://news.example/a", shadowOf(web).getLastLoadedUrl());
 
         follow(web, "commercepower://goToShop=13800000000=%E8%8C%B6%E5%BA%97");
         Intent pay = next(main).intent;

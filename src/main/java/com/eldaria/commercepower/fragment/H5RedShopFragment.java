@@ -726,7 +726,7 @@ public class H5RedShopFragment extends BaseFragment {
                 String latitude = AppPreference.getInstance(activity).readLatitude();
                 String longitude = AppPreference.getInstance(activity).readLongitude();
                 String commond = "javascript: setlogInUserInfo(\"" + userId + "\",\"" + latitude + "\",\"" + longitude + "\")";
-                if (webView != null) {
+                if (webView != null && String.valueOf(webView.getUrl()).startsWith("http://h5.shop.example/")) {
                     webView.loadUrl(commond);
                 }
             }
