@@ -383,6 +383,10 @@ public class H5RedShopActivity extends BaseActivity {
                     }
                 } else if (url.contains("commercepower://goToCard")) {
                     String[] strings = url.split("=");
+                    if (strings.length < 10) {
+                        ToastUtil.initToast(H5RedShopActivity.this, "数据异常");
+                        return true;
+                    }
                     String shopName = strings[2];
                     String price = strings[3];
                     double maxPrice = Double.valueOf(price);

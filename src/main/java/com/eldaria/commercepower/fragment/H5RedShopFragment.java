@@ -362,6 +362,10 @@ public class H5RedShopFragment extends BaseFragment {
                     }
                 } else if (url.contains("commercepower://goToCard")) {
                     String[] split = url.split("=");
+                    if (split.length < 10) {
+                        ToastUtil.initToast(mContext, "数据异常");
+                        return true;
+                    }
                     String shopName = split[2];
                     String mMoney = split[3];
                     String recordId = split[4];
