@@ -48,6 +48,8 @@ public class H5PagesJobsTest extends JobsTestBase {
 
     /** A card link whose last value (the card's money) is empty. */
     private static final String BAD_CARD = "commercepower://goToCard=s-1=%E5%B0%8F%E5%BA%97=58.5=r-9=card/done=g-1=2=1=";
+    /** An entity link whose last value (the page to go back to) is empty. */
+    private static final String BAD_ENTITY = "commercepower://goToEntity=s-1=%E5%B0%8F%E5%BA%97=58.5=r-9=";
     private static final String USER = "{\"UserId\":\"u-1\",\"EnCode\":\"E1\",\"RoleType\":\"20\",\"DoleType\":\"50\"}";
 
 
@@ -130,6 +132,8 @@ public class H5PagesJobsTest extends JobsTestBase {
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
         assertTrue(request("/Index.asmx/InsertRealNameAuthentication").body.contains("\"CardImg\":\"/up/3.jpg\""));
         Waits.untilTrue(() -> "认证成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        follow(web, BAD_ENTITY);
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         follow(web, BAD_CARD);
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
@@ -219,6 +223,7 @@ public class H5PagesJobsTest extends JobsTestBase {
         H5RedShopActivity card = shopPage("http://mall.example/h5/2");
         follow(card.webView, BAD_CARD);
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        follow(card.webView, BAD_ENTITY);
         assertNull(next(card));
         follow(card.webView, "commercepower://goToCard=p=%E5%8D%A1=50=r-1=http://back.example=g-1=2=1=100");
         ShadowActivity.IntentForResult pay = next(card);

@@ -404,6 +404,10 @@ public class H5RedShopActivity extends BaseActivity {
                     return true;
                 } else if (url.contains("commercepower://goToEntity")) {
                     String[] strings = url.split("=");
+                    if (strings.length < 6) {
+                        ToastUtil.initToast(H5RedShopActivity.this, "数据异常");
+                        return true;
+                    }
                     String shopName = strings[2];
                     String price = strings[3];
                     double maxPrice = Double.valueOf(price);

@@ -384,6 +384,10 @@ public class H5RedShopFragment extends BaseFragment {
                     return true;
                 } else if (url.contains("commercepower://goToEntity")) {
                     String[] split = url.split("=");
+                    if (split.length < 6) {
+                        ToastUtil.initToast(mContext, "数据异常");
+                        return true;
+                    }
                     String shopName = split[2];
                     String mMoney = split[3];
                     String recordId = split[4];
