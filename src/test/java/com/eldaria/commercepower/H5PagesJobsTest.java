@@ -104,7 +104,8 @@ public class H5PagesJobsTest extends JobsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://news.example/a", shadowOf(web).getLastLoadedUrl());
 
-        follow(web, "commercepower://goToShop=13800000000=%E8%8C%B6%E5%BA%97");
+        // a command link is handled here; the web view does not load it
+        assertTrue(follow(web, "commercepower://goToShop=13800000000=%E8%8C%B6%E5%BA%97"));
         Intent pay = next(main).intent;
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13800000000", pay.getStringExtra("phone"));
@@ -149,7 +150,7 @@ public class H5PagesJobsTest extends JobsTestBase {
         H5RedShopActivity page = shopPage("http://mall.example/h5/from/1");
         assertEquals("http://mall.example/h5/from/1", shadowOf(page.webView).getLastLoadedUrl());
 
-        follow(page.webView, "commercepower://goToRedShop=13800000000=%E8%8C%B6%E5%BA%97=12.5");
+        assertTrue(follow(page.webView, "commercepower://goToRedShop=13800000000=%E8%8C%B6%E5%BA%97=12.5"));
         Intent pay = next(page).intent;
         assertEquals(PaymentActivity2.class.getName(), pay.getComponent().getClassName());
         assertEquals(12.5, pay.getDoubleExtra("money", 0), 0);

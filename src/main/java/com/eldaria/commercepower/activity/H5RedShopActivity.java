@@ -351,11 +351,13 @@ public class H5RedShopActivity extends BaseActivity {
                     } else {
                         ToastUtil.initToast(H5RedShopActivity.this, "数据异常");
                     }
+                    return true;
                 } else if (url.contains("commercepower://goToRedAttestation")) {
                     String url2 = "http://h5.commerce.example/h5PHP/attestation.html?UserId=" + infoEntity.getUserId();
                     Intent intent2 = new Intent(H5RedShopActivity.this, H5Activity.class);
                     intent2.putExtra("url", url2);
                     H5RedShopActivity.this.startActivity(intent2);
+                    return true;
                 } else if (url.contains("commercepower://goToRedShop")) {
                     String[] strings = url.split("=");
                     if (strings.length == 4){
@@ -381,6 +383,7 @@ public class H5RedShopActivity extends BaseActivity {
                     } else {
                         ToastUtil.initToast(H5RedShopActivity.this, "数据异常");
                     }
+                    return true;
                 } else if (url.contains("commercepower://goToCard")) {
                     String[] strings = url.split("=");
                     if (strings.length < 10) {
@@ -418,6 +421,7 @@ public class H5RedShopActivity extends BaseActivity {
                             .putExtra("recordId", strings[4])
                             .putExtra("gotoUrl", strings[5]);
                     startActivityForResult(intent,4102);
+                    return true;
                 } else if(url.contains("commercepower://goToShareShoppingCard")){//商家购物卡分享
                     String[] strings = url.split("=");
                     String recordID=strings[1];
@@ -514,15 +518,18 @@ public class H5RedShopActivity extends BaseActivity {
                         public void onFailure(String url, String msg) {
                         }
                     });
+                    return true;
                 }else if(url.contains("commercepower://SetPassword")){//设置提现密码
                     Intent intent = new Intent(H5RedShopActivity.this, SetWithdrawPasswordActivity.class);
                     H5RedShopActivity.this.startActivityForResult(intent,0);
+                    return true;
                 } else if(url.contains("commercepower://goToSQTAction")){
                     Bundle args = new Bundle();
                     args.putString("title", "商权通明细");
                     args.putString("userId", infoEntity.getUserId());
                     args.putString("type", "1");
                     UIManager.turnToAct(H5RedShopActivity.this, BaseBillFragmentActivity.class, args);
+                    return true;
                 } else if(url.contains("commercepower://glkToGiftPay")){
                     Bundle args=new Bundle();
                     UIManager.turnToActForresult(H5RedShopActivity.this,PayGiftActivity.class,4103,args);
@@ -535,6 +542,7 @@ public class H5RedShopActivity extends BaseActivity {
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     }
+                    return true;
                 }else if(url.contains(URLConfig.JudgeUrl)) {
                     String[] strings = url.split("=");
                     if (strings.length == 7) {

@@ -336,11 +336,13 @@ public class H5RedShopFragment extends BaseFragment {
                     } else {
                         ToastUtil.initToast(mContext, "数据异常");
                     }
+                    return true;
                 } else if (url.contains("commercepower://goToRedAttestation")) {
                     Intent intent = new Intent(mContext, H5Activity.class);
                     String h5Url = "http://h5.shop.example/h5PHP/attestation.html?UserId=" + infoEntity.getUserId();
                     intent.putExtra("url", h5Url);
                     startActivity(intent);
+                    return true;
                 } else if (url.contains("commercepower://goToRedShop")) {
                     String[] split = url.split("=");
                     if (split.length == 4) {
@@ -360,6 +362,7 @@ public class H5RedShopFragment extends BaseFragment {
                     } else {
                         ToastUtil.initToast(mContext, "数据异常");
                     }
+                    return true;
                 } else if (url.contains("commercepower://goToCard")) {
                     String[] split = url.split("=");
                     if (split.length < 10) {
@@ -397,6 +400,7 @@ public class H5RedShopFragment extends BaseFragment {
                     intent.putExtra("phone", split[1]).putExtra("shopName", getShopName(shopName)).putExtra("money", money)
                             .putExtra("recordId", recordId).putExtra("gotoUrl", gotoUrl);
                     startActivityForResult(intent, 0x1006);
+                    return true;
                 } else if (url.contains("commercepower://goToShareShoppingCard")) {
                     String[] split = url.split("=");
                     String mRecordId = split[1];
@@ -501,16 +505,18 @@ public class H5RedShopFragment extends BaseFragment {
 
                         }
                     });
-
+                    return true;
                 } else if (url.contains("commercepower://SetPassword")) {
                     Intent intent = new Intent(mContext, SetWithdrawPasswordActivity.class);
                     startActivityForResult(intent, 0);
+                    return true;
                 } else if (url.contains("commercepower://goToSQTAction")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "商权通明细");
                     bundle.putString("userId", infoEntity.getUserId());
                     bundle.putString("type", "1"); //适用于商权通 清分明细
                     UIManager.turnToAct(mContext, BaseBillFragmentActivity.class, bundle);
+                    return true;
                 } else if (url.contains("commercepower://glkToGiftPay")) {
                     //商场购买礼品卡
                     Bundle bundle = new Bundle();
@@ -524,7 +530,7 @@ public class H5RedShopFragment extends BaseFragment {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-
+                    return true;
                 } else if (url.contains(URLConfig.JudgeUrl)) {
                     String[] split = url.split("=");
                     String mGotoUrl = "";
@@ -551,6 +557,7 @@ public class H5RedShopFragment extends BaseFragment {
                     } else {
                         ToastUtil.initToast(mContext, "数据异常");
                     }
+                    return true;
                 } else if (url.contains("gotoGiftPay")) {
                     String[] split = url.split("=");
                     String mGotoUrl = "";
@@ -577,7 +584,7 @@ public class H5RedShopFragment extends BaseFragment {
                     } else {
                         ToastUtil.initToast(mContext, "数据异常");
                     }
-
+                    return true;
                 } else if (!TextUtils.isEmpty(url)) {
                     if (hitTestResult == null) {
                         view.loadUrl(url);
