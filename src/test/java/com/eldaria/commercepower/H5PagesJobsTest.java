@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +139,23 @@ public class H5PagesJobsTest extends JobsTestBase {
         follow(web, BAD_CARD);
         assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
+    }
+
+    @Test
+    public void shopTabLoadsOnceTheUserHasLoggedInAndOpensNothingAfterTheAppIsLeft() {
+        backend.answerEncrypted("/Index.asmx/IsRealNameAuthentication", "{\"Code\":200,\"Message\":\"请拍摄\"}");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.get().findViewById(R.id.rb_shop).performClick();
+        WebView web = (WebView) ((H5RedShopFragment) app.get().getSupportFragmentManager().findFragmentByTag("tab1")).webView.getChildAt(0);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        TestLogin.logIn("u-1", USER);
+        app.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://h5.shop.example/?userId=u-1&"));
+
+        follow(web, "commercepower://gotoIdentification");
+        app.pause().stop().destroy();
+        Waits.settle();
+        assertNull(next(app.get()));
     }
 
     @Test

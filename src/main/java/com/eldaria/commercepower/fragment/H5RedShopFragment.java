@@ -159,6 +159,9 @@ public class H5RedShopFragment extends BaseFragment {
 
     @Override
     public void onStart() {
+        if (!loginStatus) {
+            infoEntity = PhoneUtil.getUserInfo(mContext);
+        }
         if (infoEntity != null && !loginStatus) {
             loginStatus = true;
             String latitude = AppPreference.getInstance(mContext).readLatitude();
@@ -230,6 +233,9 @@ public class H5RedShopFragment extends BaseFragment {
         }, new OkHttpUtil.OnDataListener() {
             @Override
             public void onResponse(String result, String code) {
+                if (!isAdded()) {
+                    return;
+                }
                 String decryptCode = DesUtil.decrypt(code);
                 SingleWordEntity singleWordEntity = gson.fromJson(decryptCode, SingleWordEntity.class);
                 if ("200".equals(singleWordEntity.getCode())) {
@@ -239,6 +245,9 @@ public class H5RedShopFragment extends BaseFragment {
                     OCR.getInstance(mContext).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
                         @Override
                         public void onResult(IDCardResult result) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (result != null) {
                                 if (TextUtils.isEmpty(result.getIdNumber().toString())) {
                                     dismissLoading();
@@ -252,6 +261,9 @@ public class H5RedShopFragment extends BaseFragment {
                                 OkHttpUtil.postJson(url, userid, new OkHttpUtil.OnDataListener() {
                                     @Override
                                     public void onResponse(String result, String code) {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(code)) {
                                             dismissLoading();
                                             String decryptCode = DesUtil.decrypt(code);
@@ -410,6 +422,9 @@ public class H5RedShopFragment extends BaseFragment {
                     OkHttpUtil.postJson(urlD, data, new OkHttpUtil.OnDataListener() {
                         @Override
                         public void onResponse(String result, String code) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             String decryptCode = DesUtil.decrypt(code);
                             VipShareEntity vipShareEntity = new Gson().fromJson(decryptCode, VipShareEntity.class);
                             if (vipShareEntity.getCode().equals("200")) {
@@ -446,6 +461,9 @@ public class H5RedShopFragment extends BaseFragment {
                     OkHttpUtil.postJson(urlConvert, DesUtil.encrypt(gson.toJson(new H5RedShopFragment.PostGetConvertData(infoEntity.getUserId(), convert))), new OkHttpUtil.OnDataListener() {
                         @Override
                         public void onResponse(String result, String code) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             String decryptCode = DesUtil.decrypt(code);
                             PHPGlkEntity phpGlkEntity = new GsonBuilder().create().fromJson(decryptCode, PHPGlkEntity.class);
                             if (phpGlkEntity != null && phpGlkEntity.getData() != null) {
@@ -481,6 +499,9 @@ public class H5RedShopFragment extends BaseFragment {
                     OkHttpUtil.postJson(mUrl, DesUtil.encrypt(json), new OkHttpUtil.OnDataListener() {
                         @Override
                         public void onResponse(String result, String code) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(code)) {
                                 String decryptCode = DesUtil.decrypt(code);
                                 try {
