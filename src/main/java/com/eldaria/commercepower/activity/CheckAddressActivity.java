@@ -202,7 +202,7 @@ public class CheckAddressActivity extends BaseActivity implements OkHttpUtil.OnD
                 // 格式：详细地址|经度|纬度
                 StringBuffer buffer=new StringBuffer(trim);
                 buffer.append("|");
-                if (address.size()>0) {
+                if (address != null && address.size()>0) {
                     buffer.append(address.get(0).getLongitude() + "|" + address.get(0).getLatitude());
                 }else {
                     buffer.append("0"+"|"+"0");

@@ -288,7 +288,7 @@ public class StoreApplyActivity2 extends BaseActivity implements OkHttpUtil.OnDa
                         addressList = new ArrayList<>();
                     }
                     StringBuffer buffer = new StringBuffer(address + "|");
-                    if (addressList.size() > 0) {
+                    if (addressList != null && addressList.size() > 0) {
                         buffer.append(addressList.get(0).getLongitude() + "|" + addressList.get(0).getLatitude());
                     } else {
                         buffer.append("0|0");

@@ -40,11 +40,16 @@ import java.util.List;
 @Config(shadows = ShopApplyJobsTest.NoGeocoder.class)
 public class ShopApplyJobsTest extends ShopJobs {
 
-    /** The host's part: a device without a geocoding service answers at once that it has none. */
+    /** The host's part: a device without a geocoding service answers at once that it has none (or null, as Geocoder may). */
     @Implements(Geocoder.class)
     public static class NoGeocoder {
+        static boolean answersNull;
+
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) throws IOException {
+            if (answersNull) {
+                return null;
+            }
             throw new IOException("Service not Available");
         }
     }
@@ -53,6 +58,7 @@ public class ShopApplyJobsTest extends ShopJobs {
 
     @Before
     public void logIn() {
+        NoGeocoder.answersNull = false;
         TestLogin.logIn("u-1", "{\"UserId\":\"u-1\",\"EnCode\":\"E-1\",\"RoleType\":\"1\",\"ShopType\":\"2\",\"AuditMark\":0}");
     }
 
@@ -146,6 +152,7 @@ public class ShopApplyJobsTest extends ShopJobs {
 
         type(apply, R.id.et_applyPhone, "0571-1234");
         backend.answerEncrypted("/Index.asmx/App_SettledApplication", "{\"Code\":\"200\",\"Message\":\"提交成功\"}");
+        NoGeocoder.answersNull = true;
         tap(apply, R.id.tv_storeApply);
         toast("提交成功");
         assertTrue(apply.isFinishing());
@@ -169,6 +176,7 @@ public class ShopApplyJobsTest extends ShopJobs {
         Waits.untilTrue(() -> check.getFragmentManager().findFragmentByTag("") == null);
 
         backend.answerEncrypted("/Index.asmx/UpdateShopSellerAddress", "{\"Code\":\"200\",\"Message\":\"修改成功\"}");
+        NoGeocoder.answersNull = true;
         tap(check, R.id.tv_storeApply);
         toast("修改成功");
         Waits.untilTrue(check::isFinishing);
