@@ -451,35 +451,39 @@ public class StoreApplyActivity2 extends BaseActivity implements OkHttpUtil.OnDa
             android.util.Log.e("loge", "IdImg: " + result);
             isUpload = false;
             dismissLoading();
-            SingleWordEntity sinEntity = new Gson().fromJson(result, SingleWordEntity.class);
-            if (sinEntity.getCode().equals("200")) {
-                switch (mRequestCode) {
-                    case 12:
-                        headIcon = sinEntity.getData().getFilePath();
-                        break;
-                    case 13:
-                        license = sinEntity.getData().getFilePath();
-                        break;
-                    case 14:
-                        if (upIndex == 0) {
-                            idA = sinEntity.getData().getFilePath();
-                        } else {
-                            idB = sinEntity.getData().getFilePath();
-                        }
-                        break;
-                    case 16:
-                        if (upIndex == 0) {
-                            tax = sinEntity.getData().getFilePath();
-                        } else {
-                            tax1 = sinEntity.getData().getFilePath();
-                        }
-                        break;
-                    case 17:
-                        letter = sinEntity.getData().getFilePath();
-                        break;
+            try {
+                SingleWordEntity sinEntity = new Gson().fromJson(result, SingleWordEntity.class);
+                if (sinEntity.getCode().equals("200")) {
+                    switch (mRequestCode) {
+                        case 12:
+                            headIcon = sinEntity.getData().getFilePath();
+                            break;
+                        case 13:
+                            license = sinEntity.getData().getFilePath();
+                            break;
+                        case 14:
+                            if (upIndex == 0) {
+                                idA = sinEntity.getData().getFilePath();
+                            } else {
+                                idB = sinEntity.getData().getFilePath();
+                            }
+                            break;
+                        case 16:
+                            if (upIndex == 0) {
+                                tax = sinEntity.getData().getFilePath();
+                            } else {
+                                tax1 = sinEntity.getData().getFilePath();
+                            }
+                            break;
+                        case 17:
+                            letter = sinEntity.getData().getFilePath();
+                            break;
+                    }
+                } else {
+                    ToastUtil.initToast(this, sinEntity.getMessage());
                 }
-            } else {
-                ToastUtil.initToast(this, sinEntity.getMessage());
+            } catch (Exception e) {
+                ToastUtil.initToast(this, "请求失败");
             }
         }
     }

@@ -252,16 +252,20 @@ public class UploadIdImg2Activity extends BaseActivity  implements OkHttpUtil.On
 
             dismissLoading();
 
-            Gson gson = new Gson();
-            SingleWordEntity entity = gson.fromJson(s, SingleWordEntity.class);
-            if (entity.getCode().equals("200")){
-                if (upIndex == 0){
-                    imgA = entity.getData().getFilePath();
+            try {
+                Gson gson = new Gson();
+                SingleWordEntity entity = gson.fromJson(s, SingleWordEntity.class);
+                if (entity.getCode().equals("200")){
+                    if (upIndex == 0){
+                        imgA = entity.getData().getFilePath();
+                    } else {
+                        imgB = entity.getData().getFilePath();
+                    }
                 } else {
-                    imgB = entity.getData().getFilePath();
+                    ToastUtil.initToast(this, entity.getMessage());
                 }
-            } else {
-                ToastUtil.initToast(this, entity.getMessage());
+            } catch (Exception e){
+                ToastUtil.initToast(this, "请求失败");
             }
 
 

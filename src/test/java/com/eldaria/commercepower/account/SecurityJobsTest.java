@@ -234,7 +234,13 @@ public class SecurityJobsTest extends BackendTest {
         request("/Index.asmx/UpLoadImg");
         Waits.settle();
         upload.findViewById(R.id.iv_uploadIdImgA).performLongClick();
-        assertNotNull(shadowOf(upload).getNextStartedActivityForResult());
+        camera = shadowOf(upload).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        // an answer that holds no result: the upload says it failed
+        backend.answerEncrypted("/Index.asmx/UpLoadImg", "{}");
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        waitForToast("请求失败");
     }
 
     @Test

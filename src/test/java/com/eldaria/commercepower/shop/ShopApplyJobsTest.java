@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -132,9 +133,10 @@ public class ShopApplyJobsTest extends ShopJobs {
         ShopTypeSelectActivity select = open(ShopTypeSelectActivity.class, null);
         tap(select, R.id.btn_shopTypePersonal);
         StoreApplyActivity2 apply = follow(select, StoreApplyActivity2.class);
-        int[] photos = {R.id.sdv_applyStoreImg, R.id.sdv_applyAuthImg, R.id.sdv_applyIdImgA, R.id.sdv_applyIdImgB};
+        int[] photos = {R.id.sdv_applyStoreImg, R.id.sdv_applyStoreImg, R.id.sdv_applyAuthImg, R.id.sdv_applyIdImgA, R.id.sdv_applyIdImgB};
         for (int i = 0; i < photos.length; i++) {
-            backend.answerEncrypted("/Index.asmx/UpLoadImg", "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/p" + i + ".jpg\"}}");
+            // the first answer holds no result: the upload says it failed, and the photo is taken again
+            backend.answerEncrypted("/Index.asmx/UpLoadImg", i == 0 ? "{}" : "{\"Code\":\"200\",\"Data\":{\"FilePath\":\"/p" + (i - 1) + ".jpg\"}}");
             tap(apply, photos[i]);
             Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("") != null);
             dialogView(apply, "", R.id.btn_openCamera).performClick();
@@ -142,6 +144,7 @@ public class ShopApplyJobsTest extends ShopJobs {
             sent("/UpLoadImg", i + 1);
             Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("") == null);
         }
+        assertTrue(ShadowToast.showedToast("请求失败"));
         pickCity(apply, "ChooseAddressDialogsByShop", "/Index.asmx/GetAreaList_areaId");
         type(apply, R.id.et_applyAddress, "中山路1号");
         backend.answerEncrypted("/Index.asmx/GetDataItemList", TYPES);
