@@ -490,6 +490,8 @@ public class StoreApplyActivity2 extends BaseActivity implements OkHttpUtil.OnDa
 
     @Override
     public void onFailure(String url, String result) {
+        dismissLoading();
+        ToastUtil.initToast(this, "网络请求失败，请稍后重试");
     }
 
     private void dismissLoading() {

@@ -154,6 +154,10 @@ public class ShopApplyJobsTest extends ShopJobs {
         toast("请填写咨询电话");
 
         type(apply, R.id.et_applyPhone, "0571-1234");
+        tap(apply, R.id.tv_storeApply);
+        toast("网络请求失败，请稍后重试");
+        Waits.untilTrue(() -> apply.getFragmentManager().findFragmentByTag("") == null);
+
         backend.answerEncrypted("/Index.asmx/App_SettledApplication", "{\"Code\":\"200\",\"Message\":\"提交成功\"}");
         NoGeocoder.answersNull = true;
         tap(apply, R.id.tv_storeApply);
@@ -161,7 +165,7 @@ public class ShopApplyJobsTest extends ShopJobs {
         assertTrue(apply.isFinishing());
         assertEquals("{\"UserId\":\"u-1\",\"HeadIcon\":\"/p0.jpg\",\"License\":\"/p1.jpg\",\"IDCardA\":\"/p2.jpg\",\"IDCardB\":\"/p3.jpg\","
                         + "\"PlaceId\":\"12|1201|||\",\"Address\":\"中山路1号|0|0\",\"ShopType\":\"t-1\",\"ShopName\":\"小店\",\"Mobile\":\"0571-1234\"}",
-                sent("/App_SettledApplication", 1).get(0).body);
+                sent("/App_SettledApplication", 2).get(1).body);
     }
 
     @Test
