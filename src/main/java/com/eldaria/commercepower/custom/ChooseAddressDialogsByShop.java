@@ -104,6 +104,17 @@ public class ChooseAddressDialogsByShop extends BaseDialog implements
 		this.listerner = listerner;
 	}
 
+	/** The system's, to recreate a shown dialog (rotation, process restore); see onCreate. */
+	public ChooseAddressDialogsByShop() {
+	}
+
+	/** A dialog the system recreated has no listener and no lists, so it closes; the screen opens a new one. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (listerner == null) dismiss();
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -26,7 +26,9 @@ import com.eldaria.commercepower.util.SharedPreferencesUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -190,6 +192,20 @@ public class ShopApplyJobsTest extends ShopJobs {
         assertEquals("once", SharedPreferencesUtil.getSpData(check, "check01", "once"));
         String body = sent("/UpdateShopSellerAddress", 2).get(1).body;
         assertEquals("{\"ShopId\":\"s-9\",\"ProvinceId\":\"12\",\"CityId\":\"1201\",\"CountyId\":\"default\",\"TownId\":\"default\",\"Address\":\"中山路 1号|0|0\"}", body);
+    }
+
+    @Test
+    public void shopAddressPickerShownAtARotationClosesAndOpensAgain() {
+        backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{}");
+        ActivityController<CheckAddressActivity> check = Robolectric.buildActivity(CheckAddressActivity.class).setup();
+        String tag = "ChooseAddressDialogsByShop";
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"}]}");
+        tap(check.get(), R.id.ll_applyCity);
+        Waits.untilTrue(() -> check.get().getFragmentManager().findFragmentByTag(tag) != null);
+        check.recreate();
+        Waits.untilTrue(() -> check.get().getFragmentManager().findFragmentByTag(tag) == null);
+        pickCity(check.get(), tag, "/Index.asmx/GetAreaList_areaId");
+        assertEquals("天津|和平区|||", text(check.get(), R.id.tv_applyCity));
     }
 
     @Test
