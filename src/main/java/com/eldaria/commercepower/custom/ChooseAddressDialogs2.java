@@ -96,12 +96,22 @@ public class ChooseAddressDialogs2 extends BaseDialog implements AbsRecyclerView
     public setChooseLevelListerner listerner;
 
     /**
-     * A fragment with a constructor that takes arguments can't be recreated by the system after a
-     * config change; the lint check is suppressed.
+     * The system recreates a shown dialog (rotation, process restore) through the no-argument
+     * constructor, so without this listener; the lint check is suppressed.
      */
     @SuppressLint("ValidFragment")
     public ChooseAddressDialogs2(setChooseLevelListerner listerner) {
         this.listerner = listerner;
+    }
+
+    public ChooseAddressDialogs2() {
+    }
+
+    /** A dialog the system recreated has no listener and no lists, so it closes; the screen opens a new one. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listerner == null) dismiss();
     }
 
     public static ChooseAddressDialogs2 newInstance(setChooseLevelListerner listerner) {

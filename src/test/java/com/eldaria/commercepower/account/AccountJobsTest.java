@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 
@@ -39,8 +40,10 @@ import com.eldaria.commercepower.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +117,21 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(0, nick.intent.getIntExtra("type", -1));
         shadowOf(info).receiveResult(nick.intent, Activity.RESULT_OK, new Intent().putExtra("NickName", "小绿"));
         assertEquals("小绿", text(info, R.id.tv_nickname));
+    }
+
+    @Test
+    public void theLocationPickerShownAtARotationClosesAndOpensAgain() {
+        TestLogin.logIn("u-7", USER);
+        answerUser("小红");
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"}]}");
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        click(info.get(), R.id.ll_location);
+        dialog(info.get(), "ChooseAddressDialogs2");
+        info.recreate();
+        Waits.untilTrue(() -> info.get().getFragmentManager().findFragmentByTag("ChooseAddressDialogs2") == null);
+        click(info.get(), R.id.ll_location);
+        RecyclerView cities = dialog(info.get(), "ChooseAddressDialogs2").findViewById(R.id.rv_chooseAddress);
+        Waits.untilTrue(() -> cities.getAdapter().getItemCount() == 1);
     }
 
     @Test
