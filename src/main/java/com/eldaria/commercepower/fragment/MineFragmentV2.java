@@ -616,6 +616,8 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
         }
         OkHttpUtil.postJson("http://service.app.example/Index.asmx/GetEntityUser", DesUtil.encrypt(gson.toJson(new GetEntityUser(userId, "整"))), new OkHttpUtil.OnDataListener() {
             public void onResponse(String type, String json) {
+                // the user left the screen before the answer came: its views are unbound
+                if (getView() == null) return;
                 String result = DesUtil.decrypt(json);
                 dismissDialog();
 
@@ -655,6 +657,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
         OkHttpUtil.postJson("http://service.app.example/Index.asmx/IsRealNameAuthentication", DesUtil.encrypt(gson.toJson(postData)), new OkHttpUtil.OnDataListener() {
             @Override
             public void onResponse(String type, String json) {
+                if (getView() == null) return;
                 if (!TextUtils.isEmpty(json)) {
                     String result = DesUtil.decrypt(json);
                     try {
@@ -667,6 +670,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                                     OkHttpUtil.postJson("http://service.app.example/Index.asmx/IsRealNameAuthentication", DesUtil.encrypt(gson.toJson(new MineFragmentV2.PostData(infoEntity.getUserId()))), new OkHttpUtil.OnDataListener() {
                                         @Override
                                         public void onResponse(String type, String json) {
+                                            if (getView() == null) return;
                                             if (!TextUtils.isEmpty(json)) {
                                                 String result = DesUtil.decrypt(json);
                                                 try {
@@ -748,6 +752,7 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 new OkHttpUtil.OnDataListener() {
 
                     public void onResponse(String type, String json) {
+                        if (getView() == null) return;
                         String result = DesUtil.decrypt(json);
                         ConsumptionEntity consumptionEntity = gson.fromJson(result, ConsumptionEntity.class);
                         if (consumptionEntity != null && consumptionEntity.getCode() == 200) {

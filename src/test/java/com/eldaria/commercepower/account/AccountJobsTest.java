@@ -18,10 +18,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.eldaria.commercepower.MainActivity;
 import com.eldaria.commercepower.R;
@@ -221,6 +223,42 @@ public class AccountJobsTest extends BackendTest {
         Waits.untilTrue(() -> Screens.body(backend, "/GetEntityUser") != null);
         Waits.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
+    }
+
+    /** Opens the mine tab on a new main screen, does the steps there and leaves (the screen is destroyed). */
+    private void leaveTheMineTab(java.util.function.Consumer<View> steps) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.settle();
+        main.get().findViewById(R.id.rb_mine).performClick();
+        steps.accept(main.get().getSupportFragmentManager().findFragmentByTag("tab4").getView());
+        main.pause().stop().destroy();
+        Waits.settle();
+    }
+
+    @Test
+    public void answersThatComeAfterTheMineTabIsLeftAreDropped() {
+        TestLogin.logIn("u-7", USER);
+        answerUser("小明");
+        backend.answerEncrypted("/Index.asmx/IsRealNameAuthentication", "{\"Code\":200,\"Message\":\"请实名\"}");
+        backend.answerEncrypted("/Index.asmx/GetConsumption_IntegralAll", "{\"Code\":200,\"Data\":{\"AllSum\":1}}");
+        // left before the user's answer
+        leaveTheMineTab(mine -> { });
+        // left right after it (it sets the name, cleared here to see that), before the answers it asks for: the main
+        // looper runs one task at a time
+        leaveTheMineTab(mine -> {
+            ((TextView) mine.findViewById(R.id.tv_mineName)).setText("");
+            long end = System.currentTimeMillis() + 10_000;
+            while (text(mine, R.id.tv_mineName).isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals("小明", text(mine, R.id.tv_mineName));
+        });
+        // left after a tap on the real-name icon, before its answer
+        leaveTheMineTab(mine -> {
+            Waits.settle();
+            mine.findViewById(R.id.iv_recommended).performClick();
+        });
+        assertEquals(3, backend.requests().stream().filter(r -> r.path.endsWith("/IsRealNameAuthentication")).count());
     }
 
     @Test
