@@ -621,7 +621,12 @@ public class MineFragmentV2 extends BaseFragment implements SwipeRefreshLayout.O
                 String result = DesUtil.decrypt(json);
                 dismissDialog();
 
-                infoEntity = new Gson().fromJson(result, UserInfoEntity.class).getData();
+                // an answer with no user (e.g. Code 500) is ignored: the stored user stays
+                UserInfoEntity userInfoEntity = new Gson().fromJson(result, UserInfoEntity.class);
+                if (userInfoEntity == null || userInfoEntity.getData() == null) {
+                    return;
+                }
+                infoEntity = userInfoEntity.getData();
                 Log.e("loge", "个人信息: " + result);
                 setViewUI();
                 SharedPreferencesUtil.saveUserInfo(getContext(), DesUtil.encrypt(result, "YOUR_DES_KEY"));

@@ -223,6 +223,10 @@ public class AccountJobsTest extends BackendTest {
         Waits.untilTrue(() -> Screens.body(backend, "/GetEntityUser") != null);
         Waits.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab4").isVisible());
+        // the stored user stays, and the icons that need it still open
+        assertEquals("小红", PhoneUtil.getUserInfo(ctx).getNickName());
+        click(main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.tv_icon6));
+        assertEquals("http://t.app.example/h5PHP/attestation.html?UserId=u-7", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Opens the mine tab on a new main screen, does the steps there and leaves (the screen is destroyed). */
