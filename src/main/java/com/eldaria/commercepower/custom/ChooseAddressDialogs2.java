@@ -203,17 +203,16 @@ public class ChooseAddressDialogs2 extends BaseDialog implements AbsRecyclerView
                 view.setTag(placeId.toString());
                 view.setTag(R.id.tag_relation, placeName.toString());
                 onItemClickListener.onItemClick(view);
-                // layer is reset to 1 before the shared increment below, so it ends at 2 after a
-                // finished pick.
+                // layer is reset to 1 for the next opening, and the shared increment below is skipped.
                 layer=1;
                 listerner.layerInit(layer);
                 dismiss();
-                break;
+                return;
         }
         //层级主键递增
         layer++;
-        // Runs after every tap, including the final one, so the listener's layer count follows
-        // this dialog's layer.
+        // Runs after every tap but the final one, so the listener's layer count follows this
+        // dialog's layer.
         listerner.layerUP(layer);
         updateTitle();
     }
@@ -243,11 +242,11 @@ public class ChooseAddressDialogs2 extends BaseDialog implements AbsRecyclerView
                 break;
             case 1:
                 dismiss();
-                break;
+                return;
         }
         //层级减小
         layer--;
-        // Called even when layer 1 closes the dialog, which reports layer 0.
+        // Not reached when layer 1 closes the dialog, so the layer stays 1 for the next opening.
         listerner.layerDown(layer);
         updateTitle();
     }

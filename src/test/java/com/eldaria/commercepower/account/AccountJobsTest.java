@@ -136,6 +136,40 @@ public class AccountJobsTest extends BackendTest {
         Waits.untilTrue(() -> cities.getAdapter().getItemCount() == 1);
     }
 
+    /** Taps the row at position in the picker's list, laid out on a phone-sized screen, and lets the answers come. */
+    private static void pickRow(Activity screen, String tag, int position) {
+        RecyclerView list = dialog(screen, tag).findViewById(R.id.rv_chooseAddress);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+        Waits.settle();
+    }
+
+    @Test
+    public void theLocationPickerOpensAgainAfterItIsClosedAndAfterAPick() {
+        TestLogin.logIn("u-7", USER);
+        answerUser("小红");
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"}]}");
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        String tag = "ChooseAddressDialogs2";
+        click(info, R.id.ll_location);
+        click(dialog(info, tag).findViewById(R.id.ib_chooseAddressBack));
+        // a failed request (here the gender's) makes the row tappable again
+        click(info, R.id.switch_gender);
+        waitForToast("网络异常，请稍后重试");
+        assertTrue(info.findViewById(R.id.ll_location).isClickable());
+        click(info, R.id.ll_location);
+        // a pick down to the fourth level, each with one place
+        backend.answerEncrypted("/Index.asmx/UpdateUserEntity", "{\"Code\":\"200\"}");
+        for (int level = 1; level <= 4; level++) {
+            pickRow(info, tag, 0);
+        }
+        assertSent("/UpdateUserEntity", "NativePlace", "11|11|11|11");
+        assertTrue(info.findViewById(R.id.ll_location).isClickable());
+        click(info, R.id.ll_location);
+        dialog(info, tag);
+    }
+
     @Test
     public void theProfileWithNothingStoredIsFetchedAndShown() {
         TestLogin.logIn("u-7", null);
