@@ -60,6 +60,17 @@ public class ChooseAddressDialogs3 extends BaseDialog implements AbsRecyclerView
         this.listerner = setChooseLevelListerner;
     }
 
+    /** The system's, to recreate a shown dialog (rotation, process restore); see onCreate. */
+    public ChooseAddressDialogs3() {
+    }
+
+    /** A dialog the system recreated has no listener and no lists, so it closes; the screen opens a new one. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listerner == null) dismiss();
+    }
+
     public static ChooseAddressDialogs3 newInstance(setChooseLevelListerner setChooseLevelListerner) {
         return new ChooseAddressDialogs3(setChooseLevelListerner);
     }

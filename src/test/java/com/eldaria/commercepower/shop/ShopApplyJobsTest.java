@@ -195,7 +195,7 @@ public class ShopApplyJobsTest extends ShopJobs {
     }
 
     @Test
-    public void shopAddressPickerShownAtARotationClosesAndOpensAgain() {
+    public void shopAddressPickersShownAtARotationCloseAndOpenAgain() {
         backend.answerEncrypted("/Index.asmx/ShopGetShopSellerInfo", "{}");
         ActivityController<CheckAddressActivity> check = Robolectric.buildActivity(CheckAddressActivity.class).setup();
         String tag = "ChooseAddressDialogsByShop";
@@ -206,6 +206,15 @@ public class ShopApplyJobsTest extends ShopJobs {
         Waits.untilTrue(() -> check.get().getFragmentManager().findFragmentByTag(tag) == null);
         pickCity(check.get(), tag, "/Index.asmx/GetAreaList_areaId");
         assertEquals("天津|和平区|||", text(check.get(), R.id.tv_applyCity));
+
+        backend.answer("/Index.asmx/GetAreaList_areaId", "{\"Code\":200,\"Data\":[{\"AreaId\":\"11\",\"AreaName\":\"北京\"}]}");
+        ActivityController<StoreApplyActivity> apply = Robolectric.buildActivity(StoreApplyActivity.class).setup();
+        tap(apply.get(), R.id.ll_applyCity);
+        Waits.untilTrue(() -> apply.get().getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") != null);
+        apply.recreate();
+        Waits.untilTrue(() -> apply.get().getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") == null);
+        tap(apply.get(), R.id.ll_applyCity);
+        Waits.untilTrue(() -> apply.get().getFragmentManager().findFragmentByTag("ChooseAddressDialogs3") != null);
     }
 
     @Test
