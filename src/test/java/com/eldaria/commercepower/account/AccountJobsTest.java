@@ -37,6 +37,7 @@ import com.eldaria.commercepower.activity.SetActivity;
 import com.eldaria.commercepower.activity.ThirdBingActivity;
 import com.eldaria.commercepower.activity.UserInfoActivity;
 import com.eldaria.commercepower.fragment.MineFragmentV2;
+import com.eldaria.commercepower.shop.ShopJobs;
 import com.eldaria.commercepower.util.PhoneUtil;
 import com.eldaria.commercepower.util.SharedPreferencesUtil;
 
@@ -136,12 +137,9 @@ public class AccountJobsTest extends BackendTest {
         Waits.untilTrue(() -> cities.getAdapter().getItemCount() == 1);
     }
 
-    /** Taps the row at position in the picker's list, laid out on a phone-sized screen, and lets the answers come. */
+    /** Taps the row at position in the picker's list and lets the answers come. */
     private static void pickRow(Activity screen, String tag, int position) {
-        RecyclerView list = dialog(screen, tag).findViewById(R.id.rv_chooseAddress);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(ShopJobs.row(dialog(screen, tag).findViewById(R.id.rv_chooseAddress), position));
         Waits.settle();
     }
 

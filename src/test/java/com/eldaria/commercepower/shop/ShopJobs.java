@@ -71,7 +71,7 @@ public abstract class ShopJobs extends JobsTestBase {
     }
 
     /** The list laid out on a phone-sized screen, and its row at the position. */
-    protected static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3000);
